@@ -1,0 +1,39 @@
+package com.ralvenix.fwl.dal.download;
+
+import com.ralvenix.fwl.dal.http.model.ExerciseSize;
+
+import e.a.c0.h_2;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Merges the server's per-exercise sizes into the DownloadSize it was built with.
+ */
+public final class DownloadSizeFunction implements h_2 {
+    public final DownloadManager2.DownloadSize sizes;
+    public final List exerciseIds;
+
+    public DownloadSizeFunction(DownloadManager2.DownloadSize sizes, List exerciseIds) {
+        this.sizes = sizes;
+        this.exerciseIds = exerciseIds;
+    }
+
+    @Override
+    public final Object apply(Object o) throws Exception {
+        DownloadManager2.DownloadSize tmp = sizes;
+        Map map = (Map) o;
+        for (Map.Entry entry : ((Set<Map.Entry>) map.entrySet())) {
+            String key = (String) entry.getKey();
+            ExerciseSize value = (ExerciseSize)entry.getValue();
+            // Server values overwrite earlier entries for the same key.
+            tmp.sizes.put(key, value.getExerciseSize());
+        }
+
+        // This is the same instance passed in. Applying the function twice would count every size
+        // twice.
+        tmp.addSizes(exerciseIds);
+        return tmp;
+    }
+}

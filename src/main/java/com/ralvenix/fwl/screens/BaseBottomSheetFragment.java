@@ -1,0 +1,15 @@
+package com.ralvenix.fwl.screens;
+
+import android.support.design.widget.BottomSheetDialogFragment;
+
+import com.ralvenix.fwl.R;
+
+public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment {
+
+    /**
+     * Set in the constructor so every subclass uses the FitnessButtonSheetDialog theme.
+     */
+    public BaseBottomSheetFragment() {
+        setStyle(0, R.style.FitnessButtonSheetDialog);
+    }
+}

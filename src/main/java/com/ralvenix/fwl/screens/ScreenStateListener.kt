@@ -1,0 +1,9 @@
+package com.ralvenix.fwl.screens
+
+/**
+ * Notified when a screen becomes visible or hidden.
+ */
+interface ScreenStateListener {
+    fun onShow()
+    fun onHide()
+}

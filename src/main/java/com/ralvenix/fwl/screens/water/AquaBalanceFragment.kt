@@ -1,0 +1,348 @@
+package com.ralvenix.fwl.screens.water
+
+import android.arch.lifecycle.LifecycleOwner
+import android.arch.lifecycle.ViewModelProviders
+import android.content.Context
+import android.os.Bundle
+import android.support.v4.content.ContextCompat
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.ralvenix.analytics.EventParams
+import com.ralvenix.fwl.R
+import com.ralvenix.fwl.units.UnitsSystem
+import com.ralvenix.fwl.dal.ads.AdsPlacement
+import com.ralvenix.fwl.dal.analytics.AnalyticsTracker
+import com.ralvenix.fwl.screens.BaseDialogFragment
+import com.ralvenix.fwl.screens.BaseFragment
+import com.ralvenix.fwl.screens.FitnessDialogFragment
+import com.ralvenix.fwl.screens.base.DialogHost
+import com.ralvenix.fwl.screens.home.RichDialogFragment
+import com.ralvenix.fwl.screens.rate.RatePromptManager
+import com.ralvenix.fwl.screens.settings.SettingsManager
+import com.ralvenix.fwl.utils.DateFormatter
+import com.ralvenix.fwl.utils.DialogFactory
+import com.ralvenix.fwl.utils.DisplayUtils
+import com.ralvenix.fwl.utils.MenuTinter
+import com.ralvenix.fwl.utils.UnitsSystemManager
+import com.ralvenix.fwl.utils.format.WaterAmountFormatter
+import kotlinx.android.synthetic.main.fragment_aqua_balance.*
+import java.util.Date
+
+class AquaBalanceFragment : BaseFragment(), DialogHost, AquaBalanceView {
+
+    private val unitsSystem = UnitsSystemManager.instance().unitsSystem
+
+    /**
+     * Built on first use, not at construction. It needs the activity (activity!! throws before
+     * attach), so the earliest access is onAttach.
+     */
+    private val presenterLazy: Lazy<AquaBalancePresenter> = lazy {
+        AquaBalancePresenterImpl(router, this@AquaBalanceFragment,AquaBalanceViewModel::class.java,
+                ViewModelProviders.of(activity!!), lifecycleHolder as LifecycleOwner, null)
+    }
+    override fun getSkipTrainingPlanFragment2() {
+        throw NotImplementedError("An operation is not implemented: not implemented")
+    }
+    override fun showError() {
+        throw NotImplementedError("An operation is not implemented: not implemented")
+    }
+
+    override fun showAd(placement: AdsPlacement) {
+        throw NotImplementedError("An operation is not implemented: not implemented")
+    }
+
+    override fun getDialogHost(): DialogHost = this
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.fragment_aqua_balance, container, false)
+    }
+
+    /**
+     * Refresh each time this fragment's menu becomes visible, so the data is current whenever the
+     * screen is brought forward.
+     */
+    override fun setMenuVisibility(menuVisible: Boolean) {
+        super.setMenuVisibility(menuVisible)
+        if (menuVisible) presenter.refresh()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        presenter.refresh()
+        // Re-read on every resume, so a glass capacity changed in the settings opened from here
+        // shows on return.
+        glassCapacity.text = WaterAmountFormatter(SettingsManager.instance().glassCapacity,
+                unitsSystem).format()
+    }
+
+    /**
+     * Cleared by each add or remove tap and set again only in the aquaTracker callback. Until that
+     * callback runs, further taps are ignored, so one change is in flight at a time.
+     */
+    private var inputEnabled = true
+
+    override fun onProgressChanged(progress: AquaProgress?) {
+        if (progress != null) {
+            aquaTracker.setValues(progress.drunk, progress.goal, unitsSystem) {
+                // The callback may run after the fragment is removed, when the views are no longer
+                // there.
+                if (isAdded) {
+                    bindProgress(progress)
+                    inputEnabled = true
+                }
+            }
+        }
+        // A non-pro user on plan day 7 gets the completion message and is switched to pro level,
+        // then refreshed.
+        if (progress != null && !progress.isPro && progress.planDay == 7) {
+            router.showDialog(DialogFactory.createMessageDialog(R.string.aqua_popup_completed_beginner_plan_text,
+                    R.string.aqua_popup_completed_beginner_plan_title))
+            SettingsManager.instance().proLevel = true
+            presenter.refresh()
+            AnalyticsTracker.instance().track("Aqbalance_beginnerplan_complete")
+        }
+        // At most one prompt per calendar day: lastPromptDay holds today's day key once the prompt
+        // is shown.
+        if (progress != null && progress.lowDays >= 3 && !progress.isPro && SettingsManager.instance().lastPromptDay != DateFormatter.toDay(
+                        Date().time)) {
+                val dialog = DialogFactory.createWaterPlanChangedDialog()
+                router.showDialog(dialog)
+                // Routed through onDialogAction so its dismiss listener is attached like any other
+                // dialog shown here.
+                dialogHost.onDialogAction(dialog) // invoke manually
+                SettingsManager.instance().lastPromptDay = DateFormatter.toDay(Date().time)
+            }
+    }
+
+    private fun bindProgress(progress: AquaProgress) {
+        if (progress.isPro) {
+            aquaLimitTitle.setText(R.string.aqua_main_screen_todays_goal_lbl)
+            levelTitle.setText(R.string.aqua_main_screen_pro_status)
+        } else {
+            aquaLimitTitle.setText(R.string.aqua_main_screen_daily_goal_lbl)
+            levelTitle.setText(R.string.aqua_main_screen_beginner_status)
+        }
+        aquaLimitValue.text = progress.goal.toString()
+        daysCountTitle.text = resources.getQuantityString(R.plurals.aqua_main_screen_days, progress.daysCount)
+        daysCountValue.text = progress.daysCount.toString()
+        // Integer division, so any daysCount from 7 to 13 tracks "7days", 14 to 20 tracks
+        // "14days", and so on. This fires on every bind within the range. 35 days and over sends
+        // no weekly event.
+        when (progress.daysCount / 7) {
+            1 -> AnalyticsTracker.instance().track(
+                    "Water_streak", EventParams.of("duration", "7days"))
+            2 -> AnalyticsTracker.instance().track(
+                    "Water_streak", EventParams.of("duration", "14days"))
+            3 -> AnalyticsTracker.instance().track(
+                    "Water_streak", EventParams.of("duration", "21days"))
+            4 -> AnalyticsTracker.instance().track(
+                    "Water_streak", EventParams.of("duration", "28days"))
+        }
+        // 30 to 59 days tracks "1month". Quotients 4, 5 and 7 to 11 send nothing. 360 to 389 days
+        // tracks "1year".
+        when (progress.daysCount / 30) {
+            1 -> AnalyticsTracker.instance().track(
+                    "Water_streak", EventParams.of("duration", "1month"))
+            2 -> AnalyticsTracker.instance().track(
+                    "Water_streak", EventParams.of("duration", "2month"))
+            3 -> AnalyticsTracker.instance().track(
+                    "Water_streak", EventParams.of("duration", "3month"))
+            6 -> AnalyticsTracker.instance().track(
+                    "Water_streak", EventParams.of("duration", "6month"))
+            12 -> AnalyticsTracker.instance().track(
+                    "Water_streak", EventParams.of("duration", "1year"))
+        }
+        when (unitsSystem) {
+            UnitsSystem.IMPERIAL -> {
+                // The imperial unit label is pluralised by the goal amount. The metric label is a
+                // fixed string.
+                valueSystem.text = resources.getQuantityString(R.plurals.aqua_ounces_units, progress.goal)
+            }
+            UnitsSystem.METRIC -> {
+                valueSystem.setText(R.string.aqua_mililiters_units)
+            }
+        }
+        maybeShowRating(progress.drunk, progress.goal)
+        updatePanelStatus(progress.drunk, progress.goal)
+    }
+
+    private fun maybeShowRating(drunk: Int, goal: Int) {
+        if (drunk >= goal) {
+            RatePromptManager.instance().showRatePrompt(router, "aqua")
+        }
+    }
+
+    private fun updatePanelStatus(drunk: Int, goal: Int) {
+        // Int compared against a Double. With goal 2000, anything below 800 is droughty.
+        if (drunk < 0.4 * goal) {
+            aquaPanelStatus.setImageResource(R.drawable.ic_cactus)
+            aquaPanelStatusTitle.setText(R.string.aqua_main_screen_water_status_droughty)
+            aquaPanelStatusTitle.setTextColor(resources.getColor(R.color.windowBackground))
+        } else {
+            // At or below the calculated threshold counts as normal, above it as plenty. Both
+            // non-droughty cases record today as lastWaterCheck.
+            if (drunk <= WaterThresholdCalculator().calculateThreshold()) {
+                SettingsManager.instance().lastWaterCheck = DateFormatter.toDay(Date().time)
+                aquaPanelStatus.setImageResource(R.drawable.ic_aqua_status)
+                aquaPanelStatusTitle.setText(R.string.aqua_main_screen_water_status_normal)
+                aquaPanelStatusTitle.setTextColor(resources.getColor(R.color.aqua_panel_right_on_color))
+            } else {
+                SettingsManager.instance().lastWaterCheck = DateFormatter.toDay(Date().time)
+                aquaPanelStatus.setImageResource(R.drawable.ic_cloud)
+                aquaPanelStatusTitle.setText(R.string.aqua_main_screen_water_status_plenty)
+                aquaPanelStatusTitle.setTextColor(resources.getColor(R.color.aqua_blue))
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        presenter.attachView(this)
+        presenter.attachRouter(router)
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        presenter.detachView()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+        super.onCreateOptionsMenu(menu, inflater)
+        inflater!!.inflate(R.menu.fragment_aqua, menu)
+        context?.let { MenuTinter.tint(menu!!, ContextCompat.getColor(it, R.color.abMenuColor)) }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val id = item.itemId
+        if (id == R.id.aqua_settings) {
+            presenter.openSettings()
+            AnalyticsTracker.instance().track("Tap_settings_Aqbalance", EventParams.of("from", "gear"))
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        setActionBarTitle(R.string.aqua_main_title)
+    }
+
+    override fun onDialogAction(dialog: BaseDialogFragment<*>) {
+        if (dialog is RichDialogFragment) {
+            // The water-plan dialog only needs dismissing. Other rich dialogs are treated as the
+            // level choice.
+            if (dialog.restorer.equals("waterPlanChangedDialog")) {
+                dialog.setListener(DialogDismissListener(dialog), this)
+            } else {
+                dialog.setListener(object : RichDialogFragment.RichDialogListener {
+                    override fun onDismissed(which: Int) {
+                        // Button 2 selects pro and records its start day. Any other value,
+                        // including other dismissals, selects beginner.
+                        if (which == 2) {
+                            SettingsManager.instance().setProLevel(true)
+                            SettingsManager.instance().setProLevelStartDay(DateFormatter.toDay(Date().time))
+                            AnalyticsTracker.instance().track(
+                                    "Tap_Aqbalance_level", EventParams.of("level", "pro"))
+                        } else {
+                            SettingsManager.instance().setProLevel(false)
+                            AnalyticsTracker.instance().track(
+                                    "Tap_Aqbalance_level", EventParams.of("level", "beginner"))
+                        }
+                        SettingsManager.instance().markWelcomeDialogShown()
+                        SettingsManager.instance().levelSelected = true
+                        dialog.dismiss()
+                        presenter.refresh()
+                    }
+                }, this)
+            }
+        } else if (dialog is FitnessDialogFragment) {
+           dialog.setListener(object : FitnessDialogFragment.FitnessButtonListener {
+                override fun onDialogButtonClicked(property: FitnessDialogFragment.ButtonProperty) {
+                    // Id 1 is the only button given to the reminder dialog built in onViewCreated.
+                    if (property.id == 1) {
+                        presenter.openSettings()
+                        AnalyticsTracker.instance().track("Tap_Aqbalance_reminderpopup")
+                    }
+                }
+            }, this)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        glassCapacity.text = WaterAmountFormatter(SettingsManager.instance().glassCapacity,
+                unitsSystem).format()
+        removeAqua.setOnClickListener {
+            if (inputEnabled) {
+                presenter.removeWater()
+                inputEnabled = false
+                AnalyticsTracker.instance().track(
+                        "Tap_Aqbalance_waterlog", EventParams.of("action", "minus"))
+            }
+        }
+        addAqua.setOnClickListener {
+            if (inputEnabled) {
+                presenter.addWater()
+                inputEnabled = false
+                AnalyticsTracker.instance().track("Tap_Aqbalance_waterlog",
+                        EventParams.of("action", "plus"))
+            }
+        }
+        glass.setOnClickListener {
+            presenter.openSettings()
+            AnalyticsTracker.instance().track("Tap_settings_Aqbalance", EventParams.of("from", "glass"))
+        }
+        // Dialogs are offered only on first creation, not when the view is rebuilt from saved
+        // state.
+        if (savedInstanceState == null) {
+            if (!SettingsManager.instance().isWelcomeDialogPending) {
+                val dialog = DialogFactory.createWelcomeDialog()
+                // The listener is attached before showing, so the first dismissal is handled.
+                dialogHost.onDialogAction(dialog)
+                router.showDialog(dialog)
+            }
+            if (SettingsManager.instance().isWelcomeDialogPending) {
+                SettingsManager.instance().markWelcomeDialogShown()
+            }
+            // the reminder dialog is only offered for rate prompt states 2 and 4
+            if (!SettingsManager.instance().isWaterReminderDisabled && (SettingsManager.instance().ratePromptState == 2 ||
+                    SettingsManager.instance().ratePromptState == 4)) {
+                val dialog = FitnessDialogFragment.Builder()
+                        .title(DisplayUtils.getString(R.string.aqua_reminder_title))
+                        .text(R.string.aqua_reminder_text)
+                        .type(1)
+                        .cancelable(true)
+                        .buttons(arrayOf(FitnessDialogFragment.ButtonProperty(1, R.string.aqua_reminder_go_to_settings_btn_title, true))).build()
+                dialogHost.onDialogAction(dialog)
+                router.showDialog(dialog)
+            }
+        }
+        // Called on every view creation, including recreation from saved state.
+        RatePromptManager.instance().onScreenShown()
+    }
+
+    private val presenter: AquaBalancePresenter by presenterLazy
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun create(): AquaBalanceFragment {
+            return AquaBalanceFragment()
+        }
+    }
+}

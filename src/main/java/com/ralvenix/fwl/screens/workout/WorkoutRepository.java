@@ -1,0 +1,100 @@
+package com.ralvenix.fwl.screens.workout;
+
+import app.training.status.DayProgress;
+import app.training.status.TrainingProgress;
+
+import com.ralvenix.fwl.FitnessApplication;
+import com.ralvenix.fwl.cache.ConfigRepository;
+import com.ralvenix.fwl.dal.realm.LogTrainingDay;
+import com.ralvenix.fwl.dal.realm.Training;
+import com.ralvenix.fwl.dal.rmr.MixDao;
+import com.ralvenix.fwl.signin.EventLogger;
+import com.ralvenix.fwl.signin.RmrPlayback;
+import com.ralvenix.fwl.training.stamp.TrainingCompletionMarker;
+import com.quamevio.sdk.models.Mix;
+
+import e.a.u;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Reads and writes training progress kept in ConfigRepository, wrapping each call as a u source.
+ */
+public class WorkoutRepository {
+    /**
+     * Totals across all logged days: days that are finished, and trainings that are finished.
+     */
+    public static class TrainingStats {
+        int trainingCount = 0;
+
+        public int getDayCount() {
+            return dayCount;
+        }
+
+        public int getTrainingCount() {
+            return trainingCount;
+        }
+
+        int dayCount = 0;
+
+        public TrainingStats(int trainingCount, int dayCount) {
+            this.trainingCount = trainingCount;
+            this.dayCount = dayCount;
+        }
+    }
+
+    public u<TrainingStats> getTrainingStats() {
+        return u.d(singleSubscriber -> {
+            int trainingCount = 0;
+            int dayCount = 0;
+            // A day and its trainings are counted independently, so finished trainings count even
+            // inside an unfinished day.
+            for (LogTrainingDay trainingDay: ConfigRepository.getInstance().getLogTrainingDays()) {
+                if (DayProgress.isFinished(trainingDay))
+                    dayCount++;
+                for (Training training: trainingDay.getTrainings()) {
+                    if (TrainingProgress.isFinished(training))
+                        trainingCount++;
+                }
+            }
+            singleSubscriber.onSuccess(new TrainingStats(trainingCount, dayCount));
+        }).y(e.a.z.b.a_2.a());
+    }
+
+    public u<List<LogTrainingDay>> getLogTrainingDays() {
+        return u.d(tSingleEmitter -> {
+            tSingleEmitter.onSuccess(ConfigRepository.getInstance().getLogTrainingDays());
+        }).y(e.a.z.b.a_2.a());
+    }
+
+
+    /**
+     * Plays a popular mix only when the last playback cannot be restored.
+     */
+    public void syncMix() {
+        if (!RmrPlayback.getInstance().tryRestoreLastPlayback()) {
+            RmrPlayback.getInstance().playMix(getMix());
+        }
+    }
+
+    /**
+     * Marks the training complete from its summary and always reports true. If the training is
+     * still not completed afterwards, SKIP_WORKOUT is logged.
+     */
+    public u<Boolean> saveTraining(Training training, Date date) {
+        return u.d(e -> {
+            TrainingCompletionMarker trainingCompletionMarker = new TrainingCompletionMarker(training);
+            trainingCompletionMarker.completeFromSummary();
+            if (!training.isCompleted()) {
+                EventLogger.obtainInstance().logEventName("SKIP_WORKOUT");
+            }
+            e.onSuccess(true);
+        }).y(e.a.z.b.a_2.a());
+    }
+
+    public Mix getMix() {
+        FitnessApplication application = FitnessApplication.getInstance();
+        return MixDao.getInstance().getPopularMixes(application, 1).get(0);
+    }
+}

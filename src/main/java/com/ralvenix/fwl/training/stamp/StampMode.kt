@@ -1,0 +1,8 @@
+package com.ralvenix.fwl.training.stamp
+
+/**
+ * Selects which persistence branch stamp() runs after pairing days.
+ */
+enum class StampMode {
+    EXPLORATION, MOVEMENT, COMPLETION
+}

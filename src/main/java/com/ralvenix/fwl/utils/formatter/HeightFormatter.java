@@ -1,0 +1,48 @@
+package com.ralvenix.fwl.utils.formatter;
+
+import android.content.res.Resources;
+
+import androidx.core.h.d_2;
+
+import com.ralvenix.fwl.FitnessApplication;
+import com.ralvenix.fwl.R;
+import com.ralvenix.fwl.model.UnitSystem;
+import com.ralvenix.fwl.utils.MeasureFormatter;
+import com.ralvenix.fwl.widget.picker.HeightPickerHelper;
+
+public class HeightFormatter {
+    private UnitSystem unit;
+    private float value;
+
+
+    public HeightFormatter(float value, UnitSystem unit) {
+        this.unit = unit;
+        this.value = value;
+    }
+
+    /**
+     * Metric shows the whole-number value with the height_metric label.
+     */
+    public CharSequence format() {
+        Resources resources = FitnessApplication.getInstance().getResources();
+        CharSequence result = "";
+        switch (unit) {
+            case METRIC:
+
+                result = resources.getString(R
+                        .string.height_common_metric, MeasureFormatter.formatWhole(value),
+                        resources.getString(R.string.height_metric));
+                break;
+            case IMPERIAL:
+                // The imperial format takes its two numbers from the a and b fields of the
+                // toFeetAndInches result. Units other than METRIC and IMPERIAL return an empty
+                // string.
+                d_2<Integer, Integer> height = HeightPickerHelper.toFeetAndInches(value);
+                result = resources
+                        .getString(R.string.height_common_imperial, height.a, height.b);
+                break;
+        }
+
+        return result;
+    }
+}
