@@ -1,6 +1,6 @@
 package com.ralvenix.fwl.screens;
 
-import android.support.design.widget.BottomSheetDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import com.ralvenix.fwl.R;
 

@@ -1,6 +1,6 @@
 package com.ralvenix.fwl.screens.exerciseinfo;
 
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 import android.arch.lifecycle.k;
 import android.os.Bundle;
 

@@ -1,7 +1,7 @@
 package com.ralvenix.fwl.screens.tips;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ralvenix.fwl.FitnessApplication;
 import com.ralvenix.fwl.screens.base.NativeAdsViewModel;

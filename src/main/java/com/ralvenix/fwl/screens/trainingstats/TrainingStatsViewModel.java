@@ -1,7 +1,7 @@
 package com.ralvenix.fwl.screens.trainingstats;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.a.a.b_2;
 import com.ralvenix.fwl.dal.ads.AdsInteractor;

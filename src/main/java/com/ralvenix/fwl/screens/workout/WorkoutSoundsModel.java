@@ -1,6 +1,6 @@
 package com.ralvenix.fwl.screens.workout;
 
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModel;
 import android.os.Bundle;
 import android.util.SparseArray;
 

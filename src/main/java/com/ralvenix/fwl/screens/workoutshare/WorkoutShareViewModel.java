@@ -1,6 +1,6 @@
 package com.ralvenix.fwl.screens.workoutshare;
 
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 import android.arch.lifecycle.k;
 import android.net.Uri;
 

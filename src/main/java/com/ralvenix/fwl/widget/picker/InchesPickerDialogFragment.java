@@ -1,6 +1,6 @@
 package com.ralvenix.fwl.widget.picker;
 
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
 import com.ralvenix.fwl.R;
 

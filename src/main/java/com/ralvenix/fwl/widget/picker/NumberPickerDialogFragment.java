@@ -2,7 +2,7 @@ package com.ralvenix.fwl.widget.picker;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 import android.view.ViewGroup;
 
 import com.ralvenix.fwl.R;
