@@ -26,7 +26,7 @@ abstract class BaseDialogFragment<ListenerType : ViewMarker> : DialogFragment() 
      * Stands in for the view lifecycle owner and is driven by hand from the callbacks below.
      */
     private val viewLifecycleRegistry =
-        BaseFragment.LifecycleHolder()
+        LifecycleHolder()
 
     override fun getViewLifecycleOwner(): LifecycleOwner {
         return viewLifecycleRegistry
@@ -127,12 +127,12 @@ abstract class BaseDialogFragment<ListenerType : ViewMarker> : DialogFragment() 
     }
 
     /**
-     * Falls back to DummyRouter when the fragment is detached or the activity is not a
+     * Falls back to DefaultScreenNavigator when the fragment is detached or the activity is not a
      * ScreenNavigator.
      */
     val router: ScreenNavigator
         get() {
-            return if (activity is ScreenNavigator) activity as ScreenNavigator else DummyRouter.instance
+            return if (activity is ScreenNavigator) activity as ScreenNavigator else DefaultScreenNavigator.instance
         }
 
     val isTabletLayout: Boolean

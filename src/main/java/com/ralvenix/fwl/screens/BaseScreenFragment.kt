@@ -515,13 +515,6 @@ abstract class BaseScreenFragment : Fragment(), EventBus.Listener,
         }
     }
 
-    class LifecycleHolder : LifecycleOwner {
-        private val lifecycleRegistry = LifecycleRegistry(this)
-        override fun getLifecycle(): LifecycleRegistry {
-            return lifecycleRegistry
-        }
-    }
-
     companion object {
         /**
          * Named after the base class, so every subclass shares one key. Each fragment instance

@@ -14,10 +14,10 @@ class GoToBackgroundTask : Task {
             AppBackgroundState.enterBackground()
             // Set before the side effects below, which all run only on this transition.
             AppBackgroundState.backgroundHandled = true
-            ReminderScheduler.clearReminderDueTime("START_WORKOUT")
+            ReminderScheduler.INSTANCE.clearReminderDueTime("START_WORKOUT")
             RmrPlayback.getInstance().pause(2)
             EventLogger.getInstance().logEventName("APP_GO_TO_BACKGROUND")
-            RemoteLogger.setKey("is_background", "true")
+            RemoteLogger.setCustomKey("is_background", "true")
         }
     }
 }

@@ -102,7 +102,7 @@ class AnalyticsEventBuilder private constructor() {
          * instance.
          */
         fun setUserIdFromContext(context: Context) {
-            val label = PlatformHelper.instance().getId(context)
+            val label = PlatformHelper.getInstance().getPlatformLabel(context)
             AppEventsLogger.setUserID(label)
         }
 

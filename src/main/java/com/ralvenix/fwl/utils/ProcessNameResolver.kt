@@ -23,7 +23,7 @@ internal object ProcessNameResolver {
     }
 
     private fun getProcessNameViaReflection(): String? {
-        val app = FitnessApplication.instance()
+        val app = FitnessApplication.instance
         val mLoadedApk = app::class.java.getField("mLoadedApk").apply { isAccessible = true }.get(app)!!
         val mActivityThread = mLoadedApk::class.java
                 .getDeclaredField("mActivityThread")

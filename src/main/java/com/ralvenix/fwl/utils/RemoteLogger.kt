@@ -57,7 +57,7 @@ class RemoteLogger private constructor(
             message = "$message | process=${ProcessNameResolver.currentProcessName()}, thread=${Thread.currentThread()}"
         }
         val crashlytics = FirebaseCrashlytics.getInstance()
-        crashlytics.c(message)
+        crashlytics.log(message)
         // The same text is also mirrored to logcat at warn level under "RemoteLog".
         Log.w("RemoteLog", message)
         return this
@@ -86,7 +86,7 @@ class RemoteLogger private constructor(
         }
 
         @JvmStatic
-        fun warnThrowable(tag: String, throwable: Throwable): RemoteLogger {
+        fun logThrowableWithTag(tag: String, throwable: Throwable): RemoteLogger {
             return standard.warnThrowable(tag, throwable)
         }
 

@@ -1,0 +1,46 @@
+package com.ralvenix.fwl
+
+import android.app.Application
+import android.content.Context
+import android.os.Build
+import io.realm.Realm
+import io.realm.RealmConfiguration
+
+/**
+ * The app's Application: the process-wide context, and the start of what runs for the whole
+ * process.
+ */
+class FitnessApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        // TODO(lead): becomes RealmConfigProvider().buildConfig(SCHEMA_VERSION), with its
+        // SubscriptionRealmMigration, once persistence (issue 4) brings them into the build.
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().schemaVersion(SCHEMA_VERSION).build())
+        // TODO(lead): once their classes build: ProcessLifecycleOwner observed by
+        // AppLifecycleObserver with GoToBackgroundTask (needs ReminderScheduler and RmrPlayback),
+        // AppsFlyerLib.init(..., AppsFlyerListener, this).start(this) (needs ConfigRepository),
+        // DownloadManager2.initialize (issue 14).
+    }
+
+    companion object {
+        /** The version of the stored data's schema, which SubscriptionRealmMigration upgrades to. */
+        const val SCHEMA_VERSION = 19L
+
+        @JvmStatic
+        lateinit var instance: FitnessApplication
+            private set
+
+        @JvmStatic
+        fun getAppContext(): Context = instance.applicationContext
+
+        /** The id the backend knows this app by. */
+        @JvmStatic
+        val appId: String
+            get() = instance.packageName
+
+        @JvmStatic
+        fun getUserAgent() = "${instance.packageName}/${instance.packageManager.getPackageInfo(instance.packageName, 0).versionName} (Linux; Android ${Build.VERSION.RELEASE})"
+    }
+}

@@ -1,0 +1,59 @@
+package com.ralvenix.fwl.screens.settings
+
+import android.util.Pair
+import com.ralvenix.fwl.utils.SharedPrefsHolder
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+
+/**
+ * The user's settings, kept in their own preferences file, each under its property's name. Times
+ * of day are stored as minutes since midnight and read as (hour, minute).
+ */
+class SettingsStorage private constructor() : SharedPrefsHolder() {
+
+    override fun deleteAll() = "settings.prefs"
+
+    /** The subscription alias of the deep link the app was installed from. */
+    var deepAlias: String? by string()
+    var googleAccountName: String? by string()
+    var isCalendarSyncEnabled by flag(false)
+    var isRemindersEnabled by flag(true)
+    var isTrainingReminderEnabled by flag(true)
+    var isWeightReminderEnabled by flag(false)
+
+    fun getTrainingReminderTime() = time("trainingReminderTime", 18 * 60)!!
+
+    fun setTrainingReminderTime(hour: Int, minute: Int) = prefs.edit().putInt("trainingReminderTime", hour * 60 + minute).apply()
+
+    /** The time a workout was put off to today, or null. */
+    fun getPostponedWorkoutTime() = time("postponedWorkoutTime", -1)
+
+    fun getWaterFromTime() = time("waterFromTime", 8 * 60)!!
+
+    fun getWaterToTime() = time("waterToTime", 22 * 60)!!
+
+    /** Hours between water reminders. */
+    fun getWaterIntervalTime() = prefs.getFloat("waterIntervalTime", 2f)
+
+    private fun time(key: String, default: Int) =
+        prefs.getInt(key, default).takeIf { it >= 0 }?.let { Pair(it / 60, it % 60) }
+
+    private fun flag(default: Boolean) = object : ReadWriteProperty<SettingsStorage, Boolean> {
+        override fun getValue(thisRef: SettingsStorage, property: KProperty<*>) = prefs.getBoolean(property.name, default)
+        override fun setValue(thisRef: SettingsStorage, property: KProperty<*>, value: Boolean) =
+            prefs.edit().putBoolean(property.name, value).apply()
+    }
+
+    private fun string() = object : ReadWriteProperty<SettingsStorage, String?> {
+        override fun getValue(thisRef: SettingsStorage, property: KProperty<*>): String? = prefs.getString(property.name, null)
+        override fun setValue(thisRef: SettingsStorage, property: KProperty<*>, value: String?) =
+            prefs.edit().putString(property.name, value).apply()
+    }
+
+    companion object {
+        private val shared by lazy { SettingsStorage() }
+
+        @JvmStatic
+        fun getInstance() = shared
+    }
+}

@@ -1,0 +1,29 @@
+package com.ralvenix.fwl.startup
+
+/**
+ * Whether the app went to the background: GoToBackgroundTask enters it when the app stops.
+ */
+object AppBackgroundState {
+    @JvmField
+    @Volatile
+    var inBackground = false
+
+    /**
+     * Set by GoToBackgroundTask once it has run the tasks of entering the background.
+     */
+    @JvmStatic
+    var backgroundHandled = false
+
+    @JvmStatic
+    fun isInBackground() = inBackground
+
+    fun isInForeground() = !inBackground
+
+    @JvmStatic
+    fun currentState() = inBackground
+
+    @JvmStatic
+    fun enterBackground() {
+        inBackground = true
+    }
+}
