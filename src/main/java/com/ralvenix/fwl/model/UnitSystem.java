@@ -10,14 +10,14 @@ public enum UnitSystem {
         this.code = code;
     }
 
-    public String getCode() {
+    public String getValue() {
         return code;
     }
 
     /**
      * The match is exact and case-sensitive; null or an unknown code gives null.
      */
-    public static UnitSystem fromCode(String code) {
+    public static UnitSystem fromValue(String code) {
         if (code == null)
             return null;
 

@@ -324,9 +324,9 @@ abstract class BaseScreenFragment : Fragment(), EventBus.Listener,
 
     private fun buildMissedTooMuchDialog(): FitnessDialogFragment {
         val dialog = FitnessDialogFragment.Builder()
-            .setTitleRes(2131886160)
-            .setMessageRes(2131886159)
-            .setType(1)
+            .setTitle(2131886160)
+            .setMessage(2131886159)
+            .setStyle(1)
             .setButtons(
                 ButtonProperty(
                     1,
@@ -348,9 +348,9 @@ abstract class BaseScreenFragment : Fragment(), EventBus.Listener,
 
     private fun buildSkipTrainingPlanDialog(): FitnessDialogFragment {
         val dialog = FitnessDialogFragment.Builder()
-            .setTitleRes(2131886142)
-            .setMessageRes(2131886141)
-            .setType(
+            .setTitle(2131886142)
+            .setMessage(2131886141)
+            .setStyle(
                 1
             )
             .setButtons(
@@ -372,12 +372,12 @@ abstract class BaseScreenFragment : Fragment(), EventBus.Listener,
         return dialog
     }
 
-    private fun showDialog(dialog: DialogFragment, eventName: String?) {
+    private fun showDialog(dialog: BaseDialogFragment<*>, eventName: String?) {
         if (eventName != null) {
             EventLogger.getInstance().logEventName(eventName)
         }
         (router as? DialogAwareNavigator)?.setShowingDialog(true)
-        router.openDialog(dialog)
+        router.showDialog(dialog)
     }
 
     /**

@@ -38,16 +38,16 @@ public class StretchedGridLayoutManager extends GridLayoutManager {
     }
 
     /**
-     * Example: 1000 px available, 7 items and k() returning 3 give ceil(7 / 3) = 3. Each item is
+     * Example: 1000 px available, 7 items and a span count of 3 give ceil(7 / 3) = 3. Each item is
      * then round(1000 / 3) = 333 px along the orientation axis.
      */
     private RecyclerView.LayoutParams stretchParams(RecyclerView.LayoutParams lp) {
         if (getOrientation() == LinearLayoutManager.HORIZONTAL) {
             lp.width = (int) Math.round(getAvailableWidth()
-                    / Math.ceil(getItemCount() / (double) k()));
+                    / Math.ceil(getItemCount() / (double) getSpanCount()));
         } else if (getOrientation() == LinearLayoutManager.VERTICAL) {
             lp.height = (int) Math.round(getAvailableHeight()
-                    / Math.ceil(getItemCount() / (double) k()));
+                    / Math.ceil(getItemCount() / (double) getSpanCount()));
         }
         return lp;
     }

@@ -3,7 +3,7 @@ package com.ralvenix.fwl.utils;
 import com.ralvenix.fwl.model.UnitSystem;
 import com.ralvenix.fwl.screens.survey.SurveyModel;
 
-import e.a.u;
+import io.reactivex.Single;
 
 /**
  * Singleton that stores the user's unit system in its own prefs file.
@@ -60,16 +60,16 @@ public class UnitSystemPrefs extends SharedPrefsHolder {
     }
 
     public void setUnitSystem(final UnitSystem unitSystem) {
-        u.m(() -> saveUnitSystemAndReturnTrue(unitSystem))
-         .v(aBoolean -> {});
+        Single.fromCallable(() -> saveUnitSystemAndReturnTrue(unitSystem))
+         .subscribe(aBoolean -> {});
     }
 
     /**
      * The value is read from prefs each time the returned source runs, not when this method is
      * called.
      */
-    public u<UnitSystem> observeUnitSystem() {
-        return u.m(this::loadUnitSystem);
+    public Single<UnitSystem> observeUnitSystem() {
+        return Single.fromCallable(this::loadUnitSystem);
     }
 
     @Override

@@ -13,11 +13,11 @@ public class EventLiveData<DataType> extends LiveData<EventLiveData.Event<DataTy
      * Posts an event with null data, for signals that carry no payload.
      */
     public void postEmpty() {
-        n(new Event<>());
+        postValue(new Event<>());
     }
 
     public void postData(DataType eventData) {
-        n(new Event<DataType>(eventData));
+        postValue(new Event<DataType>(eventData));
     }
 
     /**
