@@ -10,14 +10,14 @@ public enum UnitSystem {
         this.code = code;
     }
 
-    public String getValue() {
+    public String getCode() {
         return code;
     }
 
     /**
      * The match is exact and case-sensitive; null or an unknown code gives null.
      */
-    public static UnitSystem fromValue(String code) {
+    public static UnitSystem fromCode(String code) {
         if (code == null)
             return null;
 

@@ -41,17 +41,17 @@ public class UnitSystemPrefs extends SharedPrefsHolder {
 
     private synchronized void saveUnitSystem(final UnitSystem unitSystem) {
         getPrefs().edit()
-                  .putString(PREF_UNIT_SYSTEM, unitSystem.getValue())
+                  .putString(PREF_UNIT_SYSTEM, unitSystem.getCode())
                   .apply();
     }
 
     /**
-     * If nothing is stored, or the stored value is not recognised by fromValue, the survey default
+     * If nothing is stored, or the stored value is not recognised by fromCode, the survey default
      * is returned.
      */
     private synchronized UnitSystem loadUnitSystem() {
-        final String strValueMeasure = getPrefs().getString(PREF_UNIT_SYSTEM, defaultUnitSystem.getValue());
-        final UnitSystem measures = UnitSystem.fromValue(strValueMeasure);
+        final String strValueMeasure = getPrefs().getString(PREF_UNIT_SYSTEM, defaultUnitSystem.getCode());
+        final UnitSystem measures = UnitSystem.fromCode(strValueMeasure);
         return measures != null ? measures : defaultUnitSystem;
     }
 
