@@ -10,11 +10,11 @@ import android.view.View;
 import android.widget.NumberPicker;
 
 import com.ralvenix.fwl.R;
-import com.ralvenix.fwl.screens.BaseAlertDialog;
+import com.ralvenix.fwl.screens.BaseDialog;
 import com.ralvenix.fwl.screens.BaseDialogFragment;
-import com.ralvenix.fwl.screens.base.BaseView;
-import com.ralvenix.fwl.utils.CalendarProvider;
-import com.ralvenix.fwl.utils.DateFormatter;
+import com.ralvenix.fwl.screens.mvp.ViewMarker;
+import com.ralvenix.fwl.utils.CalendarUtils;
+import com.ralvenix.fwl.utils.DateHelper;
 
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
@@ -50,7 +50,7 @@ public class DatePickerDialogFragment extends BaseDialogFragment<DatePickerDialo
                 args.getLong("max_date"));
     }
 
-    static class DatePickerAlertDialog extends BaseAlertDialog implements DialogInterface.OnClickListener {
+    static class DatePickerAlertDialog extends BaseDialog implements DialogInterface.OnClickListener {
 
         /**
          * Maps a position in the locale's date order to a wheel in picker_date; only positions 0
@@ -112,7 +112,7 @@ public class DatePickerDialogFragment extends BaseDialogFragment<DatePickerDialo
                 yearPicker = view.findViewById(R.id.thirdPicker);
             }
 
-            DateFormatSymbols symbols = new DateFormatSymbols(DateFormatter.getLocale());
+            DateFormatSymbols symbols = new DateFormatSymbols(DateHelper.getDefaultLocale());
             String[] months = symbols.getMonths();
             int MONTHS_IN_YEAR = months.length;
 
@@ -132,7 +132,7 @@ public class DatePickerDialogFragment extends BaseDialogFragment<DatePickerDialo
 
             // Only the year wheel's range comes from minTimestamp and maxTimestamp; one Calendar
             // is reused to read both years.
-            Calendar minDate = CalendarProvider.getCalendar();
+            Calendar minDate = CalendarUtils.getCalendar();
             minDate.setTimeInMillis(minTimestamp);
             yearPicker.setMinValue(minDate.get(Calendar.YEAR));
             minDate.setTimeInMillis(maxTimestamp);
@@ -167,7 +167,7 @@ public class DatePickerDialogFragment extends BaseDialogFragment<DatePickerDialo
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
 
-            calendar = CalendarProvider.getCalendar();
+            calendar = CalendarUtils.getCalendar();
             // Saved state takes precedence over initialTime, so a recreated dialog keeps the date
             // that was being edited.
             if (savedInstanceState == null) {
@@ -226,7 +226,7 @@ public class DatePickerDialogFragment extends BaseDialogFragment<DatePickerDialo
         }
     }
 
-    public interface DateSelectionListener extends BaseView {
+    public interface DateSelectionListener extends ViewMarker {
 
         void onDateSelected(long timestamp);
     }

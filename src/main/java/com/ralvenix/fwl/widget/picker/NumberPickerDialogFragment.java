@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 
 import com.ralvenix.fwl.R;
 import com.ralvenix.fwl.screens.BaseDialogFragment;
-import com.ralvenix.fwl.screens.base.BaseView;
+import com.ralvenix.fwl.screens.mvp.ViewMarker;
 
 /**
  * Base for two-wheel number pickers: a PickerConfig splits the stored float into a whole and a
  * second wheel value and turns them back; subclasses choose the config and listener type.
  */
-public abstract class NumberPickerDialogFragment<ListenerType extends BaseView> extends BaseDialogFragment<ListenerType> implements NumberPickerDialog.NumberPickerListener {
+public abstract class NumberPickerDialogFragment<ListenerType extends ViewMarker> extends BaseDialogFragment<ListenerType> implements NumberPickerDialog.NumberPickerListener {
 
     public static final String VALUE_ARG = NumberPickerDialogFragment.class.getSimpleName() + ".value";
 
@@ -101,7 +101,7 @@ public abstract class NumberPickerDialogFragment<ListenerType extends BaseView> 
         }
     }
 
-    public interface ValueListener extends BaseView {
+    public interface ValueListener extends ViewMarker {
 
         void onValueSelected(float value, boolean fromUser, boolean justEnded);
     }

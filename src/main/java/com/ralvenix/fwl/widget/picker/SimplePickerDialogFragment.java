@@ -3,7 +3,6 @@ package com.ralvenix.fwl.widget.picker;
 import androidx.core.util.Pair;
 
 import com.ralvenix.fwl.R;
-import com.ralvenix.fwl.utils.UnitConverter;
 
 /**
  * Whole-number picker; the value is rounded and the second wheel is not used.
@@ -58,8 +57,8 @@ public class SimplePickerDialogFragment extends NumberPickerDialogFragment<Numbe
     @Override
     public Pair<Integer, Integer> splitValue(float value) {
 
-      // Rounded through UnitConverter; the second part is always 0 and combineValue ignores it.
-      Integer val = Integer.valueOf(UnitConverter.Companion.roundToInt(value));
+      // Rounded to the nearest whole number; the second part is always 0 and combineValue ignores it.
+      Integer val = Integer.valueOf(Math.round(value));
       return new Pair<>(val, 0);
     }
 

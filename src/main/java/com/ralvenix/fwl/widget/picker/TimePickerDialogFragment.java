@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import androidx.core.util.Pair;
 
-import com.ralvenix.fwl.screens.base.BaseView;
+import com.ralvenix.fwl.screens.mvp.ViewMarker;
 
 /**
  * Picks an hour and minute; results reach the listener as two ints, not as the float of
@@ -117,7 +117,7 @@ public class TimePickerDialogFragment extends NumberPickerDialogFragment<TimePic
 
     }
 
-    public interface TimeSelectionListener  extends BaseView{
+    public interface TimeSelectionListener  extends ViewMarker {
         void onValueSelected(int hour, int minute);
     }
 }

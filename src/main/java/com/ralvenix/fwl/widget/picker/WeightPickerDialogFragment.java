@@ -4,7 +4,7 @@ import android.os.Bundle;
 import androidx.core.util.Pair;
 
 import com.ralvenix.fwl.R;
-import com.ralvenix.fwl.screens.base.BaseView;
+import com.ralvenix.fwl.screens.mvp.ViewMarker;
 
 /**
  * Weight with one decimal place, plus an optional timestamp returned with every value.
@@ -108,7 +108,7 @@ public class WeightPickerDialogFragment extends NumberPickerDialogFragment<Weigh
       }
   }
 
-  public interface WeightSelectionListener extends BaseView {
+  public interface WeightSelectionListener extends ViewMarker {
       void onWeightSelected(float value, boolean fromUser, boolean justEnded, long time);
   }
 }
