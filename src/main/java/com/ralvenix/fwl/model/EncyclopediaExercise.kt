@@ -9,7 +9,7 @@ import java.util.EnumMap
  * PRESS and BREATHE beats all. With no known target, category stays null.
  */
 class EncyclopediaExercise(
-    val id: String,
+    val exerciseId: String,
     val techName: String,
     private val restrictions: ArrayList<String>,
     private val targets: ArrayList<String>,
@@ -24,35 +24,35 @@ class EncyclopediaExercise(
     val restrictionNames = EnumMap<RestrictionType, String>(RestrictionType::class.java)
     val levelNames = EnumMap<ExperienceLevel, String>(ExperienceLevel::class.java)
 
-    var category: ExerciseCategory? = null
+    var category: ExerciseFocus? = null
         private set
     var genderType: Gender? = null
         private set
 
     init {
         if (targets.contains("FULL_BODY")) {
-            category = ExerciseCategory.FULLBODY
+            category = ExerciseFocus.FULLBODY
         }
         if (targets.contains("BOTTOM")) {
-            category = ExerciseCategory.BOTTOM
+            category = ExerciseFocus.BOTTOM
         }
         if (targets.contains("TOP")) {
-            category = ExerciseCategory.TOP
+            category = ExerciseFocus.TOP
         }
         if (targets.contains("PRESS")) {
-            category = ExerciseCategory.PRESS
+            category = ExerciseFocus.PRESS
         }
         if (targets.contains("WARM_UP")) {
-            category = ExerciseCategory.WARMUP
+            category = ExerciseFocus.WARMUP
         }
         if (targets.contains("COOL_DOWN")) {
-            category = ExerciseCategory.COOLDOWN
+            category = ExerciseFocus.COOLDOWN
         }
         if (targets.contains("LOIN")) {
-            category = ExerciseCategory.LOIN
+            category = ExerciseFocus.LOIN
         }
         if (targets.contains("BREATHE")) {
-            category = ExerciseCategory.BREATHE
+            category = ExerciseFocus.BREATHE
         }
 
         // Only the exact string "man" maps to MALE. Any other value, including empty or "Man",
@@ -77,6 +77,6 @@ class EncyclopediaExercise(
     }
 
     override fun toString(): String {
-        return "EncyclopediaExercise{exerciseId=$id}"
+        return "EncyclopediaExercise{exerciseId=$exerciseId}"
     }
 }

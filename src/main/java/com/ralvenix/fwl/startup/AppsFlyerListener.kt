@@ -21,7 +21,7 @@ object AppsFlyerListener : AppsFlyerConversionListener {
                 when (key) {
                     "af_dp" -> {
                         // An attributed deep link turns the paywall off before its alias is read.
-                        ConfigRepository.changeUserConfig { c -> c.paywalEnabled = false }
+                        ConfigRepository.changeUserConfig { c -> c.isPaywalEnabled = false }
                         // The cast throws if the af_dp value is not a String.
                         val deepLink = it[key] as String
                         val uri = Uri.parse(deepLink)

@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.StateListAnimator;
 import android.view.View;
 
-import com.zendesk.sdk.R;
+import com.google.android.material.R;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
