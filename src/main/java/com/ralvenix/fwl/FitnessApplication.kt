@@ -35,6 +35,10 @@ class FitnessApplication : Application() {
         @JvmStatic
         fun getAppContext(): Context = instance.applicationContext
 
+        /** The signed-in user's token for the backend; null until a sign-in sets it. */
+        @JvmStatic
+        var userToken: String? = null
+
         /** The id the backend knows this app by. */
         @JvmStatic
         val appId: String
