@@ -8,9 +8,9 @@ public class RealmConfigProvider {
 
     public RealmConfiguration buildConfig(long version){
         // A new SubscriptionRealmMigration instance is created on every call.
-        return new RealmConfiguration.a_2()
-                .d(version)
-                .c(new SubscriptionRealmMigration())
-                .a();
+        return new RealmConfiguration.Builder()
+                .schemaVersion(version)
+                .migration(new SubscriptionRealmMigration())
+                .build();
     }
 }

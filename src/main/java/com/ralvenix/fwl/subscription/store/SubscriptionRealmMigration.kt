@@ -1,7 +1,5 @@
 package com.ralvenix.fwl.subscription.store
 
-import com.ralvenix.fwl.cache.training.newTrainingId
-import com.ralvenix.fwl.common.helpers.json.JsonHelper
 import com.ralvenix.fwl.dal.billing.SubscriptionStatus
 import com.ralvenix.fwl.dal.billing.SubscriptionType
 import com.ralvenix.fwl.dal.exercises.ExerciseItem
@@ -21,7 +19,9 @@ import com.ralvenix.fwl.dal.realm.ResponseCacheForLocale
 import com.ralvenix.fwl.dal.realm.TrainingPlan
 import com.ralvenix.fwl.dal.realm.UserABTestConfig
 import com.ralvenix.fwl.dal.realm.UserConfig
+import com.ralvenix.fwl.events.PlanTrainingGenerator.newTrainingId
 import com.ralvenix.fwl.startup.LocaleHelper
+import core.helpers.base.JsonHelper
 import io.realm.DynamicRealm
 import io.realm.DynamicRealmObject
 import io.realm.FieldAttribute
@@ -109,7 +109,7 @@ class SubscriptionRealmMigration : RealmMigration {
                 else -> SubscriptionType.FREE
             }
             // Only _type is set. wasTrial keeps the default of its required field.
-            realm.createObject(SubscriptionStatus::class.java.simpleName, 1).setInt("_type", subscriptionType.value)
+            realm.createObject(SubscriptionStatus::class.java.simpleName, 1).setInt("_type", subscriptionType.code)
 
             val trainingPlan = realm.where(TrainingPlan::class.java.simpleName).findFirst()
             val countExercise = trainingPlan?.getObject("params")
@@ -341,7 +341,7 @@ class SubscriptionRealmMigration : RealmMigration {
             else
                 CompletionState.NOT_COMPLETED
 
-            obj.setInt("_completionState", completionState.value)
+            obj.setInt("_completionState", completionState.code)
         }?.removeField("completed")?.renameField("title", "titleResName")
     }
 

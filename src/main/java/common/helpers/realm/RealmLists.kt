@@ -1,0 +1,8 @@
+package common.helpers.realm
+
+import io.realm.RealmList
+
+/**
+ * A list field that was never set reads as empty.
+ */
+fun <T> RealmList<T>?.fromRealmList(): List<T> = this ?: emptyList()

@@ -1,0 +1,7 @@
+package core.helpers.base
+
+object TimeHelper {
+
+    @JvmStatic
+    fun nowMillis(): Long = System.currentTimeMillis()
+}
