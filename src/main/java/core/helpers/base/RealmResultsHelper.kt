@@ -7,4 +7,13 @@ object RealmResultsHelper {
 
     @JvmStatic
     fun <T> lastItem(items: List<T>): T? = items.lastOrNull()
+
+    @JvmStatic
+    fun isNullOrEmpty(items: List<*>?): Boolean = items.isNullOrEmpty()
+
+    /**
+     * Null for an index outside the list.
+     */
+    @JvmStatic
+    fun <T> itemAt(items: List<T>, index: Int): T? = items.getOrNull(index)
 }

@@ -7,7 +7,6 @@ import core.helpers.base.TimeHelper
 import com.google.gson.reflect.TypeToken
 import com.ralvenix.fwl.dal.ads.RegisterAdsResponse
 import com.ralvenix.fwl.dal.billing.PriceComparison
-import com.ralvenix.fwl.dal.billing.SubscriptionManager
 import com.ralvenix.fwl.dal.realm.AppodealConfig
 import com.ralvenix.fwl.dal.realm.AquaDaySample
 import com.ralvenix.fwl.dal.realm.FutureTrainingDay
@@ -24,7 +23,7 @@ import com.ralvenix.fwl.dal.realm.UserConfig
 import com.ralvenix.fwl.dal.realm.WeightSample
 import com.ralvenix.fwl.startup.LocaleHelper
 import com.ralvenix.fwl.utils.RemoteLogger
-import com.quamevio.sdk.b_2
+import com.quamevio.sdk.RockerManager
 import com.quamevio.sdk.api.RockerCallback
 import com.quamevio.sdk.models.Mix
 
@@ -44,7 +43,7 @@ import java.util.Date
  * Lint suppression only; it has no effect on behaviour at run time.
  */
 @Suppress("NO_REFLECTION_IN_CLASS_PATH")
-class ConfigRepository : RealmStore() {
+object ConfigRepository : RealmStore() {
 
     /**
      * Created on first use. Only the register-ads paths read the subscription type from it.
@@ -53,6 +52,7 @@ class ConfigRepository : RealmStore() {
     private val memoryCache = LanguageCache()
     private val localeProvider = LocaleHelper()
     private val dataSource: PaywallConfig by lazy { PaywallConfig() }
+    private val realm get() = getRealm()
 
     /**
      * None of these four properties is cached. Every read queries Realm and may create and save a
@@ -64,6 +64,7 @@ class ConfigRepository : RealmStore() {
     val appodealConfig: AppodealConfig
         get() = loadAppodealConfig()
 
+    @JvmStatic
     val rtaConfig: RTAConfig
         get() = loadRtaConfig()
 
@@ -81,9 +82,9 @@ class ConfigRepository : RealmStore() {
                 apiClient.fetchMix(it.aacFile).enqueue(object : Callback<Void> {
                     override fun onResponse(call: Call<Void>, response: Response<Void>) {
                         if (response.code() in 200..299) {
-                            changeUserConfig { it.RMREnabled = true }
+                            changeUserConfig { it.isRMREnabled = true }
                         } else {
-                            changeUserConfig { it.RMREnabled = false }
+                            changeUserConfig { it.isRMREnabled = false }
                         }
                     }
 
@@ -105,7 +106,7 @@ class ConfigRepository : RealmStore() {
     private val mixIdsCallback: RockerCallback<IntArray> = object : RockerCallback<IntArray> {
         override fun onSuccess(ids: IntArray?) {
             ids?.let {
-                b_2.i().j(it.first(), mixCallback)
+                RockerManager.getInstance().fetchMix(it.first(), mixCallback)
             }
         }
 
@@ -185,15 +186,15 @@ class ConfigRepository : RealmStore() {
     val billingDetails
         get() = loadBillingDetails()
 
-    fun queryRegisterAdsResponse(): RegisterAdsResponse {
+    fun getDefaultAdsResponse(): RegisterAdsResponse {
         val language = localeProvider.languageCode
-        val paywallType = billingProvider.subscriptionStatus2.type
+        val paywallType = billingProvider.subscriptionStatus.type
         val ads = dataSource.loadAdsResponse(language, paywallType)
         return ads
     }
 
     private fun fetchRegisterAdsResponse(language: String): RegisterAdsResponse {
-        val paywallType = billingProvider.subscriptionStatus2.type
+        val paywallType = billingProvider.subscriptionStatus.type
         return dataSource.loadAdsResponse(language, paywallType)
     }
 
@@ -260,7 +261,7 @@ class ConfigRepository : RealmStore() {
     }
 
     fun fetchMixes() {
-        b_2.i().g("ASC", mixIdsCallback)
+        RockerManager.getInstance().fetchExistingMixIds("ASC", mixIdsCallback)
     }
 
     /**
@@ -289,21 +290,21 @@ class ConfigRepository : RealmStore() {
     private fun saveRegisterAdsResponse(language: String, response: RegisterAdsResponse) {
         val cacheForLocale = getOrCreateLocaleCache(language)
         update(cacheForLocale) {
-            it.registerAdsResponse = JsonHelper.toJson(response)
+            it.setRegisterAdsResponse(JsonHelper.toJson(response))
         }
     }
 
     private fun saveBillingDetails(language: String, billing: PriceComparison) {
         val cacheForLocale = getOrCreateLocaleCache(language)
         update(cacheForLocale) {
-            it.billingDetails = JsonHelper.toJson(billing)
+            it.setBillingDetails(JsonHelper.toJson(billing))
         }
     }
 
     private fun saveAbTestConfig(language: String, config: Map<String, String>) {
         val cacheForLocale = getOrCreateLocaleCache(language)
         update(cacheForLocale) {
-            it.abTestConfig = JsonHelper.toJson(config)
+            it.setAbTestConfig(JsonHelper.toJson(config))
         }
     }
 
@@ -348,7 +349,7 @@ class ConfigRepository : RealmStore() {
     }
 
     private fun readCachedRegisterAdsResponse(language: String): RegisterAdsResponse? {
-        return findLocaleCache(language)?.registerAdsResponse
+        return findLocaleCache(language)?.getRegisterAdsResponse()
                 ?.let { JsonHelper.fromJson(it, RegisterAdsResponse::class.java) }
     }
 
@@ -356,7 +357,7 @@ class ConfigRepository : RealmStore() {
         return realm.where(ResponseCacheForLocale::class.java)
                 .equalTo("language", language)
                 .findFirst()
-                ?.cache
+                ?.getCache()
     }
 
     /**
@@ -371,7 +372,7 @@ class ConfigRepository : RealmStore() {
             cacheForLocale = ResponseCacheForLocale(language)
             save(cacheForLocale)
         }
-        var cache = cacheForLocale.cache
+        var cache = cacheForLocale.getCache()
         if (cache == null) {
             cache = ResponseCache()
             save(cache)
@@ -402,7 +403,7 @@ class ConfigRepository : RealmStore() {
         val memoryConfig = memoryCache.getHeaders(language)
         if (memoryConfig != null) return memoryConfig
 
-        val localeCache = findLocaleCache(language)?.abTestConfig
+        val localeCache = findLocaleCache(language)?.getAbTestConfig()
         return localeCache?.let {
             // The TypeToken keeps the Map's generic types, which Gson cannot recover from a plain
             // Class.
@@ -421,7 +422,7 @@ class ConfigRepository : RealmStore() {
         if (memoryBillingDetails != null) return memoryBillingDetails
 
         val cacheForLocale = findLocaleCache(language)
-        val billingDetails = cacheForLocale?.billingDetails
+        val billingDetails = cacheForLocale?.getBillingDetails()
         return if (billingDetails == null) memoryCache.putBilling(dataSource.billingConfig, language)
         else memoryCache.putBilling(JsonHelper.fromJson(billingDetails, PriceComparison::class.java)
                 ?: dataSource.billingConfig, language)
@@ -455,8 +456,6 @@ class ConfigRepository : RealmStore() {
         saveRegisterAdsResponse(language, response)
     }
 
-    companion object {
-        @JvmStatic
-        val instance = ConfigRepository()
-    }
+    @JvmStatic
+    fun getInstance() = this
 }

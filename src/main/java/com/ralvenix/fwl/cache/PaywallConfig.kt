@@ -1,6 +1,5 @@
 package com.ralvenix.fwl.cache
 
-import com.ralvenix.fwl.common.helper.time.TimeUtils
 import com.ralvenix.fwl.dal.ads.PayWallSubscription
 import com.ralvenix.fwl.dal.ads.PaywallHTML
 import com.ralvenix.fwl.dal.ads.PaywallSubscriptionInfo
@@ -13,6 +12,7 @@ import com.ralvenix.fwl.dal.realm.GDPRStatus
 import com.ralvenix.fwl.dal.realm.RTAConfig
 import com.ralvenix.fwl.dal.realm.UserConfig
 import com.ralvenix.fwl.startup.RegisterAdsLoader
+import core.helpers.base.TimeHelper
 
 class PaywallConfig {
 
@@ -25,7 +25,7 @@ class PaywallConfig {
      * rather than of construction; default lazy is synchronized, so concurrent readers all see one
      * value.
      */
-    val userConfig: UserConfig by lazy { UserConfig().apply { accountCreatedTime = TimeUtils.currentTime() } }
+    val userConfig: UserConfig by lazy { UserConfig().apply { accountCreatedTime = TimeHelper.nowMillis() } }
     val rtaConfig: RTAConfig by lazy { RTAConfig() }
     val appodealConfig: AppodealConfig by lazy { AppodealConfig() }
     val billingConfig: PriceComparison by lazy {

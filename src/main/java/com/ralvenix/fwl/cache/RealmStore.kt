@@ -11,9 +11,7 @@ abstract class RealmStore {
     /**
      * Each store instance creates its own API client when it is constructed.
      */
-    private val apiClient = ApiClientFactory().createApiService()
-
-    protected fun getApiClient() = apiClient
+    protected val apiClient = ApiClientFactory().createApiService()
 
     companion object {
         /**
@@ -26,7 +24,6 @@ abstract class RealmStore {
             realm.setAutoRefresh(true)
             realm
         }
-        @JvmStatic
         protected fun getRealm() = realmLazy.value
 
         //region Object operations, must not be used directly. Must be called only if realm is in a transaction.

@@ -1,6 +1,6 @@
 package com.ralvenix.fwl.cache
 
-import com.android.billingclient.api.i_2
+import com.android.billingclient.api.Purchase
 import com.ralvenix.fwl.dal.billing.SubscriptionStatus
 
 open class SubscriptionManager : RealmStore() {
@@ -11,11 +11,12 @@ open class SubscriptionManager : RealmStore() {
      * Returns a fresh default SubscriptionStatus rather than null when nothing has been stored
      * yet.
      */
-    open fun getSubscriptionStatus(): SubscriptionStatus = getRealm().where(SubscriptionStatus::class.java)
+    open val subscriptionStatus: SubscriptionStatus
+        get() = getRealm().where(SubscriptionStatus::class.java)
         ?.findFirst() ?: SubscriptionStatus()
 
-    fun verifySubscription(subscription: i_2, packageCode: Int) = apiClient
-        .validateInApp(subscription.b(), packageCode)
+    fun verifySubscription(subscription: Purchase, packageCode: Int) = apiClient
+        .validateInApp(subscription.originalJson, packageCode)
 
     fun fetchAlias(alias: String) = apiClient.fetchSkuForAlias(alias)
 

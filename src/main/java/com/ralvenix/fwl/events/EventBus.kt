@@ -1,6 +1,6 @@
 package com.ralvenix.fwl.events
 
-import c.h.b.e_2
+import common.helpers.base.SetFactory
 import com.ralvenix.fwl.domain.AdaptationResult
 
 /**
@@ -10,7 +10,7 @@ object EventBus {
     /**
      * Being a set, a listener added twice is still notified once per event.
      */
-    private val listeners: MutableSet<Listener> = e_2.f()
+    private val listeners: MutableSet<Listener> = SetFactory.newSet()
 
     @JvmStatic
     fun notifyError(error: Throwable) {

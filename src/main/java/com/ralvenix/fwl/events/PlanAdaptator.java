@@ -1,8 +1,7 @@
 package com.ralvenix.fwl.events;
 
-import c.h.b.e_2;
-import c.h.b.o;
-import c.h.b.p;
+import common.helpers.extensions.DayExtensions;
+import core.helpers.base.RealmResultsHelper;
 
 import com.ralvenix.fwl.cache.ConfigRepository;
 import com.ralvenix.fwl.exercise.ExerciseRepository;
@@ -309,10 +308,10 @@ public class PlanAdaptator {
      * @param schedule horario de entrenamiento
      */
     private static void preserveCurrentDay(List<FutureTrainingDay> futureTrainingDays, TrainingSchedule schedule) {
-        LogTrainingDay current = e_2.e(ConfigRepository.INSTANCE.getLogTrainingDays());
+        LogTrainingDay current = RealmResultsHelper.lastItem(ConfigRepository.INSTANCE.getLogTrainingDays());
         boolean preserveToday = false;
 
-        if (current != null && !o.a(current)) {
+        if (current != null && !DayExtensions.isDayFinished(current)) {
             List<Training> completedTrainings = new ArrayList<>();
             for (Training training : current.getTrainings()) {
                 if (training.isCompleted()) {
@@ -323,7 +322,7 @@ public class PlanAdaptator {
 
             final List<Training> finalCompletedTrainings = completedTrainings;
             ConfigRepository.INSTANCE.execute(r -> {
-                current.setTrainings(r.b0(finalCompletedTrainings));
+                current.setTrainings(r.copyToRealm(finalCompletedTrainings));
             });
 
             // Today is refilled only when it exists, is accepted by the check above and has no
@@ -339,7 +338,7 @@ public class PlanAdaptator {
             FutureTrainingDay today = futureTrainingDays.size() > 0 ? futureTrainingDays.get(0) : null;
             if (null != today) {
                 Date date = new Date();
-                if (p.a(schedule, date)) {
+                if (DayExtensions.isTrainingDate(schedule, date)) {
                     LogTrainingDay ltd = mergeCompletedTrainings(new LogTrainingDay(), today);
                     // current is non-null here because preserveToday can only become true inside
                     // the current != null branch.
@@ -373,7 +372,7 @@ public class PlanAdaptator {
      */
     private static boolean isTrainingDay(int instanceIndex, TrainingPlan trainingPlan) {
         Date date = DateHelper.addDaysOfMonth(trainingPlan.getStartDate(), instanceIndex);
-        return p.a(trainingPlan.getSchedule(), date);
+        return DayExtensions.isTrainingDate(trainingPlan.getSchedule(), date);
     }
 
     public e.a.u<Boolean> modifyByCompletedProgress(int completedProgress) {

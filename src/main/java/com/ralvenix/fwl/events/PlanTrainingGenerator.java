@@ -17,7 +17,7 @@ import com.ralvenix.fwl.model.Gender;
 import com.ralvenix.fwl.utils.CalendarUtils;
 import com.ralvenix.fwl.utils.TrainingTypeTitleProvider;
 
-import io.realm.b0;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -139,7 +139,7 @@ public class PlanTrainingGenerator {
             TipVariants segment = segments.get(i);
             EncyclopediaExercise source = selector.selectExercise(segment.getTip(), params, result, profile);
             if (source != null) {
-                b0<MediaContentItem> content = source.getResources().getMediaContent();
+                RealmList<MediaContentItem> content = source.getResources().getMediaContent();
                 result.add(Exercise.create(source.getExerciseId(), durations.durationOf(segment.getSecondVariant()), 3, content));
             }
         }

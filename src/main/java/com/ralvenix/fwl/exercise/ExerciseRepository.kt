@@ -62,7 +62,7 @@ class ExerciseRepository private constructor() {
     private fun loadExercises() {
         // Seeds the store from the bundled exercises.json only while the stored version is 0;
         // otherwise the stored data is kept.
-        if (dao.getStoredVersion() == 0) {
+        if (dao.storedVersion == 0) {
             val input = FitnessApplication.getContext().resources.assets.open("exercises.json")
             val reader = InputStreamReader(input)
             val exercises = gson.fromJson(reader, Exercises::class.java)
@@ -72,7 +72,7 @@ class ExerciseRepository private constructor() {
 
     fun getExerciseById(exerciseId: String): EncyclopediaExercise? = dao.findExerciseById(exerciseId)?.let(this::toModel)
 
-    fun getAllExercises(): List<EncyclopediaExercise?> = this.toModels(dao.findAllExerciseItems())
+    val allExercises: List<EncyclopediaExercise?> get() = this.toModels(dao.findAllExerciseItems())
 
     /**
      * Each call builds a new repository, and each construction runs the seeding check in init

@@ -8,7 +8,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.ralvenix.fwl.FitnessApplication
-import com.ralvenix.fwl.util.SingletonHolder
+import com.ralvenix.fwl.common.SingletonHolder
 
 class GoogleSignInManager private constructor() {
 

@@ -8,7 +8,7 @@ import android.util.Log;
 import androidx.preference.PreferenceManager;
 
 import c.a.a.d.a_2;
-import c.h.b.k_2;
+import com.ralvenix.analytics.EventParams;
 import c.h.b.m;
 
 import com.android.billingclient.api.BillingResult;
@@ -78,7 +78,7 @@ public class PurchaseLogger {
         AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         String fireCampaignId = tracker.getId();
         if (fireCampaignId != null) {
-            EventLogger.obtainInstance().logEvent("BFB", k_2.c("id", fireCampaignId));
+            EventLogger.obtainInstance().logEvent("BFB", EventParams.of("id", fireCampaignId));
         } else {
             String source = tracker.getSource();
             String label = tracker.getLabel();
@@ -88,7 +88,7 @@ public class PurchaseLogger {
 
             if (source != null && label != null) {
                 EventLogger.obtainInstance().logEvent("BFB",
-                    k_2.c(
+                    EventParams.of(
                         "source", source,
                         "label", label,
                         "alias", alias,
@@ -132,7 +132,7 @@ public class PurchaseLogger {
     }
 
     private void logPremium(String type) {
-        analytics.logEvent("PREMIUM", k_2.c("type", type));
+        analytics.logEvent("PREMIUM", EventParams.of("type", type));
     }
 
     private void logPurchase(Purchase purchase, boolean trial) {

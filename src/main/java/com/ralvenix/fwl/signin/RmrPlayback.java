@@ -11,8 +11,8 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import c.h.b.e_2;
-import c.h.b.k_2;
+import core.helpers.base.RealmResultsHelper;
+import com.ralvenix.analytics.EventParams;
 
 import com.ralvenix.fwl.FitnessApplication;
 import com.ralvenix.fwl.dal.rmr.LocalTrack;
@@ -263,7 +263,7 @@ public class RmrPlayback {
         int mixId = prefs.getInt(LAST_MIX_KEY, -1);
         if (sourceType == PlaybackSource.RMR && mixId > 0) {
             Mix mix = MixDao.getInstance().getMix(context, mixId);
-            EventLogger.obtainInstance().logEvent("RMR_STARTED", k_2.c(
+            EventLogger.obtainInstance().logEvent("RMR_STARTED", EventParams.of(
                     "name", mix.getTitle(),
                     "genre", TextUtils.join(", ", mix.getGenre())));
         }
@@ -383,7 +383,7 @@ public class RmrPlayback {
         } else if (playState == 0
                 && sourceType == PlaybackSource.RMR
                 && elapsedSeconds() > 0) {
-            EventLogger.obtainInstance().logEvent("RMR_LISTENED", k_2.c("name", mix.getTitle()));
+            EventLogger.obtainInstance().logEvent("RMR_LISTENED", EventParams.of("name", mix.getTitle()));
         }
     }
 
@@ -393,7 +393,7 @@ public class RmrPlayback {
         handler.removeCallbacks(progressTicker);
         Mix mix = getCurrentMix();
         if (mix != null) {
-            EventLogger.obtainInstance().logEvent("RMR_COMPLETED", k_2.c(
+            EventLogger.obtainInstance().logEvent("RMR_COMPLETED", EventParams.of(
                     "name", mix.getTitle(),
                     "genre", TextUtils.join(", ", mix.getGenre()),
                     "time_played_seconds", String.valueOf(elapsedSeconds())
@@ -451,7 +451,7 @@ public class RmrPlayback {
         } else if (lastTrack > 0) {
             List<LocalTrack> tracks =
                     MixDao.getInstance().getLocalTracksByIds(context, Collections.singletonList(lastTrack));
-            if (!e_2.d(tracks)) {
+            if (!RealmResultsHelper.isNullOrEmpty(tracks)) {
                 setLocalTracks(tracks);
                 playLocalTrackAt(0);
                 // Play then pause(1) leaves the track loaded but silent; pause acts only because
@@ -534,7 +534,7 @@ public class RmrPlayback {
                 seekTo(mixLength * fraction);
             }
         } else {
-            LocalTrack track = e_2.a(localTracks, localIndex);
+            LocalTrack track = RealmResultsHelper.itemAt(localTracks, localIndex);
             if (track != null) {
                 seekTo(track.getDurationMillis() / 1000d * fraction);
             }

@@ -1,7 +1,7 @@
 package com.ralvenix.fwl.utils;
 
 import c.a.a.b_2;
-import c.h.b.k_2;
+import com.ralvenix.analytics.EventParams;
 
 import com.ralvenix.fwl.cache.ConfigRepository;
 import com.ralvenix.fwl.signin.EventLogger;
@@ -106,7 +106,7 @@ public final class CongratManager extends SharedPrefsHolder {
             ExperienceLevel level = ExperienceLevel.fromIndex(levelInt);
             EventLogger.obtainInstance()
                     .logEventWithParams("FINISHED_TRPLAN",
-                            k_2.c("level", levelLabel(level)));
+                            EventParams.of("level", levelLabel(level)));
         }
         if (isFinished && canShowCongrat(billing.isBasicAccount2())) {
             emitter.onSuccess(b_2.d(TrainingPlanFinishedCongratActivity

@@ -9,7 +9,7 @@ import android.provider.Settings;
 
 import androidx.fragment.app.FragmentActivity;
 
-import c.h.b.k_2;
+import com.ralvenix.analytics.EventParams;
 
 import com.ralvenix.fwl.AuthConstants;
 import com.ralvenix.fwl.FitnessApplication;
@@ -219,7 +219,7 @@ public class DialogFactory extends SharedPrefsHolder {
                 public void onRateAppClicked() {
                     final String appPackageName = FitnessApplication.getInstance().getPackageName();
                     RateManager.getInstance().markRated();
-                    EventLogger.obtainInstance().logEventWithParams("RTA_LOVE", k_2.c("action", "store"));
+                    EventLogger.obtainInstance().logEventWithParams("RTA_LOVE", EventParams.of("action", "store"));
                     Uri uri = Uri.parse("market://details?id=" + appPackageName);
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -234,7 +234,7 @@ public class DialogFactory extends SharedPrefsHolder {
 
                 @Override
                 public void onRateAppClosed() {
-                    EventLogger.obtainInstance().logEventWithParams("RTA_LOVE", k_2.c("action", "cancel"));
+                    EventLogger.obtainInstance().logEventWithParams("RTA_LOVE", EventParams.of("action", "cancel"));
                 }
             }, DialogActionHandler.class);
         }
@@ -248,7 +248,7 @@ public class DialogFactory extends SharedPrefsHolder {
 
                 @Override
                 public void onGoogleFitOff() {
-                    EventLogger.obtainInstance().logEventWithParams("GOOGLE_FIT_WORKOUT", k_2.c("state", "off"));
+                    EventLogger.obtainInstance().logEventWithParams("GOOGLE_FIT_WORKOUT", EventParams.of("state", "off"));
                 }
 
                 @Override
@@ -310,14 +310,14 @@ public class DialogFactory extends SharedPrefsHolder {
             dialog.setListenerWithRestorerClass(new RatingDialogFragment.RatingListener() {
                 @Override
                 public void onHighRating(int rating) {
-                    EventLogger.obtainInstance().logEventWithParams("RTA_STARS", k_2.c("value", String.valueOf(rating)));
+                    EventLogger.obtainInstance().logEventWithParams("RTA_STARS", EventParams.of("value", String.valueOf(rating)));
                     EventLogger.obtainInstance().logEventName("RTA_positive");
                     openStoreListing();
                 }
 
                 @Override
                 public void onLowRating(int rating) {
-                    EventLogger.obtainInstance().logEventWithParams("RTA_STARS", k_2.c("value", String.valueOf(rating)));
+                    EventLogger.obtainInstance().logEventWithParams("RTA_STARS", EventParams.of("value", String.valueOf(rating)));
                     // For example, rating 2 logs RTA_negative and rating 3 logs RTA_neutral.
                     if (rating < 3) {
                         EventLogger.obtainInstance().logEventName("RTA_negative");

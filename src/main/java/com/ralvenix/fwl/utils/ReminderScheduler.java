@@ -13,7 +13,7 @@ import android.os.SystemClock;
 import android.text.format.DateUtils;
 import android.util.Pair;
 
-import c.h.b.k_2;
+import com.ralvenix.analytics.EventParams;
 
 import com.ralvenix.fwl.FitnessApplication;
 import com.ralvenix.fwl.R;
@@ -111,13 +111,13 @@ public class ReminderScheduler extends SharedPrefsHolder implements DialogListen
         dialog.setListenerWithRestorerClass((FitnessDialogFragment.ButtonClickListener) b -> {
             switch (b.which) {
                 case 1: {
-                    EventLogger.obtainInstance().logEventWithParams("TAP_LOCAL_STARTNOW", k_2.c("extra", "startnow"));
+                    EventLogger.obtainInstance().logEventWithParams("TAP_LOCAL_STARTNOW", EventParams.of("extra", "startnow"));
                     int j = 0;
                     dialog.getRouter().deliverResult(j, -1, j, null);
                     break;
                 }
                 case 2: {
-                    EventLogger.obtainInstance().logEventWithParams("TAP_LOCAL_STARTNOW", k_2.c("extra", "remindlater"));
+                    EventLogger.obtainInstance().logEventWithParams("TAP_LOCAL_STARTNOW", EventParams.of("extra", "remindlater"));
                     break;
                 }
             }

@@ -1,6 +1,6 @@
 package com.ralvenix.fwl.utils;
 
-import c.h.b.k_2;
+import com.ralvenix.analytics.EventParams;
 
 import com.ralvenix.fwl.signin.EventLogger;
 import com.ralvenix.fwl.dal.download.DownloadManager2;
@@ -101,7 +101,7 @@ public class TrainingStarter implements DialogListener {
      */
     public static void launchWorkout(ScreenNavigator navigator, TrainingStarterCallback callback, TrainingInfo info){
         if(navigator != null) {
-            EventLogger.obtainInstance().logEventWithParams("START_TRDAY", k_2.c(
+            EventLogger.obtainInstance().logEventWithParams("START_TRDAY", EventParams.of(
                     "sequenceIndex", Integer.toString(info.getSequenceIndex()),
                     "trainingPosition", Integer.toString(info.getTrainingPosition())));
             if (callback != null) {

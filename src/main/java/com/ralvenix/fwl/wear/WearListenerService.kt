@@ -41,14 +41,14 @@ class WearListenerService : WearableListenerService() {
                     when (event.dataItem.uri.path) {
                         "/app/start_workout" -> startWorkout(dataMap)
                         "/app/app_open" -> appOpenFacade.recordAppOpen()
-                        "/app/start_app" -> c.h.b.f_2.d(this, DispatchWearActivity.getIntent(applicationContext))
+                        "/app/start_app" -> common.helpers.base.IntentHelper.startActivity(this, DispatchWearActivity.getIntent(applicationContext))
                         "/app/log" -> {
                             // A missing "log_param" reads as "", so the bare event name is logged;
                             // otherwise the value is sent under the key "param".
                             if (dataMap.getString("log_param", "").isNullOrEmpty()) {
                                 EventLogger.getInstance().logEventName(dataMap.getString("log_event"))
                             } else {
-                                EventLogger.getInstance().logEventWithParams(dataMap.getString("log_event"), c.h.b.k_2.c("param", dataMap.getString("log_param")))
+                                EventLogger.getInstance().logEventWithParams(dataMap.getString("log_event"), com.ralvenix.analytics.EventParams.of("param", dataMap.getString("log_param")))
                             }
                         }
                         "/app/workouts" -> workoutFacade.loadWorkouts()
@@ -63,7 +63,7 @@ class WearListenerService : WearableListenerService() {
     private fun startWorkout(dataMap: DataMap) {
         // A missing "number_training" opens workout 0.
         val intent = MainActivity.getStartWorkoutIntent(applicationContext, dataMap.getInt("number_training", 0))
-        c.h.b.f_2.d(this, intent)
+        common.helpers.base.IntentHelper.startActivity(this, intent)
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.ralvenix.fwl.abtest.network
 
 import c.a.a.b_2
-import c.h.b.i_2
-import c.h.b.k_2
+import core.helpers.base.JsonHelper
+import com.ralvenix.analytics.EventParams
 import com.ralvenix.fwl.FitnessApplication
 import com.ralvenix.fwl.dal.http.ApiKeyInterceptor
 import com.ralvenix.fwl.dal.http.BaseApiClient
@@ -24,7 +24,7 @@ class AbTestApi : BaseApiClient() {
 
     fun fetchGoogleProfile(idToken: String): o<b_2<String>> {
         // The body holds app id, build version and token. The device id is passed separately.
-        val map: Map<String, String> = k_2.c(
+        val map: Map<String, String> = EventParams.of(
                 "app_id", appId,
                 "build_version", buildVersion,
                 "id_token", idToken
@@ -42,10 +42,10 @@ class AbTestApi : BaseApiClient() {
     }
 
     private fun mapToJsonBody(map: Map<String, String>): c0 =
-            c0.a.d(jsonMediaType(), i_2.a(map))
+            c0.a.d(jsonMediaType(), JsonHelper.toJson(map))
 
     private fun pairsToJsonBody(vararg pairs: Pair<String, Any>): c0 =
-            c0.a.d(jsonMediaType(), i_2.a(mapOf(*pairs)))
+            c0.a.d(jsonMediaType(), JsonHelper.toJson(mapOf(*pairs)))
 
     private fun jsonMediaType() = x.c.b("application/json; charset=utf-8")
 

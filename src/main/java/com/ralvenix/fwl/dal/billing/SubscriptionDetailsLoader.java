@@ -54,7 +54,7 @@ public class SubscriptionDetailsLoader {
                 .toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext((comparison) ->
-                        ConfigRepository.Companion.updateBillingDetails(new LocaleHelper().getLanguageCode(), comparison))
+                        ConfigRepository.INSTANCE.updateBillingDetails(new LocaleHelper().getLanguageCode(), comparison))
                 .onErrorReturn((t) -> {
                     // Any error is replaced by the cached comparison, including a short list. A
                     // live result has already been stored for the current language code before

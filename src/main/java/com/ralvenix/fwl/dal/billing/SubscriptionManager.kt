@@ -5,7 +5,7 @@ import android.os.Looper
 import com.android.billingclient.api.Purchase
 import com.ralvenix.fwl.cache.ConfigRepository
 import com.ralvenix.fwl.cache.PaywallConfig
-import com.ralvenix.fwl.cache.SubscriptionRepository
+import com.ralvenix.fwl.cache.SubscriptionManager as SubscriptionRepository
 import com.ralvenix.fwl.signin.EventLogger
 import com.ralvenix.fwl.dal.ads.RegisterAdsResponse
 import com.ralvenix.fwl.dal.http.SubscriptionCache
@@ -14,7 +14,7 @@ import com.ralvenix.fwl.utils.AnalyticsEventBuilder
 import com.ralvenix.fwl.utils.AppPreferences
 import com.ralvenix.fwl.utils.DebugLog
 import com.ralvenix.fwl.utils.RemoteLogger
-import common.helpers.base.tagOf
+import common.utils.log.TagUtils.tagOf
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -16,7 +16,6 @@ import android.text.TextUtils;
 import androidx.collection.LruCache;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import c.h.b.q;
 
 import com.ralvenix.fwl.FitnessApplication;
 import com.ralvenix.fwl.signin.EventLogger;
@@ -795,7 +794,7 @@ public class DownloadManager2 {
         Set<String> exerciseIds = new HashSet<>();
         for (TrainingDay day : trainingDays) {
             for (Training training : day.getTrainings()) {
-                for (Exercise exercise : q.a(training)) {
+                for (Exercise exercise : training.getExercises()) {
                     exerciseIds.add(exercise.getSpecBuiltinID());
                 }
             }

@@ -2,7 +2,6 @@ package com.ralvenix.fwl.dal.exercises
 
 import com.ralvenix.fwl.cache.RealmStore
 import io.realm.Realm
-import io.realm.Realm.getDefaultInstance
 
 /**
  * Repository provides access to exercises data.
@@ -23,7 +22,7 @@ class ExercisesRepository : RealmStore() {
      * Realm instances are thread-confined, so this repository works only on the thread that
      * created it.
      */
-    private val realm: Realm = getDefaultInstance()
+    private val realm: Realm = getRealm()
 
     fun replaceExercises(exercises: Exercises) {
         // A single transaction; insertOrUpdate overwrites objects with matching primary keys.

@@ -76,7 +76,7 @@ object GdprManager {
 
     @SuppressLint("ApplySharedPref")
     fun clearLocalData() {
-        ConfigRepository.clear()
+        ConfigRepository.deleteAll()
         // App review
         FitnessApplication.getAppContext().getSharedPreferences("rate_the_app.prefs", Context.MODE_PRIVATE).edit()
                 .clear().commit()

@@ -10,11 +10,7 @@ import io.realm.RealmObject
 open class FutureTrainingDay : RealmObject(), TrainingDay {
     private var weekNumber: Int = 0
     private var trainings: RealmList<Training>? = null
-    private var sequenceIndex: Int = 0
-
-    fun getSequenceIndex(): Int {
-        return sequenceIndex
-    }
+    var sequenceIndex: Int = 0
 
     override fun getTrainings(): List<Training> {
         // trainings stays null until setTrainings is called.
@@ -23,10 +19,6 @@ open class FutureTrainingDay : RealmObject(), TrainingDay {
 
     override fun getWeekNumber(): Int {
         return weekNumber
-    }
-
-    fun setSequenceIndex(sequenceIndex: Int) {
-        this.sequenceIndex = sequenceIndex
     }
 
     open fun setTrainings(trainings: List<Training>) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.y;
 
 import c.a.a.b_2;
-import c.h.b.k_2;
+import com.ralvenix.analytics.EventParams;
 
 import com.appodeal.ads.Appodeal;
 import com.ralvenix.fwl.AuthConstants;
@@ -572,7 +572,7 @@ public class HomePresenter extends AdsBasePresenter<HomeView, HomeViewModel> imp
     @Override
     public void showTrainingInfo(int trainingId, int viewCount, int pageIndex, int currentPosition,
                                  int duration, int calories) {
-        eventLogger.logEventWithParams("TAP_INFO_MAIN", k_2.c(
+        eventLogger.logEventWithParams("TAP_INFO_MAIN", EventParams.of(
                 "sequenceIndex", Integer.toString(pageIndex)));
         TrainingInfo trainingInfo = new TrainingInfo(trainingId, viewCount, pageIndex,
                 currentPosition, duration, calories);
@@ -632,7 +632,7 @@ public class HomePresenter extends AdsBasePresenter<HomeView, HomeViewModel> imp
 
     @Override
     public void onStartTrainDay(CalendarDay selectedDay, int position) {
-        eventLogger.logEventWithParams("TAP_START_TRAINDAY", k_2.c(
+        eventLogger.logEventWithParams("TAP_START_TRAINDAY", EventParams.of(
                 "sequenceIndex", Integer.toString(selectedDay.getSequenceIndex()),
                 "isToday", Boolean.toString(selectedDay.isToday())));
         startTraining(selectedDay, position);
@@ -744,18 +744,18 @@ public class HomePresenter extends AdsBasePresenter<HomeView, HomeViewModel> imp
         EventLogger.obtainInstance().logEventName("SPECIAL_POPUP_SHOWN");
         BaseDialogFragment fragment = DialogFactory.createRatingDialog();
         router.showDialogWithTag(fragment, "premOrRevardedVideoDialog");
-        fragment.setOnCancelListener(dialogInterface -> EventLogger.obtainInstance().logEventWithParams("SELECT_SPECIAL_POPUP", k_2.c("button", "tap_outside")));
+        fragment.setOnCancelListener(dialogInterface -> EventLogger.obtainInstance().logEventWithParams("SELECT_SPECIAL_POPUP", EventParams.of("button", "tap_outside")));
         fragment.setListenerWithRestorerClass(new RewardDialogFragment.RewardListener() {
             @Override
             public void onPremiumClicked() {
-                EventLogger.obtainInstance().logEventWithParams("SELECT_SPECIAL_POPUP", k_2.c("button", "subscribe"));
+                EventLogger.obtainInstance().logEventWithParams("SELECT_SPECIAL_POPUP", EventParams.of("button", "subscribe"));
                 // "StartWorkout" is the tag passed to router.openScreenWithTag.
                 router.openScreenWithTag("StartWorkout");
             }
 
             @Override
             public void onRewardClicked() {
-                EventLogger.obtainInstance().logEventWithParams("SELECT_SPECIAL_POPUP", k_2.c("button", "video"));
+                EventLogger.obtainInstance().logEventWithParams("SELECT_SPECIAL_POPUP", EventParams.of("button", "video"));
                 // Without a network connection only a dialog is shown, and the workout does not
                 // start.
                 if (!NetworkUtils.isNetworkConnected()) {

@@ -254,7 +254,7 @@ class ProfilePresenter
     }
 
     private void trackMenuTap(String menuName) {
-        tracker.logEventWithParams("TAP_MENU", c.h.b.k_2.c("menu", menuName));
+        tracker.logEventWithParams("TAP_MENU", com.ralvenix.analytics.EventParams.of("menu", menuName));
     }
 
     /**

@@ -79,10 +79,10 @@ public class MusicPanelPresenter extends RmrPresenter implements
                 }
                 // The panel stays hidden while a mix preview is playing.
                 if (MixRepository.getPreviewMix() != null) {
-                    c.h.b.s.b(mView, false);
+                    common.helpers.base.ViewHelper.setVisible(mView, false);
                     return;
                 } else if (showPanel) {
-                    c.h.b.s.b(mView, true);
+                    common.helpers.base.ViewHelper.setVisible(mView, true);
                     mView.setVisibility(View.VISIBLE);
                 }
                 if (playerInfo.getMixId() < 0) {

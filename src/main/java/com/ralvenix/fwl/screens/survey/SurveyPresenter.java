@@ -218,7 +218,7 @@ public class SurveyPresenter
         abTest = new AbTestHelper();
         abTest.applyConfigTest(configRepo, "NEW_HOME_TEST", subscriptionType);
         UserABTestConfig homeAbTest = configRepo.getUserAbTestConfig("NEW_HOME_TEST");
-        tracker.logEvent("AB_TEST", c.h.b.k_2.c(
+        tracker.logEvent("AB_TEST", com.ralvenix.analytics.EventParams.of(
                 "ab_name",
                 homeAbTest.getConfigName(),
                 "ab_group",
@@ -343,7 +343,7 @@ public class SurveyPresenter
 
     @Override
     public void logTestGroup() {
-        EventLogger.obtainInstance().logEvent("TESTGROUP", c.h.b.k_2.c("label", "embeded"));
+        EventLogger.obtainInstance().logEvent("TESTGROUP", com.ralvenix.analytics.EventParams.of("label", "embeded"));
     }
 
     private FitnessDialogFragment createConfirmDialog(SurveyAction action) {
@@ -833,7 +833,7 @@ public class SurveyPresenter
                     .create()
                     .setGoogleFitPermission(false)
                     .send();
-            tracker.logEvent("GOOGLE_FIT", c.h.b.k_2.c("state", "off"));
+            tracker.logEvent("GOOGLE_FIT", com.ralvenix.analytics.EventParams.of("state", "off"));
             SettingsStorage.getInstance().setGoogleFitEnabled(false);
             return true;
         }
@@ -876,7 +876,7 @@ public class SurveyPresenter
     }
 
     private RegisterAdsResponse getPaywallConfig() {
-        return ConfigRepository.getInstance().getAdsResponse();
+        return ConfigRepository.getInstance().getRegisterAdsResponse();
     }
 
     private void setSurveyData(SurveyModel model) {
@@ -1040,16 +1040,16 @@ public class SurveyPresenter
                     if (planResult.c()) {
                         final TrainingPlan plan = planResult.b();
                         ConfigRepository.getInstance()
-                                .executeTransaction((realm) -> {
+                                .execute((realm) -> {
                                     boolean isBasic = billingInfo.isBasicAccount2();
                                     if (isBasic && ExperienceLevel.fromIndex(plan.getParams().getFitnessLevel()) == ExperienceLevel.PRE_INTERMEIDATE) {
                                         plan.getParams().setFitnessLevel(ExperienceLevel.toIndex(ExperienceLevel.BEGINNER));
                                     }
 
-                                    final TrainingSchedule schedule = realm.U(plan.getSchedule());
+                                    final TrainingSchedule schedule = realm.copyFromRealm(plan.getSchedule());
                                     schedule.setWorkoutsPerDay(1);
                                     schedule.setWeekdays(isBasic ? SurveyModel.SurveyDefaults.ALL_DAYS : SurveyModel.SurveyDefaults.WEEKDAY_DAYS);
-                                    plan.setSchedule(realm.Z(schedule));
+                                    plan.setSchedule(realm.copyToRealm(schedule));
                                     plan.setModifiedDate(new Date());
                                 });
                         return c.a.a.b_2.d(plan);
@@ -1091,7 +1091,7 @@ public class SurveyPresenter
                         // This works on a copy of the loaded plan rather than inside a
                         // transaction. The start date is also reset, to the same moment as the
                         // modified date.
-                        final TrainingPlan plan = ConfigRepository.getInstance().copyPlan(planResult.b());
+                        final TrainingPlan plan = ConfigRepository.getInstance().detach(planResult.b());
 
                         boolean isBasic = billingInfo.isBasicAccount2();
                         if (isBasic && ExperienceLevel.fromIndex(plan.getParams().getFitnessLevel()) == ExperienceLevel.PRE_INTERMEIDATE) {

@@ -1,6 +1,6 @@
 package com.ralvenix.fwl.screens.survey;
 
-import c.h.b.k_2;
+import com.ralvenix.analytics.EventParams;
 
 import com.ralvenix.fwl.signin.AnalyticsTracker;
 import com.ralvenix.fwl.signin.EventLogger;
@@ -109,14 +109,14 @@ class SurveyTracker {
             if (value != null)
                 analytics.logEventWithParams(prefix
                         + "SET_"
-                        + event, k_2.c("type", eventValue));
+                        + event, EventParams.of("type", eventValue));
             else
                 analytics.logEventName(prefix + "SET_" + event);
         } else {
             if (value != null)
                 analytics.logEventWithParams(prefix
                         + "CHANGE_"
-                        + event, k_2.c("from", eventBase,
+                        + event, EventParams.of("from", eventBase,
                         "to", eventValue));
             else
                 analytics.logEventName(prefix + "CHANGE_" + event);
@@ -135,7 +135,7 @@ class SurveyTracker {
         String countDays = String.valueOf(model.getWorkoutsPerDay());
         String daysOfWeek = joinTrainingDays(model);
         analytics.logEventWithParams("NEWTUTOR_PAID_TRDAYS_7",
-                k_2.c(
+                EventParams.of(
                         "workoutnumber", countDays,
                         "weekdays", daysOfWeek
                 )
@@ -176,7 +176,7 @@ class SurveyTracker {
             // Sunday checks 1 and Monday checks 2. "amount" is the list size, so a duplicate day
             // is counted twice.
             analytics.logEventWithParams("SET_TRDAYS",
-                    k_2.c(
+                    EventParams.of(
                             "amount", String.valueOf(model.getTrainingDays().size()),
                             "Monday", model.getTrainingDays().contains(2) ? "1" : "0",
                             "Tuesday", model.getTrainingDays().contains(3) ? "1" : "0",
@@ -220,7 +220,7 @@ class SurveyTracker {
         // Sent only when the count differs from the baseline.
         if (baseline.getWorkoutsPerDay() != model.getWorkoutsPerDay()) {
             analytics.logEventWithParams("WORKOUTS_PER_DAY",
-                    k_2.c("workoutnumber", String.valueOf(model.getWorkoutsPerDay())));
+                    EventParams.of("workoutnumber", String.valueOf(model.getWorkoutsPerDay())));
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProviders
-import c.h.b.k_2
+import com.ralvenix.analytics.EventParams
 import com.ralvenix.fwl.R
 import com.ralvenix.fwl.dal.ads.AdsPlacement
 import com.ralvenix.fwl.model.UnitSystem
@@ -70,34 +70,34 @@ class WaterTrackerFragment : BaseScreenFragment(), WaterView, DialogListener {
         // Streak milestones in weeks
         when (item.daysCount() / 7) {
             1 -> {
-                EventLogger.getInstance().logEventWithParams("Water_streak", k_2.c("duration", "7days"))
+                EventLogger.getInstance().logEventWithParams("Water_streak", EventParams.of("duration", "7days"))
             }
             2 -> {
-                EventLogger.getInstance().logEventWithParams("Water_streak", k_2.c("duration", "14days"))
+                EventLogger.getInstance().logEventWithParams("Water_streak", EventParams.of("duration", "14days"))
             }
             3 -> {
-                EventLogger.getInstance().logEventWithParams("Water_streak", k_2.c("duration", "21days"))
+                EventLogger.getInstance().logEventWithParams("Water_streak", EventParams.of("duration", "21days"))
             }
             4 -> {
-                EventLogger.getInstance().logEventWithParams("Water_streak", k_2.c("duration", "28days"))
+                EventLogger.getInstance().logEventWithParams("Water_streak", EventParams.of("duration", "28days"))
             }
         }
         // Streak milestones in months
         when (item.daysCount() / 30) {
             1 -> {
-                EventLogger.getInstance().logEventWithParams("Water_streak", k_2.c("duration", "1month"))
+                EventLogger.getInstance().logEventWithParams("Water_streak", EventParams.of("duration", "1month"))
             }
             2 -> {
-                EventLogger.getInstance().logEventWithParams("Water_streak", k_2.c("duration", "2month"))
+                EventLogger.getInstance().logEventWithParams("Water_streak", EventParams.of("duration", "2month"))
             }
             3 -> {
-                EventLogger.getInstance().logEventWithParams("Water_streak", k_2.c("duration", "3month"))
+                EventLogger.getInstance().logEventWithParams("Water_streak", EventParams.of("duration", "3month"))
             }
             6 -> {
-                EventLogger.getInstance().logEventWithParams("Water_streak", k_2.c("duration", "6month"))
+                EventLogger.getInstance().logEventWithParams("Water_streak", EventParams.of("duration", "6month"))
             }
             12 -> {
-                EventLogger.getInstance().logEventWithParams("Water_streak", k_2.c("duration", "1year"))
+                EventLogger.getInstance().logEventWithParams("Water_streak", EventParams.of("duration", "1year"))
             }
         }
         when (system) {
@@ -164,10 +164,10 @@ class WaterTrackerFragment : BaseScreenFragment(), WaterView, DialogListener {
                     if (level == 2) {
                         SettingsStorage.getInstance().setWaterPlanPro(true)
                         SettingsStorage.getInstance().setAquaProPlanDate(DateHelper.startOfDay(Date().time))
-                        EventLogger.getInstance().logEventWithParams("Tap_Aqbalance_level", k_2.c("level", "pro"))
+                        EventLogger.getInstance().logEventWithParams("Tap_Aqbalance_level", EventParams.of("level", "pro"))
                     } else {
                         SettingsStorage.getInstance().setWaterPlanPro(false)
-                        EventLogger.getInstance().logEventWithParams("Tap_Aqbalance_level", k_2.c("level", "beginner"))
+                        EventLogger.getInstance().logEventWithParams("Tap_Aqbalance_level", EventParams.of("level", "beginner"))
                     }
                     // The visit is counted here because onViewCreated skips the count while the
                     // plan is not yet activated.
@@ -263,7 +263,7 @@ class WaterTrackerFragment : BaseScreenFragment(), WaterView, DialogListener {
         return when (item.itemId) {
             R.id.actionSettings -> {
                 presenter.openSettings()
-                EventLogger.getInstance().logEventWithParams("Tap_settings_Aqbalance", k_2.c("from", "gear"))
+                EventLogger.getInstance().logEventWithParams("Tap_settings_Aqbalance", EventParams.of("from", "gear"))
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -289,20 +289,20 @@ class WaterTrackerFragment : BaseScreenFragment(), WaterView, DialogListener {
             if (inputEnabled) {
                 presenter.removeWater()
                 inputEnabled = false
-                EventLogger.getInstance().logEventWithParams("Tap_Aqbalance_waterlog", k_2.c("action", "minus"));
+                EventLogger.getInstance().logEventWithParams("Tap_Aqbalance_waterlog", EventParams.of("action", "minus"));
             }
         }
         requireView().findViewById<ImageView>(R.id.addAqua).setOnClickListener {
             if (inputEnabled) {
                 presenter.addWater()
                 inputEnabled = false
-                EventLogger.getInstance().logEventWithParams("Tap_Aqbalance_waterlog", k_2.c("action", "plus"));
+                EventLogger.getInstance().logEventWithParams("Tap_Aqbalance_waterlog", EventParams.of("action", "plus"));
             }
         }
 
         requireView().findViewById<ImageView>(R.id.glass).setOnClickListener {
             presenter.openSettings()
-            EventLogger.getInstance().logEventWithParams("Tap_settings_Aqbalance", k_2.c("from", "glass"))
+            EventLogger.getInstance().logEventWithParams("Tap_settings_Aqbalance", EventParams.of("from", "glass"))
         }
 
         // Only on first creation, not when restoring from saved state.

@@ -822,7 +822,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
     String soundTrack = "off";
     if (this.musicSettings.isMusicEnabled())
       soundTrack = this.musicSettings.isLibrarySource() ? "library" : "rmr";
-    this.tracker.logEvent("TRAINING_COMPLETE", c.h.b.k_2.c("type", type, "music", soundTrack));
+    this.tracker.logEvent("TRAINING_COMPLETE", com.ralvenix.analytics.EventParams.of("type", type, "music", soundTrack));
   }
 
   /**
@@ -1124,7 +1124,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
       DebugLog.warn(() -> this.logTag, () -> "PAUSE_WORKOUT");
       long currentPosition = this.playerHolder.player.getContentPosition();
       this.tracker.logEvent("PAUSE_WORKOUT",
-        c.h.b.k_2.c("position", Long.toString(currentPosition), "isVideoPlayed", Boolean.toString(this.viewModel.isVideoPlayed())));
+        com.ralvenix.analytics.EventParams.of("position", Long.toString(currentPosition), "isVideoPlayed", Boolean.toString(this.viewModel.isVideoPlayed())));
       pausePlayer();
       setAudioPlayerVisible(true);
       this.viewModel.setVideoPlayed(false);
@@ -1329,7 +1329,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
   @Override
   public void setPlaying(boolean playing)
   {
-    this.tracker.logEvent("TAP_MUSICICON", c.h.b.k_2.c("checked", Boolean.toString(playing)));
+    this.tracker.logEvent("TAP_MUSICICON", com.ralvenix.analytics.EventParams.of("checked", Boolean.toString(playing)));
     setAudioPlayerVisible(playing);
   }
 

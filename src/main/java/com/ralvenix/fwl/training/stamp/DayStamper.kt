@@ -79,14 +79,14 @@ class DayStamper(
     private fun completeTrainingOn(training: Training, finishDate: Date) {
         // Already completed trainings keep their state and summary.
         if (!training.isCompleted) {
-            training.realm.C0 { markCompletedConditionally(training, finishDate, it) }
+            training.realm.executeTransaction { markCompletedConditionally(training, finishDate, it) }
         }
     }
 
     private fun markCompletedConditionally(training: Training, finishDate: Date, realm: Realm) {
         training.completionState = CompletionState.COMPLETED_CONDITIONALLY
         val summary = TrainingSummary().apply { this.finishDate = finishDate }
-        training.summary = realm.Z(summary)
+        training.summary = realm.copyToRealm(summary)
     }
 
     private fun applyRevisionFirst(plan: TrainingPlan, stamper: DayStamper, realm: Realm) {

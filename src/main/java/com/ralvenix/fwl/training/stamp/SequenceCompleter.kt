@@ -42,7 +42,7 @@ class SequenceCompleter constructor(
         futureDay: FutureTrainingDay,
         realm: Realm
     ) {
-        val retrainedTraining = realm.Z(newTraining)
+        val retrainedTraining = realm.copyToRealm(newTraining)
         // The last log day and the future day receive the state of the same rebuilt training, so
         // both end up with the same summary and exercises.
         completer.copyTrainingState(completer.dayIndex, logDay, retrainedTraining)

@@ -47,7 +47,7 @@ class TrainingCompletionMarker(private val training: Training) {
                 requiresReinsert = false
                 config.execute { realm ->
                     it.completionState = CompletionState.COMPLETED_TRULY
-                    it.summary = realm.Z(summary)
+                    it.summary = realm.copyToRealm(summary)
                 }
             }
             trainings.add(it)
@@ -56,7 +56,7 @@ class TrainingCompletionMarker(private val training: Training) {
         // already on the day.
         if (requiresReinsert && summary.isUntimely()) {
             config.execute { realm ->
-                trainings.add(realm.Z(training))
+                trainings.add(realm.copyToRealm(training))
                 logDay.trainings = trainings
             }
         }

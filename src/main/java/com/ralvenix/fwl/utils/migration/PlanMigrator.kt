@@ -1,6 +1,5 @@
 package com.ralvenix.fwl.utils.migration
 
-import c.h.b.q
 import com.ralvenix.fwl.cache.ConfigRepository
 import com.ralvenix.fwl.events.PlanAdaptator
 import com.ralvenix.fwl.dal.realm.CompletionState
@@ -75,7 +74,7 @@ class PlanMigrator {
                     }
                     logTrainingDay.weekNumber = visibleWeekNumber
                     logTrainingDay.completedTrainings().forEach { training ->
-                        if (q.c(training)) {
+                        if (training.isCompletedTruly()) {
                             training.completionState = CompletionState.COMPLETED_CONDITIONALLY
                         }
                     }

@@ -1,6 +1,6 @@
 package com.ralvenix.fwl.dal.billing.subscription
 
-import c.h.b.c
+import common.utils.log.TagUtils
 import com.android.billingclient.api.Purchase
 import com.ralvenix.fwl.dal.billing.BillingContextHolder
 import com.ralvenix.fwl.dal.billing.SkuWithAlias
@@ -48,7 +48,7 @@ class AliasSubscriptionController(var activityProvider: BillingContextHolder, pr
                 addDisposable(interactor.validateAndGetStatus(purchases, createPurchaseListener())
                     .subscribe({ finish(0) },
                         { ex ->
-                            AppLogger.error({ c.a(this) }, { "Failed to validate subscriptions" }, ex)
+                            AppLogger.error({ TagUtils.tagOf(this) }, { "Failed to validate subscriptions" }, ex)
                             finish(3)
                         }))
             }

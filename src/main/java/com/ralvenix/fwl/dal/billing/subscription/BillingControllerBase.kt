@@ -1,7 +1,7 @@
 package com.ralvenix.fwl.dal.billing.subscription
 
 import android.content.Context
-import c.h.b.c
+import common.utils.log.TagUtils
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.ralvenix.fwl.dal.billing.SubscriptionManager
@@ -24,7 +24,7 @@ abstract class BillingControllerBase(private val context: Context) : ConnectionL
     private val taskRunner = TaskRunner()
     private var ready: Boolean = false
     private var pendingCount: Int = 0
-    private val tagSupplier: () -> String = { c.a(this) }
+    private val tagSupplier: () -> String = { TagUtils.tagOf(this) }
 
     /**
      * Built on first use. The purchase listener is attached after build because
