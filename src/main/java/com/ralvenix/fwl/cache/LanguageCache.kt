@@ -22,13 +22,13 @@ class LanguageCache {
      * Every accessor locks this instance, so getOrPut and the cache writes never interleave.
      */
     @Synchronized
-    fun getHeaders(language: String) = getEntry(language)?.settingsCache
+    fun getHeaders(language: String) = getEntry(language)?.isSettingsCacheHit
 
     @Synchronized
-    fun getBilling(language: String) = getEntry(language)?.billingCache
+    fun getBilling(language: String) = getEntry(language)?.isBillingCacheHit
 
     @Synchronized
-    fun getAdsResponse(language: String) = getEntry(language)?.adsCache
+    fun getAdsResponse(language: String) = getEntry(language)?.isAdsCacheHit
 
     @Synchronized
     fun putAdsResponse(response: RegisterAdsResponse, language: String, time: Long = Long.MIN_VALUE) =

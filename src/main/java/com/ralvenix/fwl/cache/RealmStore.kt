@@ -24,6 +24,7 @@ abstract class RealmStore {
             realm.setAutoRefresh(true)
             realm
         }
+        @JvmStatic
         protected fun getRealm() = realmLazy.value
 
         //region Object operations, must not be used directly. Must be called only if realm is in a transaction.

@@ -2,7 +2,7 @@ package com.ralvenix.fwl.subscription.store
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.ralvenix.fwl.common.helpers.json.JsonHelper
+import core.helpers.base.JsonHelper
 import com.ralvenix.fwl.dal.ads.RegisterAdsResponse
 import com.ralvenix.fwl.dal.billing.PriceComparison
 import com.ralvenix.fwl.utils.SharedPrefsHolder
