@@ -4,13 +4,15 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
+
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class TipsDatabase extends c.m.a.a_2 {
+public class TipsDatabase extends SQLiteAssetHelper {
 
     private final String tableName;
 
@@ -24,7 +26,7 @@ public class TipsDatabase extends c.m.a.a_2 {
         // with String.format because table names cannot be bound as parameters.
         tableName = language;
 
-        f(3);
+        setForcedUpgrade(3);
     }
 
     public List<Tip> loadTips() throws URISyntaxException {
