@@ -127,33 +127,33 @@ object ConfigRepository : RealmStore() {
      * Deletes every FutureTrainingDay row, not only ones due for notification.
      */
     fun notifyFutureTrainingDays() {
-        deleteObjects(getFutureTrainingDays())
+        deleteObjects(futureTrainingDays)
     }
 
-    @Synchronized
-    fun getFutureTrainingDays() : List<FutureTrainingDay> {
-        val realm = Realm.getDefaultInstance()
-        val futureTrainingDays = realm.where(FutureTrainingDay::class.java).findAll().sort("sequenceIndex")
-        realm.close()
-        return futureTrainingDays
-    }
+    val futureTrainingDays: List<FutureTrainingDay>
+        @Synchronized get() {
+            val realm = Realm.getDefaultInstance()
+            val futureTrainingDays = realm.where(FutureTrainingDay::class.java).findAll().sort("sequenceIndex")
+            realm.close()
+            return futureTrainingDays
+        }
 
     @Synchronized
     private fun notifyLogTrainingDays() {
-        deleteObjects(getLogTrainingDays())
+        deleteObjects(logTrainingDays)
     }
 
-    @Synchronized
-    fun getLogTrainingDays() : List<LogTrainingDay>
-        = realm.where(LogTrainingDay::class.java).findAll().sort("calendarIndex")
+    val logTrainingDays: List<LogTrainingDay>
+        @Synchronized get() = realm.where(LogTrainingDay::class.java).findAll().sort("calendarIndex")
 
-    @Synchronized
-    fun getTrainingPlan(): TrainingPlan? =
-        realm.where(TrainingPlan::class.java).findFirst() as TrainingPlan?
+    var trainingPlan: TrainingPlan?
+        @Synchronized get() = realm.where(TrainingPlan::class.java).findFirst() as TrainingPlan?
+        set(plan) {
+            plan?.let { save(it) }
+        }
 
-    @Synchronized
-    fun getReminderItems(): List<ReminderItem> =
-        realm.where(ReminderItem::class.java).findAll().sort("id")
+    val reminderItems: List<ReminderItem>
+        @Synchronized get() = realm.where(ReminderItem::class.java).findAll().sort("id")
 
     @Synchronized
     fun getStatsSample(date: Long): StatsSample? =
@@ -209,7 +209,7 @@ object ConfigRepository : RealmStore() {
     fun refreshData(){
         notifyLogTrainingDays()
         notifyFutureTrainingDays()
-        getTrainingPlan()?.let {
+        trainingPlan?.let {
             val trainingPlan = it
             update(trainingPlan) {
                 val today = Date()
