@@ -7,11 +7,10 @@ open class UserABTestConfig(var maxShowCount: Int = 0,
                             var showCount: Int = 0,
                             var configGroup: String? = null,
                             var configName: String? = null,
-                            var testName: String? = null) : RealmObject() {
+                            @PrimaryKey var testName: String? = null) : RealmObject() {
     /**
-     * The primary key is always 1, so a Realm holds at most one config row.
+     * The key before schema version 16; testName is the key since.
      */
-    @PrimaryKey
     private var id = 1
 
     fun isConfigNamePresent(): Boolean = configName.isNullOrEmpty().not()
