@@ -63,7 +63,7 @@ class ExerciseRepository private constructor() {
         // Seeds the store from the bundled exercises.json only while the stored version is 0;
         // otherwise the stored data is kept.
         if (dao.storedVersion == 0) {
-            val input = FitnessApplication.getContext().resources.assets.open("exercises.json")
+            val input = FitnessApplication.getAppContext().resources.assets.open("exercises.json")
             val reader = InputStreamReader(input)
             val exercises = gson.fromJson(reader, Exercises::class.java)
             dao.replaceExercises(exercises)

@@ -9,7 +9,7 @@ import androidx.preference.PreferenceManager;
 
 import c.a.a.d.a_2;
 import com.ralvenix.analytics.EventParams;
-import c.h.b.m;
+import common.helpers.base.Strings;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -59,11 +59,11 @@ public class PurchaseLogger {
             .y(e.a.z.b.a_2.a())
             .I(e.a.g0.a_2.b())
             .F(response -> {
-                Log.d("EventsLogger", "Testing " + hash + ": " + m.d(hash));
+                Log.d("EventsLogger", "Testing " + hash + ": " + Strings.hashOf(hash));
                 if (response.isSuccess()) {
                     Log.d("EventsLogger", "TrackingService.purchases -> " + response.getPurchaseHashes());
                     // The server list is compared against the transformed hash, not the raw one.
-                    callback.accept(response.getPurchaseHashes().contains(m.d(hash)));
+                    callback.accept(response.getPurchaseHashes().contains(Strings.hashOf(hash)));
                 } else {
                     Log.e("EventsLogger", "Call to TrackingService.purchases failed");
                     callback.accept(false);

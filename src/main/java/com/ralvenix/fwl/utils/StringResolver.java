@@ -1,16 +1,16 @@
 package com.ralvenix.fwl.utils;
 
-import c.h.b.m;
+import common.helpers.base.Strings;
 
 import com.ralvenix.fwl.FitnessApplication;
 
 public final class StringResolver {
 
     /**
-     * Returns the key itself when m.e(key) yields 0.
+     * Returns the key itself when no string resource has that name.
      */
     public static String resolve(String key) {
-        int resourceId = m.e(key);
+        int resourceId = Strings.stringResId(key);
         return resourceId != 0 ? FitnessApplication.getInstance().getString(resourceId) : key;
     }
 }
