@@ -19,7 +19,7 @@ import com.quamevio.sdk.models.User;
 import com.quamevio.sdk.utils.ResponseUtils;
 import com.quamevio.sdk.utils.StringUtils;
 
-import h.e0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -27,9 +27,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.d_2;
-import k.f_2;
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Wraps ApiService calls; successful results are written to the local database cache (db) before
@@ -65,13 +65,13 @@ public class MixApiClient {
         }
         details.put("subscription_id", subscriptionId);
 
-        apiService.postUserRegistration(userName, email, password, details).m(new f_2<UserInfoResponse>() {
+        apiService.postUserRegistration(userName, email, password, details).enqueue(new Callback<UserInfoResponse>() {
             @Override
-            public void onResponse(d_2<UserInfoResponse> call, t<UserInfoResponse> response) {
+            public void onResponse(Call<UserInfoResponse> call, Response<UserInfoResponse> response) {
                 // For an unsuccessful HTTP status the error message is parsed from the response
                 // body.
-                if (response.f()) {
-                    UserInfoResponse userInfo = response.a();
+                if (response.isSuccessful()) {
+                    UserInfoResponse userInfo = response.body();
                     User user = new User(userInfo);
                     // The new user is stored locally before the caller is notified.
                     db.addUser(context, user);
@@ -82,7 +82,7 @@ public class MixApiClient {
             }
 
             @Override
-            public void onFailure(d_2<UserInfoResponse> call, Throwable t) {
+            public void onFailure(Call<UserInfoResponse> call, Throwable t) {
                 callback.onError(t);
             }
         });
@@ -95,9 +95,9 @@ public class MixApiClient {
         // Each log is removed from the database only after its own upload succeeds. The callback
         // ignores results, so failed logs stay for the next flush.
         ArrayList<PlayLog> playLogs = db.getMixLogBatch(context);
-        postPlayLogs(playLogs, new RockerCallback<t<e0>>() {
+        postPlayLogs(playLogs, new RockerCallback<Response<ResponseBody>>() {
             @Override
-            public void onSuccess(t<e0> r) {
+            public void onSuccess(Response<ResponseBody> r) {
             }
 
             @Override
@@ -121,12 +121,12 @@ public class MixApiClient {
             queryMap.put("sortby", sortBy);
         }
 
-        apiService.getAllMixIds(queryMap).m(new f_2<ExistingMixIdsResponse>() {
+        apiService.getAllMixIds(queryMap).enqueue(new Callback<ExistingMixIdsResponse>() {
             @Override
-            public void onResponse(d_2<ExistingMixIdsResponse> call, t<ExistingMixIdsResponse> response) {
-                if (response.f()) {
+            public void onResponse(Call<ExistingMixIdsResponse> call, Response<ExistingMixIdsResponse> response) {
+                if (response.isSuccessful()) {
 
-                    ExistingMixIdsResponse r = response.a();
+                    ExistingMixIdsResponse r = response.body();
                     String[] mixIdsString = StringUtils.toStringArray(r.getMix_id());
                     int[] returnIds = StringUtils.toIntArray(mixIdsString);
 
@@ -138,7 +138,7 @@ public class MixApiClient {
             }
 
             @Override
-            public void onFailure(d_2<ExistingMixIdsResponse> call, Throwable t) {
+            public void onFailure(Call<ExistingMixIdsResponse> call, Throwable t) {
                 callback.onError(t);
             }
         });
@@ -163,11 +163,11 @@ public class MixApiClient {
         Map<String, String> queryMap = new HashMap<>();
         queryMap.put("mix_id", String.valueOf(mixId));
 
-        apiService.getMix(queryMap).m(new f_2<HashMap<String, MixInternal>>() {
+        apiService.getMix(queryMap).enqueue(new Callback<HashMap<String, MixInternal>>() {
             @Override
-            public void onResponse(d_2<HashMap<String, MixInternal>> call, t<HashMap<String, MixInternal>> response) {
-                if (response.f()) {
-                    HashMap<String, MixInternal> responseData = response.a();
+            public void onResponse(Call<HashMap<String, MixInternal>> call, Response<HashMap<String, MixInternal>> response) {
+                if (response.isSuccessful()) {
+                    HashMap<String, MixInternal> responseData = response.body();
                     // The response map is keyed by the mix id as a string, e.g. mixId 42 is looked
                     // up under "42".
                     Mix mix = new Mix(responseData.get(String.valueOf(mixId)));
@@ -179,7 +179,7 @@ public class MixApiClient {
             }
 
             @Override
-            public void onFailure(d_2<HashMap<String, MixInternal>> call, Throwable t) {
+            public void onFailure(Call<HashMap<String, MixInternal>> call, Throwable t) {
                 callback.onError(t);
             }
         });
@@ -207,11 +207,11 @@ public class MixApiClient {
             queryMap.put("mix_id", StringUtils.join(mixIds));
         }
 
-        apiService.getMix(queryMap).m(new f_2<HashMap<String, MixInternal>>() {
+        apiService.getMix(queryMap).enqueue(new Callback<HashMap<String, MixInternal>>() {
             @Override
-            public void onResponse(d_2<HashMap<String, MixInternal>> call, t<HashMap<String, MixInternal>> response) {
-                if (response.f()) {
-                    HashMap<String, MixInternal> responseList = response.a();
+            public void onResponse(Call<HashMap<String, MixInternal>> call, Response<HashMap<String, MixInternal>> response) {
+                if (response.isSuccessful()) {
+                    HashMap<String, MixInternal> responseList = response.body();
                     List<Mix> mixes = new ArrayList<>();
 
                     // Result order follows the response map's iteration order, not the order of
@@ -230,7 +230,7 @@ public class MixApiClient {
             }
 
             @Override
-            public void onFailure(d_2<HashMap<String, MixInternal>> call, Throwable t) {
+            public void onFailure(Call<HashMap<String, MixInternal>> call, Throwable t) {
                 callback.onError(t);
             }
         });
@@ -254,11 +254,11 @@ public class MixApiClient {
             queryMap.put("mix_id", String.valueOf(mixId));
         }
 
-        apiService.getRecommendations(queryMap).m(new f_2<Recommendations>() {
+        apiService.getRecommendations(queryMap).enqueue(new Callback<Recommendations>() {
             @Override
-            public void onResponse(d_2<Recommendations> call, t<Recommendations> response) {
-                if (response.f()) {
-                    Recommendations r = response.a();
+            public void onResponse(Call<Recommendations> call, Response<Recommendations> response) {
+                if (response.isSuccessful()) {
+                    Recommendations r = response.body();
 
                     // Splits a comma-separated list, ignoring whitespace around commas: "12, 7 ,3"
                     // gives 12, 7 and 3.
@@ -271,7 +271,7 @@ public class MixApiClient {
             }
 
             @Override
-            public void onFailure(d_2<Recommendations> call, Throwable t) {
+            public void onFailure(Call<Recommendations> call, Throwable t) {
                 callback.onError(t);
             }
         });
@@ -281,12 +281,12 @@ public class MixApiClient {
      * Fetch user info
      */
     public void fetchUser(int userId, final RockerCallback<User> callback) {
-        apiService.getUserInfo(userId).m(new f_2<UserInfoResponse>() {
+        apiService.getUserInfo(userId).enqueue(new Callback<UserInfoResponse>() {
             @Override
-            public void onResponse(d_2<UserInfoResponse> call, t<UserInfoResponse> response) {
-                if (response.f()) {
+            public void onResponse(Call<UserInfoResponse> call, Response<UserInfoResponse> response) {
+                if (response.isSuccessful()) {
 
-                    UserInfoResponse userInfo = response.a();
+                    UserInfoResponse userInfo = response.body();
                     User user = new User(userInfo);
                     if (context != null) {
                         db.addUser(context, user);
@@ -299,7 +299,7 @@ public class MixApiClient {
             }
 
             @Override
-            public void onFailure(d_2<UserInfoResponse> call, Throwable t) {
+            public void onFailure(Call<UserInfoResponse> call, Throwable t) {
                 callback.onError(t);
             }
         });
@@ -308,7 +308,7 @@ public class MixApiClient {
     /**
      * Blocking request; the caller must be off the main thread and must handle IOException.
      */
-    protected t<MixChecksum> fetchMixChecksums(Map<String, String> queryMap) throws IOException {
+    protected Response<MixChecksum> fetchMixChecksums(Map<String, String> queryMap) throws IOException {
         return apiService.getMixChecksums(queryMap).execute();
     }
 
@@ -317,21 +317,21 @@ public class MixApiClient {
      * to the last log's index, not to the last response to arrive. onError can fire once per
      * failed log. An empty list triggers no callback.
      */
-    protected void postPlayLogs(ArrayList<PlayLog> playLogs, final RockerCallback<t<e0>> callback) {
+    protected void postPlayLogs(ArrayList<PlayLog> playLogs, final RockerCallback<Response<ResponseBody>> callback) {
         for (int i = 0; i < playLogs.size(); i++) {
 
             final PlayLog playLog = playLogs.get(i);
             final int logBatchPosition = i;
 
-            apiService.postPlayLog(playLog.getHttpEntity(context)).m(new f_2<t<e0>>() {
+            apiService.postPlayLog(playLog.getHttpEntity(context)).enqueue(new Callback<Response<ResponseBody>>() {
                 @Override
-                public void onResponse(d_2<t<e0>> call, t<t<e0>> response) {
-                    if (response.f()) {
+                public void onResponse(Call<Response<ResponseBody>> call, Response<Response<ResponseBody>> response) {
+                    if (response.isSuccessful()) {
                         db.removeMixLog(context, playLog);
 
                         //Call the callback with the last response
                         if (logBatchPosition == playLogs.size() - 1) {
-                            callback.onSuccess(response.a());
+                            callback.onSuccess(response.body());
                         }
                     } else {
                         callback.onError(new Exception(ResponseUtils.parseError(response).getError()));
@@ -339,7 +339,7 @@ public class MixApiClient {
                 }
 
                 @Override
-                public void onFailure(d_2<t<e0>> call, Throwable t) {
+                public void onFailure(Call<Response<ResponseBody>> call, Throwable t) {
                     callback.onError(t);
                 }
             });
@@ -347,11 +347,11 @@ public class MixApiClient {
     }
 
     public void loginUser(String username, String password, String apiUserName, final RockerCallback<Integer> callback) {
-        apiService.postUserLogin(username, password, apiUserName).m(new f_2<PostUserLogin>() {
+        apiService.postUserLogin(username, password, apiUserName).enqueue(new Callback<PostUserLogin>() {
             @Override
-            public void onResponse(d_2<PostUserLogin> call, t<PostUserLogin> response) {
-                if (response.f()) {
-                    String userIdStr = response.a().getUser_id();
+            public void onResponse(Call<PostUserLogin> call, Response<PostUserLogin> response) {
+                if (response.isSuccessful()) {
+                    String userIdStr = response.body().getUser_id();
                     // A non-numeric id or "0" is treated as a failed login: onSuccess(null) rather
                     // than onError, and the active user is not changed.
                     if (StringUtils.isNumeric(userIdStr) && !userIdStr.trim().equals("0")) {
@@ -367,7 +367,7 @@ public class MixApiClient {
             }
 
             @Override
-            public void onFailure(d_2<PostUserLogin> call, Throwable t) {
+            public void onFailure(Call<PostUserLogin> call, Throwable t) {
                 callback.onError(t);
             }
         });
@@ -376,7 +376,7 @@ public class MixApiClient {
     /**
      * Add/remove mix to/from the favorites for user and api client.
      */
-    public void toggleMixAccess(int userId, final int mixId, String downloadSource, final boolean isRemove, final RockerCallback<e0> callback) {
+    public void toggleMixAccess(int userId, final int mixId, String downloadSource, final boolean isRemove, final RockerCallback<ResponseBody> callback) {
         Map<String, String> queryMap = new HashMap<>();
         queryMap.put("user_id", String.valueOf(userId));
         queryMap.put("mix_id", String.valueOf(mixId));
@@ -388,24 +388,24 @@ public class MixApiClient {
             queryMap.put("action", "remove");
         }
 
-        apiService.postToggleMixAccess(queryMap).m(new f_2<e0>() {
+        apiService.postToggleMixAccess(queryMap).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(d_2<e0> call, t<e0> response) {
-                if (response.f()) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
                     // The local favorites are changed only after the server confirms.
                     if (isRemove) {
                         db.removeMixFromFavorites(context, mixId);
                     } else {
                         db.addMixToFavorites(context, mixId);
                     }
-                    callback.onSuccess(response.a());
+                    callback.onSuccess(response.body());
                 } else {
                     callback.onError(new Exception(ResponseUtils.parseError(response).getError()));
                 }
             }
 
             @Override
-            public void onFailure(d_2<e0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 callback.onError(t);
             }
         });

@@ -33,7 +33,7 @@ public class MixQuery {
      * Returns null for any other class. The unchecked casts rely on each db method returning
      * elements of the requested type.
      */
-    private <T> ArrayList<T> queryByClass(Class<T> clazz) {
+    private <T> ArrayList<T> queryByClass(Class<?> clazz) {
         QuameVioDb db = QuameVioDb.getInstance();
         ArrayList<T> result = null;
 

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.t;
+import retrofit2.Response;
 
 import org.joda.time.DateTime;
 import org.joda.time.Days;
@@ -97,13 +97,13 @@ public class PreloadService extends IntentService {
         // service's worker thread.
         try {
             // request a list of updated mixes since the last update date
-            t<MixChecksum> checksumTraktApiResponse = mixApi.fetchMixChecksums(queryMap);
+            Response<MixChecksum> checksumTraktApiResponse = mixApi.fetchMixChecksums(queryMap);
 
             // A response without a body is reported as zero updated mixes, and the last update
             // date stays unchanged.
-            if (checksumTraktApiResponse != null && checksumTraktApiResponse.a() != null) {
+            if (checksumTraktApiResponse != null && checksumTraktApiResponse.body() != null) {
                 // Get the response check sums and new mix IDs for new mixes
-                MixChecksum checksumResponse = checksumTraktApiResponse.a();
+                MixChecksum checksumResponse = checksumTraktApiResponse.body();
                 List<String> newMixIds = checksumResponse.getUpdatedMixes();
                 String[] newMixIdsArray = new String[newMixIds.size()];
                 newMixIdsArray = newMixIds.toArray(newMixIdsArray);
@@ -153,12 +153,12 @@ public class PreloadService extends IntentService {
             notificationManager.createNotificationChannel(chan);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
-            Notification notification = builder.z(true)
-                    .r(NOTIFICATION_CHANNEL_ID)
-                    .q("")
-                    .A(1)
-                    .l("service")
-                    .c();
+            Notification notification = builder.setOngoing(true)
+                    .setChannelId(NOTIFICATION_CHANNEL_ID)
+                    .setContentTitle("")
+                    .setPriority(1)
+                    .setCategory("service")
+                    .build();
 
             startForeground(1, notification);
         }

@@ -12,7 +12,7 @@ import com.quamevio.sdk.models.User;
 import com.quamevio.sdk.playback.DownloadService;
 import com.quamevio.sdk.prefs.RmrPreferences;
 
-import h.e0;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class RockerManager {
     /**
      * Add mix to the favorites for user and api client.
      */
-    public void addToFavorites(int userId, final int mixId, final RockerCallback<e0> callback) {
+    public void addToFavorites(int userId, final int mixId, final RockerCallback<ResponseBody> callback) {
         MixApiClient client = getOrCreateClient(context);
 
         // The API user name is sent as the download source.
@@ -198,7 +198,7 @@ public class RockerManager {
     /**
      * Remove mix from the favorites for user and api client.
      */
-    public void removeFromFavorites(int userId, final int mixId, final RockerCallback<e0> callback) {
+    public void removeFromFavorites(int userId, final int mixId, final RockerCallback<ResponseBody> callback) {
         MixApiClient client = getOrCreateClient(context);
 
         client.toggleMixAccess(userId, mixId, RmrPreferences.getApiUserName(context), true, callback);

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.quamevio.sdk.api.models.get.DjInfoResponse.DjInfoResponse;
+import com.ralvenix.fwl.dal.http.ServerUrls;
 
 /**
  * A DJ built from a database row or an API response. Column names here must match those in
@@ -43,7 +44,7 @@ public class Dj{
 		setId(Integer.parseInt(response.getDjId()));
 		// The response holds a relative path that is appended to a fixed base URL. A null path
 		// becomes the text "null" after the base.
-		setImage("https://media-cdn.example/" + response.getDjImage());
+		setImage(ServerUrls.resolve("https://media-cdn.example/" + response.getDjImage()));
 		setBio(response.getDjBio());
 		setFacebook(response.getDjFacebook());
 		setTwitter(response.getDjTwitter());

@@ -11,6 +11,7 @@ import com.quamevio.sdk.api.models.get.MixInfo.MixInternal;
 import com.quamevio.sdk.api.models.get.MixInfo.MixTagInternal;
 import com.quamevio.sdk.api.models.get.MixInfo.MixTrackInternal;
 import com.quamevio.sdk.utils.StringUtils;
+import com.ralvenix.fwl.dal.http.ServerUrls;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,7 +98,7 @@ public class Mix implements Parcelable{
 		setTitle(mixResponse.getMix_title());
 		setMp3File(mixResponse.getMix_file());
 		setAacFile(mixResponse.getMix_stream_file());
-		setArt("https://media-cdn.example/" + mixResponse.getLargeMixArt());
+		setArt(ServerUrls.resolve("https://media-cdn.example/" + mixResponse.getLargeMixArt()));
 		if(StringUtils.isNotEmpty(mixResponse.getMix_dj_id()))
 			setDjId(Integer.parseInt(mixResponse.getMix_dj_id()));
 		setBpm(mixResponse.getMix_bpm());

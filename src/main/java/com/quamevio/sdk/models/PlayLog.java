@@ -252,7 +252,7 @@ public class PlayLog
 	 * @param cursor
 	 */
 	public PlayLog(Cursor cursor) {
-		setId(cursor.getLong(cursor.getColumnIndexOrThrow("")));
+		setId(cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
 		setMixId(cursor.getInt(cursor.getColumnIndexOrThrow("mix_id")));
 		setStartPoint(cursor.getInt(cursor.getColumnIndexOrThrow("start_position")));
 		setSkipCount(cursor.getInt(cursor.getColumnIndexOrThrow("skip_count")));

@@ -54,6 +54,8 @@ public class QuameVioDb {
     public void addMix(Context context, Mix mix) {
         RockDatabase db = RockDatabase.getInstance(context);
         db.insert2("mixes", null, mix.getContentValues());
+        addMixTags(context, mix.getMixTags());
+        addMixTracks(context, mix.getTrackListing());
     }
 
     public void addMixTags(Context context, List<MixTag> mixTags) {
@@ -624,7 +626,7 @@ public class QuameVioDb {
     public ArrayList<Integer> getMissingMixList(Context ctx, int[] mixIds) {
         ArrayList<Integer> list = new ArrayList<>();
         String[] selectionArgs = new String[]{"mix_id"};
-        String selection = "mix_id IN (" + StringUtils.joinIds(mixIds) + ")";
+        String selection = "mix_id IN (" + StringUtils.join(mixIds) + ")";
         RockDatabase db = RockDatabase.getInstance(ctx);
 
         Cursor listCursor = db.queryReadable("mixes", selectionArgs, selection,
