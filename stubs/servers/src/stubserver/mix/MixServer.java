@@ -156,10 +156,13 @@ public class MixServer implements Service {
         user.lastVisit = LocalDateTime.now().format(TIME);
     }
 
-    /** A wrong user name or password answers user_id "0". */
+    /** An unknown user name is an error (the app then registers it); a wrong password answers user_id "0". */
     private Reply login(Request r) {
         User user = findUser(r.require("username").trim());
-        if (user == null || !user.password.equals(r.require("password"))) {
+        if (user == null) {
+            return Reply.error(404, "Unknown user");
+        }
+        if (!user.password.equals(r.require("password"))) {
             return Reply.ok(obj("user_id", "0", "username", r.param("username", "")));
         }
         issueToken(user);

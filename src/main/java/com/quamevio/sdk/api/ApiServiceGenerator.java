@@ -2,8 +2,15 @@ package com.quamevio.sdk.api;
 
 import com.ralvenix.fwl.dal.http.ServerUrls;
 
+import java.lang.annotation.Annotation;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
 import okhttp3.Credentials;
 import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -20,6 +27,17 @@ public class ApiServiceGenerator {
                 .build();
         return new Retrofit.Builder()
                 .baseUrl(ServerUrls.resolve("https://api.quamevio.com/"))
+                .addConverterFactory(new Converter.Factory() {
+                    // ApiService.postPlayLog's result is the reply itself: its body as a Response
+                    @Override
+                    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+                        if (!(type instanceof ParameterizedType) || ((ParameterizedType) type).getRawType() != Response.class) {
+                            return null;
+                        }
+                        Converter<ResponseBody, ResponseBody> buffered = retrofit.responseBodyConverter(ResponseBody.class, annotations);
+                        return body -> Response.success(buffered.convert(body));
+                    }
+                })
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build()

@@ -1,0 +1,117 @@
+package com.quamevio.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.quamevio.sdk.api.RockerCallback;
+import com.quamevio.sdk.models.Mix;
+import com.quamevio.sdk.models.PlayLog;
+import com.quamevio.sdk.models.QuameVioDb;
+import com.quamevio.sdk.models.User;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServers;
+
+/** The SDK's calls against the mix server, started in-process, with the app's partner credentials. */
+@RunWith(RobolectricTestRunner.class)
+public class RockerManagerTest {
+
+    private StubServers.Handle server;
+    private final RockerManager manager = RockerManager.getInstance();
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServers.start(0);
+        System.setProperty("fwl.stub.url", server.url());
+        manager.initialize("RMR_PARTNER_ID", "RMR_PARTNER_SECRET", RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("fwl.stub.url");
+        server.stop();
+    }
+
+    @Test
+    public void loginRefusesWrongPasswordAndMakesTheRightUserActive() throws Exception {
+        assertNull(this.<Integer>await(cb -> manager.loginUser("runner@example.com", "wrong", cb)));
+        assertNull(manager.getActiveUser2());
+
+        assertEquals(Integer.valueOf(1001), this.<Integer>await(cb -> manager.loginUser("runner@example.com", "run123", cb)));
+        assertEquals(1001, manager.getActiveUser2().getUserId());
+        assertEquals("runner@example.com", this.<User>await(cb -> manager.fetchUser(1001, cb)).getUsername());
+
+        // An unknown name is an error, which is what makes the app register the device instead.
+        try {
+            this.<Integer>await(cb -> manager.loginUser("new-device", "x", cb));
+            fail();
+        } catch (ExecutionException e) {
+            assertEquals("Unknown user", e.getCause().getMessage());
+        }
+    }
+
+    @Test
+    public void fetchMixReturnsTheServersMixThenTheSameFromTheCache() throws Exception {
+        int[] ids = await(cb -> manager.fetchExistingMixIds("ASC", cb));
+        assertEquals(1, ids[0]);
+
+        Mix mix = await(cb -> manager.fetchMix(2, cb));
+        assertEquals("Cardio Rush", mix.getTitle());
+        assertEquals(4, mix.getTrackListing().size());
+        assertEquals(45 * 60, mix.getTechnicalLength());
+        assertTrue(mix.getAacFile().startsWith(server.url() + "/media-cdn.example/mixes/2"));
+        assertEquals(server.url() + "/media-cdn.example/art/mix_2_hires.jpg", mix.getArt());
+
+        server.stop();
+        Mix cached = await(cb -> manager.fetchMix(2, cb));
+        assertEquals("Cardio Rush", cached.getTitle());
+        assertEquals("Red Zone", cached.getTrackListing().get(1).getTrackTitle());
+        assertEquals(2, cached.getMixTags().size());
+        server = StubServers.start(0);
+    }
+
+    @Test
+    public void pendingPlayLogsArePostedAndMarked() throws Exception {
+        PlayLog log = new PlayLog();
+        log.setMixId(2);
+        log.setEndTime(300);
+        QuameVioDb db = QuameVioDb.getInstance();
+        db.addMixLog(RuntimeEnvironment.getApplication(), log);
+        assertEquals(1, db.getMixLogBatch(RuntimeEnvironment.getApplication()).size());
+
+        new MixApiClient("RMR_PARTNER_ID", "RMR_PARTNER_SECRET", RuntimeEnvironment.getApplication()).flushMixLogs();
+        for (int i = 0; i < 100 && !db.getMixLogBatch(RuntimeEnvironment.getApplication()).isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(db.getMixLogBatch(RuntimeEnvironment.getApplication()).isEmpty());
+    }
+
+    private <T> T await(Consumer<RockerCallback<T>> call) throws Exception {
+        CompletableFuture<T> result = new CompletableFuture<>();
+        call.accept(new RockerCallback<T>() {
+            @Override
+            public void onSuccess(T value) {
+                result.complete(value);
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                result.completeExceptionally(t);
+            }
+        });
+        return result.get(10, TimeUnit.SECONDS);
+    }
+}
