@@ -24,7 +24,7 @@ import com.ralvenix.fwl.dal.realm.UserConfig
 import com.ralvenix.fwl.dal.realm.WeightSample
 import com.ralvenix.fwl.startup.LocaleHelper
 import com.ralvenix.fwl.utils.RemoteLogger
-import com.quamevio.sdk.b_2
+import com.quamevio.sdk.RockerManager
 import com.quamevio.sdk.api.RockerCallback
 import com.quamevio.sdk.models.Mix
 
@@ -105,7 +105,7 @@ class ConfigRepository : RealmStore() {
     private val mixIdsCallback: RockerCallback<IntArray> = object : RockerCallback<IntArray> {
         override fun onSuccess(ids: IntArray?) {
             ids?.let {
-                b_2.i().j(it.first(), mixCallback)
+                RockerManager.getInstance().fetchMix(it.first(), mixCallback)
             }
         }
 
@@ -260,7 +260,7 @@ class ConfigRepository : RealmStore() {
     }
 
     fun fetchMixes() {
-        b_2.i().g("ASC", mixIdsCallback)
+        RockerManager.getInstance().fetchExistingMixIds("ASC", mixIdsCallback)
     }
 
     /**

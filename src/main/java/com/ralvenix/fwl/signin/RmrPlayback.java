@@ -23,7 +23,7 @@ import com.ralvenix.fwl.utils.DebugLog;
 import com.ralvenix.fwl.utils.PlatformHelper;
 import com.ralvenix.fwl.utils.RemoteLogger;
 import com.quamevio.sdk.api.RockerCallback;
-import com.quamevio.sdk.b_2;
+import com.quamevio.sdk.RockerManager;
 import com.quamevio.sdk.models.Mix;
 import com.quamevio.sdk.models.MixDownload;
 import com.quamevio.sdk.models.MixTrack;
@@ -542,13 +542,13 @@ public class RmrPlayback {
     }
 
     public void deleteDownload(Mix mix) {
-        b_2.i().c(mix);
+        RockerManager.getInstance().cancelDownload(mix);
         DownloadManager dlm
                 = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         QuameVioDb quameVioDb = QuameVioDb.getInstance();
         MixDownload download = quameVioDb.getDownloadById(context, mix.getId());
         if (download != null) {
-            File file = new File(com.quamevio.sdk.utils.b_2.d(context, mix));
+            File file = new File(com.quamevio.sdk.utils.ResponseUtils.getDownloadedFilePath(context, mix));
             // Both records are removed only after the file is deleted; if the delete fails, both
             // stay.
             if (file.exists() && file.delete()) {
@@ -561,7 +561,7 @@ public class RmrPlayback {
     }
 
     public void downloadMix(Mix mix) {
-        b_2.i().e(mix);
+        RockerManager.getInstance().startDownload(mix);
     }
 
     public void init(Context context) {
@@ -571,15 +571,15 @@ public class RmrPlayback {
 
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
-        b_2 rockerManager = b_2.i();
-        rockerManager.q("RMR_PARTNER_ID", "RMR_PARTNER_SECRET", context);
+        RockerManager rockerManager = RockerManager.getInstance();
+        rockerManager.initialize("RMR_PARTNER_ID", "RMR_PARTNER_SECRET", context);
         // Login runs off the main thread. A stored user is fetched; otherwise the device logs in
         // by its id.
         AsyncTask.execute(() -> loginRmrUser(rockerManager, context));
     }
 
-    private void loginRmrUser(b_2 rockerManager, Context context) {
-        User user = rockerManager.f();
+    private void loginRmrUser(RockerManager rockerManager, Context context) {
+        User user = rockerManager.getActiveUser2();
         if (user != null) {
             int userId = user.getUserId();
             fetchUser(userId);
@@ -612,7 +612,7 @@ public class RmrPlayback {
                 createUser(loginName, loginPass);
             }
         };
-        b_2.i().o(loginName, loginPass, loginCallback);
+        RockerManager.getInstance().loginUser(loginName, loginPass, loginCallback);
     }
 
     private void fetchUser(int res) {
@@ -629,7 +629,7 @@ public class RmrPlayback {
                 RemoteLogger.logThrowable(tr);
             }
         };
-        b_2.i().m(res, userCallback);
+        RockerManager.getInstance().fetchUser(res, userCallback);
     }
 
     private void startServiceSafely(Context context, Intent intent) {
@@ -662,7 +662,7 @@ public class RmrPlayback {
     }
 
     public void createUser(String loginName, String loginPass) {
-        b_2.i().d(loginName, loginPass, true, null, new RockerCallback<User>() {
+        RockerManager.getInstance().registerUser(loginName, loginPass, true, null, new RockerCallback<User>() {
             @Override
             public void onSuccess(User response) {
                 DebugLog.info(() -> "RMRHelper", () -> "New user created " + response.getUsername());

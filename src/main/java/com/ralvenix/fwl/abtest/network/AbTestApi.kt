@@ -1,28 +1,30 @@
 package com.ralvenix.fwl.abtest.network
 
-import c.a.a.b_2
+import com.annimon.stream.Optional
 import c.h.b.i_2
 import c.h.b.k_2
 import com.ralvenix.fwl.FitnessApplication
 import com.ralvenix.fwl.dal.http.ApiKeyInterceptor
 import com.ralvenix.fwl.dal.http.BaseApiClient
+import com.ralvenix.fwl.dal.http.ServerUrls
 import com.ralvenix.fwl.dal.http.Timestamp
 import com.ralvenix.fwl.dal.http.model.GDPRComplienceResponse
-import e.a.o
-import e.a.u
-import h.c0
-import h.x
+import io.reactivex.Observable
+import io.reactivex.Single
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * HTTP client for the A/B test configuration, Google profile and GDPR compliance endpoints
  */
 class AbTestApi : BaseApiClient() {
 
-    fun fetchAbTestConfig(): o<b_2<Map<String, String>>> =
+    fun fetchAbTestConfig(): Observable<Optional<Map<String, String>>> =
             template.abTestConfiguration(deviceId, appId, buildVersion)
-                    .x { b_2.e(it) }
+                    .map { Optional.ofNullable(it) }
 
-    fun fetchGoogleProfile(idToken: String): o<b_2<String>> {
+    fun fetchGoogleProfile(idToken: String): Observable<Optional<String>> {
         // The body holds app id, build version and token. The device id is passed separately.
         val map: Map<String, String> = k_2.c(
                 "app_id", appId,
@@ -30,24 +32,24 @@ class AbTestApi : BaseApiClient() {
                 "id_token", idToken
         )
         val body = mapToJsonBody(map)
-        return template.googleProfile(deviceId, body).x { b_2.e(it.t()) }
+        return template.googleProfile(deviceId, body).map { Optional.ofNullable(it.string()) }
     }
 
-    fun fetchGdprStatus(): u<GDPRComplienceResponse> = template.getUserGDPRComplience(FitnessApplication.userToken, deviceId)
+    fun fetchGdprStatus(): Single<GDPRComplienceResponse> = template.getUserGDPRComplience(FitnessApplication.userToken, deviceId)
 
-    fun submitGdprConsent(consent: Boolean?, timestamp: Timestamp): u<GDPRComplienceResponse> {
+    fun submitGdprConsent(consent: Boolean?, timestamp: Timestamp): Single<GDPRComplienceResponse> {
         // Consent is sent as text, so a null consent becomes the string "null".
         val body = pairsToJsonBody("GDPR_compliance" to consent.toString(), "timestamp" to timestamp)
         return template.postGdprCompliance(appId, deviceId, body)
     }
 
-    private fun mapToJsonBody(map: Map<String, String>): c0 =
-            c0.a.d(jsonMediaType(), i_2.a(map))
+    private fun mapToJsonBody(map: Map<String, String>): RequestBody =
+            i_2.a(map).toRequestBody(jsonMediaType())
 
-    private fun pairsToJsonBody(vararg pairs: Pair<String, Any>): c0 =
-            c0.a.d(jsonMediaType(), i_2.a(mapOf(*pairs)))
+    private fun pairsToJsonBody(vararg pairs: Pair<String, Any>): RequestBody =
+            i_2.a(mapOf(*pairs)).toRequestBody(jsonMediaType())
 
-    private fun jsonMediaType() = x.c.b("application/json; charset=utf-8")
+    private fun jsonMediaType() = "application/json; charset=utf-8".toMediaType()
 
     companion object {
         private val clientId = "YOUR_CLIENT_ID"
@@ -56,9 +58,9 @@ class AbTestApi : BaseApiClient() {
         private val template: RedrockServiceTemplate by lazy {
             BaseApiClient.createClientBuilder(listOf(
                     ApiKeyInterceptor(clientId)
-            )).c(
+            )).baseUrl(ServerUrls.resolve(
                     "https://api.backend.example/v1/"
-            ).e().b(RedrockServiceTemplate::class.java)
+            )).build().create(RedrockServiceTemplate::class.java)
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.ralvenix.fwl.dal.http
 
-import com.ralvenix.fwl.dal.http.v0.ApiService
+import com.ralvenix.fwl.dal.http.v0.VervApiService
 
 class ApiClientFactory {
     /**
-     * Each call creates a new ApiService; nothing is shared or cached.
+     * Each call creates a new VervApiService; nothing is shared or cached.
      */
-    fun createApiService(): ApiService = ApiService()
+    fun createApiService(): VervApiService = VervApiService()
 }

@@ -1,8 +1,8 @@
 package com.ralvenix.fwl.dal.http
 
 import com.ralvenix.fwl.utils.PlatformHelper
-import h.d0
-import h.w
+import okhttp3.Interceptor
+import okhttp3.Response
 import java.io.IOException
 
 /**
@@ -10,19 +10,19 @@ import java.io.IOException
  */
 class ApiKeyInterceptor(
         private val apiKey: String
-) : w {
+) : Interceptor {
 
     /**
      * Every request gets the fixed API key and the current platform version code.
      */
     @Throws(IOException::class)
-    override fun intercept(chain: w.a): d0 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-                .i()
-                .e("X-Api-Key", apiKey)
-                .a("X-Client-Version", PlatformHelper.getInstance().versionCode.toString())
-                .b()
+                .newBuilder()
+                .header("X-Api-Key", apiKey)
+                .addHeader("X-Client-Version", PlatformHelper.getInstance().versionCode.toString())
+                .build()
 
-        return chain.a(request)
+        return chain.proceed(request)
     }
 }

@@ -9,7 +9,8 @@ import com.ralvenix.fwl.dal.http.model.GDPRComplienceResponse
 import com.ralvenix.fwl.screens.settings.SettingsStorage
 import com.ralvenix.fwl.utils.RemoteLogger
 import com.ralvenix.fwl.utils.ResourceHelper
-import e.a.u
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 object GdprManager {
 
@@ -31,7 +32,7 @@ object GdprManager {
         }
     }
 
-    fun requestGdprStatus(): u<GDPRComplienceResponse> {
+    fun requestGdprStatus(): Single<GDPRComplienceResponse> {
         return AbTestApi().fetchGdprStatus()
     }
 
@@ -68,10 +69,10 @@ object GdprManager {
         // Written even when unchanged, so a later sync finds no difference.
         SettingsStorage.getInstance().isPolicyAccepted = accepted
         AbTestApi().submitGdprConsent(accepted, currentTimestamp)
-                .r(e.a.z.b.a.a())
-                .g(this::applyGdprResponse)
-                .f(this::logGdprError)
-                .t()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(this::applyGdprResponse)
+                .doOnError(this::logGdprError)
+                .subscribe()
     }
 
     @SuppressLint("ApplySharedPref")

@@ -11,6 +11,9 @@ import com.ralvenix.fwl.utils.RemoteLogger
  * In-memory paywall subscription lists, filled from billing and lost when the process ends.
  */
 object SubscriptionCache {
+    /** The name Java and Kotlin callers use for this object. */
+    @JvmField
+    val Instance = this
     private val billingRepository = SubscriptionDetailsLoader()
     private var subscriptions: List<PaywallSubscriptionInfo>? = null
     private var defaultSubscriptions: List<PaywallSubscriptionInfo>? = null
@@ -23,10 +26,10 @@ object SubscriptionCache {
         // untouched.
         if (ulticksSubscriptions != null)
             billingRepository.loadSubscriptionInfos(ulticksSubscriptions, showUltick)
-                    .F(this::setSubscriptions, this::logSubscriptionError)
+                    .subscribe(this::setSubscriptions, this::logSubscriptionError)
 
         billingRepository.loadSubscriptionInfos(defaultSubscriptions, showUltick)
-                .F(this::setDefaultSubscriptions, this::logDefaultSubscriptionError)
+                .subscribe(this::setDefaultSubscriptions, this::logDefaultSubscriptionError)
     }
 
     /**
@@ -59,6 +62,7 @@ object SubscriptionCache {
     /**
      * Stays null until the first load succeeds, with no fallback.
      */
+    @get:JvmName("getSubscriptions")
     val subscriptionsOrNull: List<PaywallSubscriptionInfo>?
         get() = subscriptions
 }

@@ -4,6 +4,7 @@ import com.appsflyer.AppsFlyerLib
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.gson.GsonBuilder
 import com.ralvenix.fwl.FitnessApplication
+import com.ralvenix.fwl.dal.http.ServerUrls
 import com.ralvenix.fwl.logging.LoggingInterceptor
 import com.ralvenix.fwl.utils.PlatformHelper
 import io.reactivex.Single
@@ -21,7 +22,7 @@ abstract class BaseHttpService {
      */
     fun createRetrofit(baseUrl: String): Retrofit {
         val builder = BaseHttpService.getClient()
-        return builder.baseUrl(baseUrl).build()
+        return builder.baseUrl(ServerUrls.resolve(baseUrl)).build()
     }
 
     protected fun getAppId(): String {
@@ -48,9 +49,10 @@ abstract class BaseHttpService {
 
     // Advertising id is read off the main thread.
     fun getIdfa(): Single<String> {
-        // A null id makes fromCallable fail the Single, so any request chained after it is not
-        // sent.
+        // With no id to read (none set, or no Play services to ask) the requests go with an empty
+        // one, like the AppsFlyer id.
         return Single.fromCallable { AdvertisingIdClient.getAdvertisingIdInfo(FitnessApplication.instance).id }
+            .onErrorReturnItem("")
             .subscribeOn(Schedulers.io())
     }
 
@@ -58,7 +60,7 @@ abstract class BaseHttpService {
         // Builder shared by every service; only the base URL differs.
         private val client: Lazy<Retrofit.Builder> = lazy { createClient(null) }
 
-        private fun createClient(list: List<Interceptor>?): Retrofit.Builder {
+        internal fun createClient(list: List<Interceptor>?): Retrofit.Builder {
             val builder = GsonBuilder()
             // The Z pattern expects a numeric offset such as +0000, not a literal Z suffix.
             builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
@@ -70,10 +72,10 @@ abstract class BaseHttpService {
             // The shared client passes null here, so only the logging interceptor is added.
             if (list != null) {
                 for (interceptor in list) {
-                    okHttp.a(interceptor)
+                    okHttp.addInterceptor(interceptor)
                 }
             }
-            okHttp.b(LoggingInterceptor())
+            okHttp.addNetworkInterceptor(LoggingInterceptor())
 
             return Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())).client(okHttp.build())
         }

@@ -24,7 +24,7 @@ open class VervApiService : BaseHttpService() {
     }
 
     fun validateInApp(data: String, sign_attempt: Int): Single<String> {
-        // Validation waits for the advertising id; if that lookup fails, nothing is sent.
+        // Validation waits for the advertising id lookup.
         return getIdfa().flatMap {
             validatorService.inAppValidateGoogle(data, sign_attempt, getDeviceId(), getAppId(), getVersionCode(), it, getAppsFlyerId())
         }
@@ -33,16 +33,16 @@ open class VervApiService : BaseHttpService() {
     /**
      * The id getters run inside flatMap, on the io thread that emitted the advertising id.
      */
-    open fun registerAds(language: String, attributionId: String): Single<RegisterAdsResponse> {
+    open fun registerAds2(language: String, attributionId: String): Single<RegisterAdsResponse> {
         return getIdfa().flatMap { idfa ->
             adsService.registerAds(getDeviceId(), getDeviceName(), getAppId(), getVersionCode(), idfa, getAppsFlyerId(), attributionId, "1.0", language)
         }
     }
 
     /**
-     * Same request as registerAds, plus the fixed "embedded" argument.
+     * Same request as registerAds2, plus the fixed "embedded" argument.
      */
-    open fun registerAdsTag(language: String, attributionId: String): Single<RegisterAdsResponse> {
+    open fun registerAdsTag2(language: String, attributionId: String): Single<RegisterAdsResponse> {
         return getIdfa().flatMap { idfa ->
             adsService.registerAdsTag(getDeviceId(), getDeviceName(), getAppId(), getVersionCode(), idfa, getAppsFlyerId(), attributionId, "1.0", language, "embedded")
         }
