@@ -36,15 +36,15 @@ abstract class BaseHttpService {
     }
 
     protected fun getVersionCode(): String {
-        return Integer.toString(PlatformHelper.instance().versionCode())
+        return Integer.toString(PlatformHelper.getInstance().getVersionCode())
     }
 
     protected fun getDeviceId(): String {
-        return PlatformHelper.instance().getId(FitnessApplication.instance)
+        return PlatformHelper.getInstance().getPlatformLabel(FitnessApplication.instance)
     }
 
     protected fun getDeviceName(): String {
-        return PlatformHelper.instance().getDeviceInfo(FitnessApplication.instance).name
+        return PlatformHelper.getInstance().getDeviceType(FitnessApplication.instance).name
     }
 
     // Advertising id is read off the main thread.
