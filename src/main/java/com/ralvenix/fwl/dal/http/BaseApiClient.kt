@@ -5,15 +5,16 @@ import okhttp3.Interceptor
 import retrofit2.Retrofit
 
 /**
- * BaseHttpService for clients that add their own interceptors: the ids it sends, as properties.
+ * BaseHttpService for clients that add their own interceptors, with the ids it sends as properties
+ * (JVM names kept apart from BaseHttpService's getters).
  */
 abstract class BaseApiClient : BaseHttpService() {
     protected val deviceId: String
-        get() = getDeviceId()
+        @JvmName("deviceId") get() = getDeviceId()
     protected val appId: String
-        get() = getAppId()
+        @JvmName("appId") get() = getAppId()
     protected val buildVersion: String
-        get() = getVersionCode()
+        @JvmName("buildVersion") get() = getVersionCode()
 
     companion object {
         fun createClientBuilder(interceptors: List<Interceptor>): Retrofit.Builder = createClient(interceptors)
