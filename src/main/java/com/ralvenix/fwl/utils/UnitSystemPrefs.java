@@ -3,7 +3,7 @@ package com.ralvenix.fwl.utils;
 import com.ralvenix.fwl.model.UnitSystem;
 import com.ralvenix.fwl.screens.survey.SurveyModel;
 
-import e.a.u;
+import io.reactivex.Single;
 
 /**
  * Singleton that stores the user's unit system in its own prefs file.
@@ -41,17 +41,17 @@ public class UnitSystemPrefs extends SharedPrefsHolder {
 
     private synchronized void saveUnitSystem(final UnitSystem unitSystem) {
         getPrefs().edit()
-                  .putString(PREF_UNIT_SYSTEM, unitSystem.getValue())
+                  .putString(PREF_UNIT_SYSTEM, unitSystem.getCode())
                   .apply();
     }
 
     /**
-     * If nothing is stored, or the stored value is not recognised by fromValue, the survey default
+     * If nothing is stored, or the stored value is not recognised by fromCode, the survey default
      * is returned.
      */
     private synchronized UnitSystem loadUnitSystem() {
-        final String strValueMeasure = getPrefs().getString(PREF_UNIT_SYSTEM, defaultUnitSystem.getValue());
-        final UnitSystem measures = UnitSystem.fromValue(strValueMeasure);
+        final String strValueMeasure = getPrefs().getString(PREF_UNIT_SYSTEM, defaultUnitSystem.getCode());
+        final UnitSystem measures = UnitSystem.fromCode(strValueMeasure);
         return measures != null ? measures : defaultUnitSystem;
     }
 
@@ -60,16 +60,16 @@ public class UnitSystemPrefs extends SharedPrefsHolder {
     }
 
     public void setUnitSystem(final UnitSystem unitSystem) {
-        u.m(() -> saveUnitSystemAndReturnTrue(unitSystem))
-         .v(aBoolean -> {});
+        Single.fromCallable(() -> saveUnitSystemAndReturnTrue(unitSystem))
+         .subscribe(aBoolean -> {});
     }
 
     /**
      * The value is read from prefs each time the returned source runs, not when this method is
      * called.
      */
-    public u<UnitSystem> observeUnitSystem() {
-        return u.m(this::loadUnitSystem);
+    public Single<UnitSystem> observeUnitSystem() {
+        return Single.fromCallable(this::loadUnitSystem);
     }
 
     @Override

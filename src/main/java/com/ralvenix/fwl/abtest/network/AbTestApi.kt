@@ -1,8 +1,8 @@
 package com.ralvenix.fwl.abtest.network
 
 import com.annimon.stream.Optional
-import c.h.b.i_2
-import c.h.b.k_2
+import core.helpers.base.JsonHelper
+import com.ralvenix.analytics.EventParams
 import com.ralvenix.fwl.FitnessApplication
 import com.ralvenix.fwl.dal.http.ApiKeyInterceptor
 import com.ralvenix.fwl.dal.http.BaseApiClient
@@ -26,7 +26,7 @@ class AbTestApi : BaseApiClient() {
 
     fun fetchGoogleProfile(idToken: String): Observable<Optional<String>> {
         // The body holds app id, build version and token. The device id is passed separately.
-        val map: Map<String, String> = k_2.c(
+        val map: Map<String, String> = EventParams.of(
                 "app_id", appId,
                 "build_version", buildVersion,
                 "id_token", idToken
@@ -44,10 +44,10 @@ class AbTestApi : BaseApiClient() {
     }
 
     private fun mapToJsonBody(map: Map<String, String>): RequestBody =
-            i_2.a(map).toRequestBody(jsonMediaType())
+            JsonHelper.toJson(map).toRequestBody(jsonMediaType())
 
     private fun pairsToJsonBody(vararg pairs: Pair<String, Any>): RequestBody =
-            i_2.a(mapOf(*pairs)).toRequestBody(jsonMediaType())
+            JsonHelper.toJson(mapOf(*pairs)).toRequestBody(jsonMediaType())
 
     private fun jsonMediaType() = "application/json; charset=utf-8".toMediaType()
 
