@@ -81,6 +81,6 @@ object GdprManager {
         // App review
         FitnessApplication.getAppContext().getSharedPreferences("rate_the_app.prefs", Context.MODE_PRIVATE).edit()
                 .clear().commit()
-        ResourceHelper.defaultPreferences.edit().clear().commit()
+        ResourceHelper.getDefaultPreferences().edit().clear().commit()
     }
 }
