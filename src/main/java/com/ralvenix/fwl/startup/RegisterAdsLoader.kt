@@ -15,7 +15,7 @@ class RegisterAdsLoader(private val type: SubscriptionType) {
     /**
      * The application instance is looked up on first use, not at construction.
      */
-    private val contextHolder = lazy { FitnessApplication.getInstance() }
+    private val contextHolder = lazy { FitnessApplication.instance }
     private val context: Context by contextHolder
 
     /**

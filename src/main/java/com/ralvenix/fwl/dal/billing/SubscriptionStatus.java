@@ -1,5 +1,7 @@
 package com.ralvenix.fwl.dal.billing;
 
+import com.ralvenix.fwl.dal.ads.RegisterAdsResponse;
+
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
@@ -12,6 +14,13 @@ public class SubscriptionStatus extends RealmObject {
     private int id = 1;
     private boolean wasTrial;
     private int _type;
+
+    public static SubscriptionStatus from(RegisterAdsResponse response) {
+        SubscriptionStatus status = new SubscriptionStatus();
+        status._type = response.getSubscriptionType();
+        status.wasTrial = response.getWasTrial();
+        return status;
+    }
 
     public SubscriptionType getType() {
         return SubscriptionType.Companion.fromCode(_type);
