@@ -3,8 +3,9 @@ package com.ralvenix.fwl
 import android.app.Application
 import android.content.Context
 import android.os.Build
+import com.ralvenix.fwl.exercise.ExerciseRepository
+import com.ralvenix.fwl.utils.RealmConfigProvider
 import io.realm.Realm
-import io.realm.RealmConfiguration
 
 /**
  * The app's Application: the process-wide context, and the start of what runs for the whole
@@ -15,9 +16,10 @@ class FitnessApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
-        // TODO(lead): becomes RealmConfigProvider().buildConfig(SCHEMA_VERSION), with its
-        // SubscriptionRealmMigration, once persistence (issue 4) brings them into the build.
-        Realm.setDefaultConfiguration(RealmConfiguration.Builder().schemaVersion(SCHEMA_VERSION).build())
+        Realm.setDefaultConfiguration(RealmConfigProvider().buildConfig(SCHEMA_VERSION))
+        // Opens the store, upgrading data of an older version, and seeds the exercise catalogue
+        // on a first start.
+        ExerciseRepository.getInstance()
         // TODO(lead): once their classes build: ProcessLifecycleOwner observed by
         // AppLifecycleObserver with GoToBackgroundTask (needs ReminderScheduler and RmrPlayback),
         // AppsFlyerLib.init(..., AppsFlyerListener, this).start(this) (needs ConfigRepository),

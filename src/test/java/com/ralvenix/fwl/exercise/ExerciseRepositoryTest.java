@@ -3,6 +3,7 @@ package com.ralvenix.fwl.exercise;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.ralvenix.fwl.dal.exercises.ExerciseItem;
 import com.ralvenix.fwl.dal.realm.TrainingPlanParams;
 import com.ralvenix.fwl.events.ExerciseSelector;
 import com.ralvenix.fwl.model.EncyclopediaExercise;
@@ -19,6 +20,7 @@ import io.realm.Realm;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The bundled catalogue seeds the store on a first start and feeds every plan the generator makes. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +29,9 @@ public class ExerciseRepositoryTest {
     @Test
     public void firstStartSeedsACatalogueForEveryFocusLevelAndRestriction() {
         Realm.deleteRealm(new RealmConfigProvider().buildConfig(19));
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals(27, Realm.getDefaultInstance().where(ExerciseItem.class).findAll().size());
         List<EncyclopediaExercise> exercises = new ArrayList<>(ExerciseRepository.getInstance().getAllExercises());
-        assertEquals(27, exercises.size());
 
         Calendar sixtyYearsAgo = Calendar.getInstance();
         sixtyYearsAgo.add(Calendar.YEAR, -60);
