@@ -20,7 +20,7 @@ import com.ralvenix.fwl.utils.StringResolver
 import com.ralvenix.fwl.utils.TrainingProgressCalculator
 import com.ralvenix.fwl.utils.converter.WeightConverter
 import com.ralvenix.fwl.widget.calendar.CalendarView
-import core.helpers.schedule.isCompleted
+import common.helpers.extensions.isTrainingDate
 import io.reactivex.functions.BiFunction
 import java.util.Calendar
 import java.util.Calendar.DATE
@@ -45,7 +45,7 @@ class HomeScreenMapper : BiFunction<List<TrainingDay>, UnitSystem, HomeScreenDat
 
         val plan = ConfigRepository.getInstance().trainingPlan as TrainingPlan
 
-        val hasRestDays = !plan.schedule.isCompleted(Date())
+        val hasRestDays = !plan.schedule.isTrainingDate(Date())
         val daysInWeek = plan.schedule.weekdays
 
         var hasCurrentDay = false

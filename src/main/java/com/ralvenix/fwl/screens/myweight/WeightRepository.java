@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.ralvenix.fwl.dal.billing.SubscriptionManager;
 import com.ralvenix.fwl.dal.realm.WeightSample;
-import com.ralvenix.fwl.data.AppStorage;
+import com.ralvenix.fwl.cache.ConfigRepository;
 import com.ralvenix.fwl.signin.AnalyticsTracker;
 import com.ralvenix.fwl.signin.EventLogger;
 import com.ralvenix.fwl.data.signin.WeightTracker;
@@ -52,7 +52,7 @@ public final class WeightRepository extends BaseRepository<WeightSample> {
         // Tracked with the current time, not the sample's date.
         WeightTracker.trackWeight(System.currentTimeMillis(), weight);
 
-        AppStorage.getInstance().save(sample);
+        ConfigRepository.getInstance().save(sample);
         // Runs after the save, so the new sample is counted.
         checkWeightMilestones();
 
@@ -82,7 +82,7 @@ public final class WeightRepository extends BaseRepository<WeightSample> {
     }
 
     private void checkWeightMilestones() {
-        List<WeightSample> samples = AppStorage.getInstance().getWeightSamples(new Date(0), new Date());
+        List<WeightSample> samples = ConfigRepository.getInstance().getWeightSamples(new Date(0), new Date());
 
         float loss = 0;
         if (samples.size() > 0) {
@@ -136,7 +136,7 @@ public final class WeightRepository extends BaseRepository<WeightSample> {
          */
         private Date findStartDate(List<WeightSample> samples) {
             try {
-                Date d = AppStorage.getInstance().getTrainingPlan().getStartDate();
+                Date d = ConfigRepository.getInstance().getTrainingPlan().getStartDate();
                 if (samples.size() > 0) {
                     Date m = new Date(DateHelper.startOfMonth(samples.get(0).getDate().getTime()));
                     if (!d.before(m)) {
@@ -151,7 +151,7 @@ public final class WeightRepository extends BaseRepository<WeightSample> {
         }
 
         private float latestWeightIn(UnitSystem target) {
-            WeightSample sample = AppStorage.getInstance().getLatestWeightSample();
+            WeightSample sample = ConfigRepository.getInstance().getLatestWeightSample();
             // Falls back to 75 in metric when there is no sample.
             float weightInMetric = sample != null ? (float) sample.getValue() : 75f;
             return converter.convert(weightInMetric, UnitSystem.METRIC, target);
@@ -159,7 +159,7 @@ public final class WeightRepository extends BaseRepository<WeightSample> {
 
         @Override
         public void a(e.a.v<WeightState> emitter) throws Exception {
-            List<WeightSample> samples = AppStorage.getInstance().getWeightSamples(new Date(0), new Date());
+            List<WeightSample> samples = ConfigRepository.getInstance().getWeightSamples(new Date(0), new Date());
             Calendar monthCalendar = CalendarUtils.getCalendar();
             monthCalendar.setTime(findStartDate(samples));
             Map<Long, MonthData> map = new LinkedHashMap<>();

@@ -1,7 +1,6 @@
 package com.ralvenix.fwl.screens.workout;
 
-import app.training.status.DayProgress;
-import app.training.status.TrainingProgress;
+import common.helpers.extensions.DayExtensions;
 
 import com.ralvenix.fwl.FitnessApplication;
 import com.ralvenix.fwl.cache.ConfigRepository;
@@ -51,10 +50,10 @@ public class WorkoutRepository {
             // A day and its trainings are counted independently, so finished trainings count even
             // inside an unfinished day.
             for (LogTrainingDay trainingDay: ConfigRepository.getInstance().getLogTrainingDays()) {
-                if (DayProgress.isFinished(trainingDay))
+                if (DayExtensions.isDayFinished(trainingDay))
                     dayCount++;
                 for (Training training: trainingDay.getTrainings()) {
-                    if (TrainingProgress.isFinished(training))
+                    if (training.isCompleted())
                         trainingCount++;
                 }
             }
