@@ -60,7 +60,7 @@ public class LanguageManager {
      */
     private static LanguageFacade getWearMessageClient(final Context context) {
         if (wearMessageClient == null) {
-            wearMessageClient = new LanguageFacade(new LanguageSender(com.google.android.gms.wearable.r.b(context)));
+            wearMessageClient = new LanguageFacade(new LanguageSender(com.google.android.gms.wearable.Wearable.getDataClient(context)));
         }
 
         return wearMessageClient;
