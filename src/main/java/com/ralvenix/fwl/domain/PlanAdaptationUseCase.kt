@@ -1,6 +1,6 @@
 package com.ralvenix.fwl.domain
 
-import c.a.a.b_2
+import com.annimon.stream.Optional
 import com.ralvenix.fwl.cache.ConfigRepository
 import com.ralvenix.fwl.events.PlanAdaptator
 import com.ralvenix.fwl.dal.billing.SubscriptionManager
@@ -14,11 +14,11 @@ class PlanAdaptationUseCase {
     private val subscriptionRepository by lazy { SubscriptionManager() }
     private val planAdaptor by lazy { PlanAdaptator() }
 
-    fun getCurrentPlan(): Single<b_2<TrainingPlan>> {
-        // The plan may be null, so it is wrapped with b_2.e because an RxJava Single cannot emit
+    fun getCurrentPlan(): Single<Optional<TrainingPlan>> {
+        // The plan may be null, so it is wrapped in an Optional because an RxJava Single cannot emit
         // null.
-        return Single.create<b_2<TrainingPlan>> { emitter ->
-            emitter.onSuccess(b_2.e<TrainingPlan>(repository.trainingPlan))
+        return Single.create<Optional<TrainingPlan>> { emitter ->
+            emitter.onSuccess(Optional.ofNullable<TrainingPlan>(repository.trainingPlan))
         }.observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -29,7 +29,7 @@ class PlanAdaptationUseCase {
                 .map {
                     val status = subscriptionRepository.subscriptionStatus
                     val silent = status.isOnHold || status.isOnPause
-                    AdaptationResult(it, silent, it.mode)
+                    AdaptationResult(it, silent, it.phase)
                 }
     }
 
