@@ -375,8 +375,8 @@ public class PlanAdaptator {
         return DayExtensions.isTrainingDate(trainingPlan.getSchedule(), date);
     }
 
-    public e.a.u<Boolean> modifyByCompletedProgress(int completedProgress) {
-        return e.a.u.d(emitter -> {
+    public io.reactivex.Single<Boolean> modifyByCompletedProgress(int completedProgress) {
+        return io.reactivex.Single.create(emitter -> {
             DebugLog.info(()-> "PlanAdaptator", ()->"modifyPlanByCompletedProgress start");
             applyCompletedProgress(completedProgress);
             DebugLog.info(()-> "PlanAdaptator", ()->"modifyPlanByCompletedProgress end");
@@ -384,8 +384,8 @@ public class PlanAdaptator {
         });
     }
 
-    public e.a.u<Boolean> modifyPlanTail(final TailMode tailMode) {
-      return e.a.u.d(emitter -> {
+    public io.reactivex.Single<Boolean> modifyPlanTail(final TailMode tailMode) {
+      return io.reactivex.Single.create(emitter -> {
             DebugLog.info(()-> "PlanAdaptator", ()->"modifyPlanTail start");
             ConfigRepository realmService = ConfigRepository.INSTANCE;
             TrainingPlan trainingPlan = realmService.getTrainingPlan();
@@ -413,36 +413,36 @@ public class PlanAdaptator {
         });
     }
 
-    public e.a.u<TrainingSession> exploreTrainingPlan() {
-        return e.a.u.d(emitter -> {
+    public io.reactivex.Single<TrainingSession> exploreTrainingPlan() {
+        return io.reactivex.Single.create(emitter -> {
             restartPlan();
             emitter.onSuccess(new DayStamper(new Date(), StampMode.EXPLORATION).stamp());
         });
     }
 
-    public e.a.u<Boolean> restartPlanAndRegenerateTail() {
-        return e.a.u.d(emitter -> {
+    public io.reactivex.Single<Boolean> restartPlanAndRegenerateTail() {
+        return io.reactivex.Single.<Boolean>create(emitter -> {
             DebugLog.info(()-> "PlanAdaptator", ()->"restartPlanAndRegenerateTail start");
             restartPlan();
             DebugLog.info(()-> "PlanAdaptator", ()->"restartPlanAndRegenerateTail end");
             emitter.onSuccess(true);
-        }).y(e.a.z.b.a_2.a());
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public e.a.u<Boolean> deleteFutureTrainingsAndModifyPlan() {
-        return e.a.u.d(emitter -> {
+    public io.reactivex.Single<Boolean> deleteFutureTrainingsAndModifyPlan() {
+        return io.reactivex.Single.<Boolean>create(emitter -> {
             DebugLog.info(()-> "PlanAdaptator", ()->"deleteFutureTrainingsAndModifyPlan start");
             deleteFutureAndRecompute();
             DebugLog.info(()-> "PlanAdaptator", ()->"deleteFutureTrainingsAndModifyPlan end");
             emitter.onSuccess(true);
-        }).y(e.a.z.b.a_2.a());
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 
-    public e.a.u<TrainingSession> updatePlanForActualDate() {
+    public io.reactivex.Single<TrainingSession> updatePlanForActualDate() {
         // This line logs when the method is called, not when the returned work runs.
         DebugLog.info(()-> "PlanAdaptator", ()->"updatePlanForActualDate start_method");
-        return e.a.u.d(emitter -> {
+        return io.reactivex.Single.create(emitter -> {
             Date date = new Date();
             DebugLog.info(()-> "PlanAdaptator", ()->"updatePlanForActualDate start");
             TrainingSession trainingSession = new DayStamper(new Date(), StampMode.EXPLORATION).stamp();

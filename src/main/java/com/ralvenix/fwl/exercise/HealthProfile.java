@@ -24,6 +24,10 @@ public class HealthProfile {
         this.status = status;
     }
 
+    public Gender getGender() {
+        return condition;
+    }
+
     /**
      * Whole years between birth and now in the default time zone. The count drops by one while
      * today's day-of-year is still before the birth day-of-year.
