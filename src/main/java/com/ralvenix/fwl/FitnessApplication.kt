@@ -3,7 +3,9 @@ package com.ralvenix.fwl
 import android.app.Application
 import android.content.Context
 import android.os.Build
+import com.appsflyer.AppsFlyerLib
 import com.ralvenix.fwl.exercise.ExerciseRepository
+import com.ralvenix.fwl.startup.AppsFlyerListener
 import com.ralvenix.fwl.utils.RealmConfigProvider
 import io.realm.Realm
 
@@ -20,15 +22,18 @@ class FitnessApplication : Application() {
         // Opens the store, upgrading data of an older version, and seeds the exercise catalogue
         // on a first start.
         ExerciseRepository.getInstance()
+        AppsFlyerLib.getInstance().init(APPSFLYER_DEV_KEY, AppsFlyerListener, this).start(this)
         // TODO(lead): once their classes build: ProcessLifecycleOwner observed by
         // AppLifecycleObserver with GoToBackgroundTask (needs ReminderScheduler and RmrPlayback),
-        // AppsFlyerLib.init(..., AppsFlyerListener, this).start(this) (needs ConfigRepository),
         // DownloadManager2.initialize (issue 14).
     }
 
     companion object {
         /** The version of the stored data's schema, which SubscriptionRealmMigration upgrades to. */
         const val SCHEMA_VERSION = 19L
+
+        /** The attribution service's key for this app. */
+        private const val APPSFLYER_DEV_KEY = "YOUR_APPSFLYER_DEV_KEY"
 
         @JvmStatic
         lateinit var instance: FitnessApplication
