@@ -1,6 +1,6 @@
 package com.ralvenix.fwl.screens.survey
 
-import c.a.a.b_2
+import com.annimon.stream.Optional
 import com.ralvenix.fwl.dal.billing.SubscriptionManager
 import com.ralvenix.fwl.dal.realm.TrainingPlan
 import com.ralvenix.fwl.dal.realm.TrainingPlanParams
@@ -20,7 +20,7 @@ import java.util.Date
  * Turns a b_2 of TrainingPlan plus the display unit system into a b_2 of SurveyModel.
  * toTrainingPlan maps back and stores weight and height in metric.
  */
-class SurveyModelMapper : BiFunction<b_2<TrainingPlan>, UnitSystem, b_2<SurveyModel>> {
+class SurveyModelMapper : BiFunction<Optional<TrainingPlan>, UnitSystem, Optional<SurveyModel>> {
 
     private val weightConverter = WeightConverter()
     private val heightConverter = HeightConverter()
@@ -81,28 +81,28 @@ class SurveyModelMapper : BiFunction<b_2<TrainingPlan>, UnitSystem, b_2<SurveyMo
         // Stored weight and height are metric and are converted to the requested units. Height is
         // truncated to a whole number, so 70.9 becomes 70.
         return SurveyModel(
-                createdAt = createdAt,
-                level = level,
-                units = units,
-                goal = goal,
-                weight = weightConverter.convert(params.initialWeight.toFloat(), UnitSystem.METRIC, units),
-                height = heightConverter.convert(params.initialHeight.toFloat(), UnitSystem.METRIC, units).toInt(),
-                gender = gender,
-                birthMillis = params.birthDate.time,
-                trainingDays = model.schedule.weekdays,
-                workoutsPerDay = model.schedule.workoutsPerDay,
-                paid = billingManager.isBasicAccount,
-                problemZone = BodyArea.fromIndex(params.majorTarget),
-                progress = progress
+                createdAt,
+                level,
+                units,
+                goal,
+                weightConverter.convert(params.initialWeight.toFloat(), UnitSystem.METRIC, units),
+                heightConverter.convert(params.initialHeight.toFloat(), UnitSystem.METRIC, units).toInt(),
+                gender,
+                params.birthDate.time,
+                model.schedule.weekdays,
+                model.schedule.workoutsPerDay,
+                billingManager.isBasicAccount2,
+                BodyArea.fromIndex(params.majorTarget),
+                progress
         )
     }
 
-    override fun apply(optional: b_2<TrainingPlan>, system: UnitSystem): b_2<SurveyModel> {
+    override fun apply(optional: Optional<TrainingPlan>, system: UnitSystem): Optional<SurveyModel> {
         // When optional.c() is false, nothing is mapped and b_2.e(null) is returned.
-        return if (optional.c()) {
-            b_2.d(toSurveyModel(optional.b(), system))
+        return if (optional.isPresent) {
+            Optional.of(toSurveyModel(optional.get(), system))
         } else {
-            b_2.e(null)
+            Optional.ofNullable(null)
         }
     }
 
@@ -114,7 +114,7 @@ class SurveyModelMapper : BiFunction<b_2<TrainingPlan>, UnitSystem, b_2<SurveyMo
         val startDate = Date(model.createdAt)
         val params = TrainingPlanParams()
         params.fitnessLevel = ExperienceLevel.toIndex(model.level)
-        params.isBasic = model.paid
+        params.basic = model.isPaid
         params.birthDate = Date(model.birthMillis)
         params.initialWeight = weightConverter.convert(model.weight, model.units, UnitSystem.METRIC).toDouble()
         params.initialHeight = heightConverter.convert(model.height.toFloat(), model.units, UnitSystem.METRIC).toDouble()
