@@ -109,6 +109,7 @@ public class PlanTrainingGenerator {
             case 4:
             case 5:
             case 6:
+            case 7:
                 for (int i = 0; i < days.size(); i++) {
                     int dayOfWeek = days.get(i);
                     boolean isCardio = i % 2 == 1 || i == 6;
@@ -232,7 +233,7 @@ public class PlanTrainingGenerator {
      * weekdays per week; for example, index 7 with 3 days is week 2.
      */
     public Training generateTraining(TrainingPlan trainingPlan, int sequenceIndex, int trainingNumber) {
-        int level = params.getFitnessLevel() - 1;
+        int level = params.getFitnessLevel();
         List<Integer> scheduleForStart = getWeekdaysForStart(trainingPlan);
         if (scheduleForStart.size() > 0) {
             Map<Integer, ExerciseSlot> slotsForWeek = buildSlots(trainingPlan.getParams().getBasic(), ExperienceLevel.fromIndex(level), trainingPlan.getSchedule().getWorkoutsPerDay(), scheduleForStart);

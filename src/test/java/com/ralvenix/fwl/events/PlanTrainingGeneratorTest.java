@@ -1,0 +1,62 @@
+package com.ralvenix.fwl.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.ralvenix.fwl.dal.realm.FutureTrainingDay;
+import com.ralvenix.fwl.dal.realm.TrainingPlan;
+import com.ralvenix.fwl.dal.realm.TrainingPlanParams;
+import com.ralvenix.fwl.dal.realm.TrainingSchedule;
+import com.ralvenix.fwl.exercise.ExerciseRepository;
+import com.ralvenix.fwl.model.EncyclopediaExercise;
+import com.ralvenix.fwl.model.Gender;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The generator's trainings for a plan, from the seeded catalogue. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanTrainingGeneratorTest {
+
+    private static TrainingPlan plan(int level) {
+        Calendar birth = Calendar.getInstance();
+        birth.add(Calendar.YEAR, -30);
+        TrainingPlanParams params = new TrainingPlanParams();
+        params.setFitnessLevel(level);
+        params.setBirthDate(birth.getTime());
+        params.setInitialWeight(70);
+        params.setInitialHeight(175);
+        params.setGender(Gender.toIndex(Gender.MALE));
+        TrainingSchedule schedule = new TrainingSchedule();
+        schedule.setWeekdays(new ArrayList<>(Arrays.asList(2, 4, 6)));
+        schedule.setWorkoutsPerDay(2);
+        TrainingPlan plan = new TrainingPlan();
+        plan.setParams(params);
+        plan.setSchedule(schedule);
+        plan.setStartDate(new Date());
+        return plan;
+    }
+
+    @Test
+    public void everyLevelGetsFutureDaysAndSingleTrainingsAtItsOwnLevel() {
+        List<EncyclopediaExercise> exercises = new ArrayList<>(ExerciseRepository.getInstance().getAllExercises());
+        for (int level = -1; level <= 3; level++) {
+            FutureDayScheduler scheduler = new FutureDayScheduler(null);
+            List<FutureTrainingDay> days = scheduler.getFutureDaysFromStart(plan(level), exercises, 0, 2, 0, 0);
+            // Two weeks of three training days: the problem-zone days hold the two workouts a day,
+            // the cardio day between them one.
+            assertEquals(6, days.size());
+            assertEquals(2, days.get(0).getTrainings().size());
+            assertEquals(1, days.get(1).getTrainings().size());
+            // The single training of a day is made at the plan's level too (ZERO once failed here).
+            assertFalse(scheduler.buildTraining(plan(level), exercises, 0, 0).getExercises().isEmpty());
+        }
+    }
+}
