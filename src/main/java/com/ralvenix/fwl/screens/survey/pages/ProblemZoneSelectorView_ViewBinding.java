@@ -18,10 +18,15 @@ public class ProblemZoneSelectorView_ViewBinding implements Unbinder {
      */
     public ProblemZoneSelectorView_ViewBinding(ProblemZoneSelectorView target, View source) {
         this.target = target;
-        target.abs = Utils.b(source, R.id.abs, "field 'abs'", ImageView.class);
-        target.arms = Utils.b(source, R.id.arms, "field 'arms'", ImageView.class);
-        target.legs = Utils.b(source, R.id.legs, "field 'legs'", ImageView.class);
-        target.head = Utils.b(source, R.id.head, "field 'head'", ImageView.class);
-        target.problemZoneSelected = Utils.b(source, R.id.problemZoneSelected, "field 'problemZoneSelected'", TextView.class);
+        target.abs = Utils.findRequiredViewAsType(source, R.id.abs, "field 'abs'", ImageView.class);
+        target.arms = Utils.findRequiredViewAsType(source, R.id.arms, "field 'arms'", ImageView.class);
+        target.legs = Utils.findRequiredViewAsType(source, R.id.legs, "field 'legs'", ImageView.class);
+        target.head = Utils.findRequiredViewAsType(source, R.id.head, "field 'head'", ImageView.class);
+        target.problemZoneSelected = Utils.findRequiredViewAsType(source, R.id.problemZoneSelected, "field 'problemZoneSelected'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        target = null;
     }
 }
