@@ -10,16 +10,16 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import com.ralvenix.fwl.R
-import com.ralvenix.fwl.screens.BaseFragment
+import com.ralvenix.fwl.screens.BaseScreenFragment
 import com.ralvenix.fwl.screens.congrat.PremiumCongratActivity
 import com.ralvenix.fwl.screens.onboarding.OnboardingPresenter
 import com.ralvenix.fwl.screens.onboarding.OnboardingPresenterImpl
 import com.ralvenix.fwl.screens.survey.PremiumSurveyActivity
 import com.ralvenix.fwl.screens.survey.SurveyActivity
-import com.ralvenix.fwl.utils.TextLinker
+import com.ralvenix.fwl.utils.SpannableUtils
 import java.util.regex.Pattern
 
-class OnboardingFragment : BaseFragment(), OnboardingView {
+class OnboardingFragment : BaseScreenFragment(), OnboardingView {
 
     companion object {
         fun create(): OnboardingFragment {
@@ -80,7 +80,7 @@ class OnboardingFragment : BaseFragment(), OnboardingView {
         // Each match links to the scheme plus the matched text, so "Terms" becomes "terms:Terms".
         Linkify.addLinks(view!!.findViewById<TextView>(R.id.policyText), Pattern.compile(termsString), "terms:")
         Linkify.addLinks(view!!.findViewById<TextView>(R.id.policyText), Pattern.compile(policyString), "privacy:")
-        view!!.findViewById<TextView>(R.id.policyText).text = TextLinker.link(view!!.findViewById<TextView>(R.id.policyText))
+        view!!.findViewById<TextView>(R.id.policyText).text = SpannableUtils.underlineLinks(view!!.findViewById<TextView>(R.id.policyText))
     }
 
     override fun hidePolicy() {
