@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
 
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.y;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ralvenix.fwl.FitnessApplication;
 import com.ralvenix.fwl.R;
@@ -55,14 +55,15 @@ import com.ralvenix.fwl.utils.UnitSystemPrefs;
 import com.ralvenix.fwl.utils.age.AgeCalculator;
 import com.ralvenix.fwl.utils.converter.HeightConverter;
 import com.ralvenix.fwl.utils.converter.WeightConverter;
-import com.ralvenix.fwl.widget.picker.BirthDatePicker;
-import com.ralvenix.fwl.widget.picker.CountPicker;
-import com.ralvenix.fwl.widget.picker.ImperialHeightPicker;
-import com.ralvenix.fwl.widget.picker.MetricHeightPicker;
-import com.ralvenix.fwl.widget.picker.PickerDialog;
-import com.ralvenix.fwl.widget.picker.WeightPicker;
+import com.ralvenix.fwl.widget.picker.DatePickerDialogFragment;
+import com.ralvenix.fwl.widget.picker.InchesPickerDialogFragment;
+import com.ralvenix.fwl.widget.picker.NumberPickerDialogFragment;
+import com.ralvenix.fwl.widget.picker.SimplePickerDialogFragment;
+import com.ralvenix.fwl.widget.picker.WeightPickerDialogFragment;
 
-import e.a.u;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -99,8 +100,8 @@ public class SurveyPresenter
 
     SurveyPresenter(SurveyScreen view,
                     ScreenNavigator navigator,
-                    k_2 lifecycleOwner,
-                    y viewModelStoreOwner,
+                    LifecycleOwner lifecycleOwner,
+                    ViewModelProvider viewModelStoreOwner,
                     List<SurveyStep> steps,
                     boolean includesLastStep,
                     boolean isFreeTutor,
@@ -113,18 +114,63 @@ public class SurveyPresenter
         this.steps = steps;
         this.includesLastStep = includesLastStep;
         this.asDialog = asDialog;
-        surveyView = new SurveyTracker(isFreeTutor, viewModel.hasMultiplePagesFlag());
-        viewModel.getModelData().h(lifecycleOwner, this::setSurveyData);
+        surveyView = new SurveyTracker(viewModel.hasMultiplePagesFlag(), isFreeTutor);
+        viewModel.getModelData().observe(lifecycleOwner, this::setSurveyData);
 
         viewModel
                 .getSaveEvent()
-                .h(lifecycleOwner, state -> onPaywallStateChanged(navigator, state));
+                .observe(lifecycleOwner, state -> onPaywallStateChanged(navigator, state));
 
         // The model is only loaded when the view model has none yet, so a view model kept across
         // screen recreation keeps the user's unsaved answers.
         if (!viewModel.hasModel()) {
             viewModel.loadInitialModel();
         }
+    }
+
+    @Override
+    public void goBack() {
+        hidePaywall();
+    }
+
+    @Override
+    public void showNext() {
+        moveNext();
+    }
+
+    /**
+     * The paywall page's retry binds the page again, which loads it again.
+     */
+    @Override
+    public void showStartDatePicker() {
+        view.refreshPage(getCurrentPage());
+    }
+
+    /**
+     * Nothing in the survey reads the free mode.
+     */
+    @Override
+    public void setFreeMode(boolean value) {
+    }
+
+    @Override
+    public void showDialog(BaseDialogFragment dialog) {
+        router.showDialog(dialog);
+    }
+
+    /**
+     * The view and the router are given to the constructor, and visibility changes need nothing.
+     */
+    @Override
+    public void setRouter(ScreenNavigator router) {
+    }
+
+    @Override
+    public void attachView(SurveyScreen view) {
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean isVisible) {
     }
 
     private void exitSurvey() {
@@ -136,7 +182,7 @@ public class SurveyPresenter
 
     @Override
     public void showPaywall() {
-        viewModel.showPaywall();
+        viewModel.setPaywallShown(true);
     }
 
     private void notifyStepShown(int currentPage) {
@@ -180,7 +226,7 @@ public class SurveyPresenter
 
     private void showPaywall2() {
         UserConfig userConfig = ConfigRepository.getInstance().getUserConfig();
-        final SubscriptionCache cache = SubscriptionCache.Instance;
+        final SubscriptionCache cache = SubscriptionCache.INSTANCE;
         final List<PaywallSubscriptionInfo> subs;
         final RegisterAdsResponse paywallSubscriptionIds;
         // With a remote paywall, the cached subscriptions are logged with the current ads
@@ -189,7 +235,7 @@ public class SurveyPresenter
             subs = cache.getDefaultSubscriptions();
             paywallSubscriptionIds = getPaywallAds();
         } else {
-            subs = cache.getSubscriptions();
+            subs = cache.getSubscriptionsOrNull();
             paywallSubscriptionIds = getPaywallConfig();
         }
 
@@ -199,15 +245,15 @@ public class SurveyPresenter
     private void onPaywallStateChanged(ScreenNavigator navigator, EventLiveData.Event state) {
         // The event is consumed before acting, so a redelivered event does not open the main
         // screen a second time.
-        if (state != null && !state.isHandled()) {
-            state.consume();
+        if (state != null && !state.isConsumed()) {
+            state.markConsumed();
             openMainAfterSurvey();
             navigator.finish();
         }
     }
 
     private void openMainAfterSurvey() {
-        final SubscriptionType subscriptionType = billingInfo.getSubscriptionStatus2().getType();
+        final SubscriptionType subscriptionType = billingInfo.getSubscriptionStatus().getType();
         // Both A/B tests are applied for the current subscription type before the main screen
         // opens. The home test's name and group are logged right after, so the values logged are
         // the ones just applied.
@@ -228,7 +274,7 @@ public class SurveyPresenter
         ));
 
         maybeScheduleNotification();
-        router.openScreen(MainActivity.class, null, true);
+        router.startActivity(MainActivity.class, null, true);
     }
 
     @Override
@@ -244,9 +290,9 @@ public class SurveyPresenter
 
     @Override
     public void showTitle(String subscription) {
-        final SubscriptionCache cache = SubscriptionCache.Instance;
+        final SubscriptionCache cache = SubscriptionCache.INSTANCE;
         List<PaywallSubscriptionInfo> defaultSubs = cache.getDefaultSubscriptions();
-        List<PaywallSubscriptionInfo> simpleSubs = cache.getSubscriptions();
+        List<PaywallSubscriptionInfo> simpleSubs = cache.getSubscriptionsOrNull();
         // set when the subscription is found only in the default list
         boolean isDefault = false;
         // When the id is in both lists, the second loop wins and clears isDefault, so the
@@ -375,7 +421,7 @@ public class SurveyPresenter
 
     @Override
     public void setPageIndex(int page) {
-        viewModel.setPageIndex(page);
+        viewModel.setTotalPages(page);
     }
 
     private FitnessDialogFragment createRetryDialog(SurveyAction action) {
@@ -383,7 +429,7 @@ public class SurveyPresenter
     }
 
     @Override
-    public void onHeightClicked() {
+    public void hideStartDatePicker() {
         SurveyModel model = getCurrentData();
         showMetricPicker(model.getHeight(), weightConverter.convert(120.0F, UnitSystem.METRIC, model.getUnits()),
                 weightConverter.convert(220.0F, UnitSystem.METRIC, model.getUnits()),
@@ -404,20 +450,20 @@ public class SurveyPresenter
     }
 
     @Override
-    public void onBirthDateClicked() {
-        BaseDialogFragment dialog = BirthDatePicker.newInstance(
-                getCurrentData().getBirthDate(),
+    public void restartSurvey() {
+        BaseDialogFragment dialog = DatePickerDialogFragment.newInstance(
+                getCurrentData().getBirthMillis(),
                 SurveyModel.MIN_BIRTH_CALENDAR.getTimeInMillis(),
                 SurveyModel.MAX_BIRTH_CALENDAR.getTimeInMillis()
         );
-        dialog.setListener((BirthDatePicker.OnDatePickedListener) this::onBirthDatePicked, getHostContext());
+        dialog.setListener((DatePickerDialogFragment.DateSelectionListener) this::onBirthDatePicked, getHostContext());
         router.showDialog(dialog);
     }
 
     @Override
-    public void onWorkoutsPerDayClicked() {
-        BaseDialogFragment dialog = CountPicker.newInstance(getCurrentData().getWorkoutsPerDay(), 1.0F, 3.0F, 2131887818);
-        dialog.setListener((PickerDialog.OnValuePickedListener) this::onIntPicked, getHostContext());
+    public void showError() {
+        BaseDialogFragment dialog = SimplePickerDialogFragment.newInstance(getCurrentData().getWorkoutsPerDay(), 1.0F, 3.0F, 2131887818);
+        dialog.setListener((NumberPickerDialogFragment.ValueListener) this::onIntPicked, getHostContext());
         router.showDialog(dialog);
     }
 
@@ -427,17 +473,17 @@ public class SurveyPresenter
      */
     @Override
     public void onDialogRestored(BaseDialogFragment dialog) {
-        if (dialog instanceof CountPicker) {
-            ((CountPicker) dialog)
-                    .setListener((PickerDialog.OnValuePickedListener) this::onIntPicked, getHostContext());
-        } else if (dialog instanceof WeightPicker) {
-            attachPicker((WeightPicker) dialog);
-        } else if (dialog instanceof MetricHeightPicker) {
-            ((MetricHeightPicker) dialog)
-                    .setListener((PickerDialog.OnValuePickedListener) this::onHeightPicked, getHostContext());
-        } else if (dialog instanceof ImperialHeightPicker) {
-            ((ImperialHeightPicker) dialog)
-                    .setListener((PickerDialog.OnValuePickedListener) this::onHeightPicked, getHostContext());
+        if (dialog instanceof SimplePickerDialogFragment) {
+            ((SimplePickerDialogFragment) dialog)
+                    .setListener((NumberPickerDialogFragment.ValueListener) this::onIntPicked, getHostContext());
+        } else if (dialog instanceof WeightPickerDialogFragment) {
+            attachPicker((WeightPickerDialogFragment) dialog);
+        } else if (dialog instanceof SimplePickerDialogFragment) {
+            ((SimplePickerDialogFragment) dialog)
+                    .setListener((NumberPickerDialogFragment.ValueListener) this::onHeightPicked, getHostContext());
+        } else if (dialog instanceof InchesPickerDialogFragment) {
+            ((InchesPickerDialogFragment) dialog)
+                    .setListener((NumberPickerDialogFragment.ValueListener) this::onHeightPicked, getHostContext());
         } else if (dialog instanceof FitnessDialogFragment) {
             FitnessDialogFragment fitnessDialogFragment = (FitnessDialogFragment) dialog;
             int dialogId = fitnessDialogFragment.getDialogId();
@@ -450,9 +496,9 @@ public class SurveyPresenter
             } else {
                 fitnessDialogFragment.setListener(secondaryButtonListener(), getHostContext());
             }
-        } else if (dialog instanceof BirthDatePicker) {
-            ((BirthDatePicker) dialog)
-                    .setListener((BirthDatePicker.OnDatePickedListener) this::onBirthDatePicked, getHostContext());
+        } else if (dialog instanceof DatePickerDialogFragment) {
+            ((DatePickerDialogFragment) dialog)
+                    .setListener((DatePickerDialogFragment.DateSelectionListener) this::onBirthDatePicked, getHostContext());
         }
     }
 
@@ -620,7 +666,7 @@ public class SurveyPresenter
                     // The change is marked confirmed before the action runs, so that flag is
                     // already set by the time the setter applies the action to this presenter.
                     viewModel.setChangeConfirmed(true);
-                    ((SurveyAction) buttonProperty.payload).apply(this);
+                    ((SurveyAction) buttonProperty.payload).apply(view);
                 }
                 break;
         }
@@ -648,13 +694,13 @@ public class SurveyPresenter
 
     private void showMetricPicker(float height, float lowerBound, float upperBounds, UnitSystem units) {
         if (units == UnitSystem.METRIC) {
-            BaseDialogFragment pickerDialog = MetricHeightPicker.newInstance(height, lowerBound, upperBounds);
-            pickerDialog.setListener((PickerDialog.OnValuePickedListener) this::onHeightPicked,
+            BaseDialogFragment pickerDialog = SimplePickerDialogFragment.newInstance(height, lowerBound, upperBounds);
+            pickerDialog.setListener((NumberPickerDialogFragment.ValueListener) this::onHeightPicked,
                     getHostContext());
             router.showDialog(pickerDialog);
         } else {
-            BaseDialogFragment pickerDialog = ImperialHeightPicker.newInstance(height, lowerBound, upperBounds);
-            pickerDialog.setListener((PickerDialog.OnValuePickedListener) this::onHeightPicked,
+            BaseDialogFragment pickerDialog = InchesPickerDialogFragment.newInstance(height, lowerBound, upperBounds);
+            pickerDialog.setListener((NumberPickerDialogFragment.ValueListener) this::onHeightPicked,
                     getHostContext());
             router.showDialog(pickerDialog);
         }
@@ -666,13 +712,13 @@ public class SurveyPresenter
     }
 
     private void showWeightPicker(float weight, float lowerBound, float upperBounds) {
-        final WeightPicker pickerDialog = WeightPicker.newInstance(weight, lowerBound, upperBounds);
+        final WeightPickerDialogFragment pickerDialog = WeightPickerDialogFragment.newInstance(weight, lowerBound, upperBounds);
         attachPicker(pickerDialog);
         router.showDialog(pickerDialog);
     }
 
-    private void attachPicker(WeightPicker pickerDialog) {
-        pickerDialog.setListener((WeightPicker.OnWeightPickedListener) (weight, maxReached, minReached, timestamp) ->
+    private void attachPicker(WeightPickerDialogFragment pickerDialog) {
+        pickerDialog.setListener((WeightPickerDialogFragment.WeightSelectionListener) (weight, maxReached, minReached, timestamp) ->
                         onWeightSelected(weight, maxReached, minReached, timestamp),
                 getHostContext()
         );
@@ -770,7 +816,7 @@ public class SurveyPresenter
 
     void setBirthDate(long birthDate) {
         SettingsStorage.getInstance().setBirthDateEdited(true);
-        getCurrentData().setBirthDate(birthDate);
+        getCurrentData().setBirthMillis(birthDate);
         applyChange(PlanAdaptator.TailMode.SIMPLE_MODIFY_TAIL_MODE);
     }
 
@@ -781,19 +827,19 @@ public class SurveyPresenter
 
     public void onWeightPicked(float weight, boolean maxReached, boolean minReached) {
         if (asDialog) {
-            FitnessDialogFragment fitnessDialogFragment = createConfirmDialog(SurveyAction.weightAction(weight, maxReached, minReached));
+            FitnessDialogFragment fitnessDialogFragment = createConfirmDialog(SurveyAction.weightAction(weight, false, false));
             router.showDialog(fitnessDialogFragment);
         } else {
-            setWeightValue(weight, maxReached, minReached);
+            setWeightValue(weight, false, false);
         }
     }
 
     public void onHeightPicked(float weight, boolean maxReached, boolean minReached) {
         if (asDialog) {
-            FitnessDialogFragment fitnessDialogFragment = createConfirmDialog(SurveyAction.heightAction(weight, maxReached, minReached));
+            FitnessDialogFragment fitnessDialogFragment = createConfirmDialog(SurveyAction.heightAction(weight, false, false));
             router.showDialog(fitnessDialogFragment);
         } else {
-            setHeightValue(weight, maxReached, minReached);
+            setHeightValue(weight, false, false);
         }
     }
 
@@ -808,7 +854,7 @@ public class SurveyPresenter
     }
 
     @Override
-    public void onWeightClicked() {
+    public void showSubscriptions() {
         SurveyModel model = getCurrentData();
         showWeightPicker(model.getWeight(),
                 unitConverter.convert(20.0F, UnitSystem.METRIC,
@@ -818,7 +864,7 @@ public class SurveyPresenter
     }
 
     @Override
-    public boolean onGoogleFitToggled(boolean isGranted) {
+    public boolean confirmExit(boolean isGranted) {
         if (isGranted) {
             if (NetworkUtils.isNetworkConnected()) {
                 view.setGoogleFitEnabled(true);
@@ -982,7 +1028,7 @@ public class SurveyPresenter
             // with nothing selected on the limitations step, mark the answer and advance after a short delay
             if (viewModel.hasMultiplePagesFlag() && steps.get(viewModel.getPageIndex()) == SurveyStep.PHYSICAL_LIMITATIONS
                     && !getCurrentData().getProgress().hasAnyLimitation()) {
-                getCurrentData().setNoLimitations(true);
+                getCurrentData().setChecked(true);
                 view.refreshPage(viewModel.getPageIndex());
                 // The page is refreshed first so the "no limitations" mark is visible for 100 ms
                 // before the move. hidePaywall and later taps cancel the posted runnable.
@@ -1035,10 +1081,10 @@ public class SurveyPresenter
         // The plan is edited inside a repository transaction. For basic accounts, pre-intermediate
         // is lowered to beginner. The schedule is reset to one workout a day, on all days for
         // basic accounts and on weekdays otherwise.
-        planUseCase.loadPlan()
-                .o((planResult) -> {
-                    if (planResult.c()) {
-                        final TrainingPlan plan = planResult.b();
+        planUseCase.getCurrentPlan()
+                .map((planResult) -> {
+                    if (planResult.isPresent()) {
+                        final TrainingPlan plan = planResult.get();
                         ConfigRepository.getInstance()
                                 .execute((realm) -> {
                                     boolean isBasic = billingInfo.isBasicAccount2();
@@ -1052,22 +1098,22 @@ public class SurveyPresenter
                                     plan.setSchedule(realm.copyToRealm(schedule));
                                     plan.setModifiedDate(new Date());
                                 });
-                        return c.a.a.b_2.d(plan);
+                        return com.annimon.stream.Optional.of(plan);
                     }
                     return planResult;
                 })
-                .k((planResult) -> {
+                .flatMap((planResult) -> {
                     // When no plan was loaded, the save is skipped and TRUE is emitted instead, so
                     // the screen still opens.
-                    if (planResult.c()) {
-                        return planUseCase.savePlan(planResult.b());
+                    if (planResult.isPresent()) {
+                        return planUseCase.savePlan(planResult.get());
                     }
 
-                    return u.d((emitter) -> emitter.onSuccess(Boolean.TRUE))
-                            .y(e.a.z.b.a_2.a());
+                    return Single.<Boolean>create((emitter) -> emitter.onSuccess(Boolean.TRUE))
+                            .observeOn(AndroidSchedulers.mainThread());
                 })
-                .y(e.a.g0.a_2.b())
-                .w(
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         (done) -> {
                             // MainActivity is reset before the survey screen opens; with a null
                             // navigator only the reset happens.
@@ -1075,7 +1121,7 @@ public class SurveyPresenter
                             if (navigator != null) {
                                 final Bundle args = new Bundle();
                                 args.putBoolean("SurveyPresenterImpl.SHOW_APPBAR", true);
-                                navigator.openScreen(PremiumSurveyActivity.class, args, false);
+                                navigator.startActivity(PremiumSurveyActivity.class, args, false);
                             }
                         },
                         RemoteLogger::logThrowable
@@ -1085,13 +1131,13 @@ public class SurveyPresenter
     @SuppressLint("CheckResult")
     public static void startTrainingPlanFinished(ScreenNavigator navigator) {
         final PlanAdaptationUseCase planUseCase = new PlanAdaptationUseCase();
-        planUseCase.loadPlan()
-                .o((planResult) -> {
-                    if (planResult.c()) {
+        planUseCase.getCurrentPlan()
+                .map((planResult) -> {
+                    if (planResult.isPresent()) {
                         // This works on a copy of the loaded plan rather than inside a
                         // transaction. The start date is also reset, to the same moment as the
                         // modified date.
-                        final TrainingPlan plan = ConfigRepository.getInstance().detach(planResult.b());
+                        final TrainingPlan plan = ConfigRepository.getInstance().detach(planResult.get());
 
                         boolean isBasic = billingInfo.isBasicAccount2();
                         if (isBasic && ExperienceLevel.fromIndex(plan.getParams().getFitnessLevel()) == ExperienceLevel.PRE_INTERMEIDATE) {
@@ -1103,17 +1149,17 @@ public class SurveyPresenter
                         Date modifiedDate = new Date();
                         plan.setModifiedDate(modifiedDate);
                         plan.setStartDate(modifiedDate);
-                        return c.a.a.b_2.d(plan);
+                        return com.annimon.stream.Optional.of(plan);
                     }
                     return planResult;
                 })
-                .k((planResult) -> planUseCase.savePlan(planResult.b()))
-                .y(e.a.g0.a_2.b())
-                .w(
+                .flatMap((planResult) -> planUseCase.savePlan(planResult.get()))
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         (done) -> {
                             MainActivity.reset(FitnessApplication.getAppContext());
                             if (navigator != null) {
-                                navigator.openScreen(TrainingPlanFinishedSurveyActivity.class, null, false);
+                                navigator.startActivity(TrainingPlanFinishedSurveyActivity.class, null, false);
                             }
                         },
                         RemoteLogger::logThrowable

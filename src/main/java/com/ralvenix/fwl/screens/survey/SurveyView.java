@@ -15,7 +15,7 @@ import java.util.List;
  * Contract for the survey screen. The presenter pushes every model field through these setters and
  * drives paging, paywall display, the start date picker and closing.
  */
-interface SurveyView extends MvpPresenter<SurveyPresenter> {
+interface SurveyView extends MvpPresenter<SurveyScreen> {
 
     void showScreenState(SurveyStep screen);
 
@@ -83,4 +83,16 @@ interface SurveyView extends MvpPresenter<SurveyPresenter> {
     int getCurrentPage();
 
     void showDialog(BaseDialogFragment dialog);
+
+    void logTestGroup();
+
+    void openTerms();
+
+    void setHeight2(float height);
+
+    void onDialogRestored(BaseDialogFragment dialog);
+
+    void setNextButtonVisible(boolean visible);
+
+    void showKeyboard();
 }

@@ -2,9 +2,9 @@ package com.ralvenix.fwl.screens.survey;
 
 import android.annotation.SuppressLint;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.b_2;
+import com.annimon.stream.Optional;
 
 import com.ralvenix.fwl.events.PlanAdaptator;
 import com.ralvenix.fwl.core.signin.UserProfile;
@@ -20,9 +20,10 @@ import com.ralvenix.fwl.utils.RemoteLogger;
 import com.ralvenix.fwl.utils.UnitSystemPrefs;
 import com.ralvenix.fwl.utils.converter.WeightConverter;
 
-import e.a.u;
-import e.a.y;
-import e.a.z.b.a_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -32,7 +33,7 @@ import java.util.Date;
  * continue events. Errors in the save chains are only logged.
  */
 public class SurveyViewModel extends BaseViewModel {
-    private final q<SurveyModel> modelData = new q<>();
+    private final MutableLiveData<SurveyModel> modelData = new MutableLiveData<>();
     private final EventLiveData<Void> saveEvent = new EventLiveData<>();
     private final EventLiveData<Void> continueEvent = new EventLiveData<>();
     /**
@@ -51,6 +52,7 @@ public class SurveyViewModel extends BaseViewModel {
     private boolean isExistingModel;
     private boolean isTrialPlan;
     private boolean paywallShown;
+    private boolean changeConfirmed;
 
     private boolean isNewUser = false;
 
@@ -63,7 +65,7 @@ public class SurveyViewModel extends BaseViewModel {
      * Keeps the existing plan's start date, except for trial plans. When there is no current plan,
      * or for a trial, the mapper's date stays.
      */
-    private y buildPlanFromStart(SurveyModel model, b_2<TrainingPlan> newPlan) throws Exception {
+    private SingleSource<Boolean> buildPlanFromStart(SurveyModel model, Optional<TrainingPlan> newPlan) throws Exception {
         Date startDate = courseStartDate(newPlan);
         TrainingPlan plan = planMapper.toTrainingPlan(model);
         if (!isTrialPlan && startDate != null) {
@@ -72,7 +74,7 @@ public class SurveyViewModel extends BaseViewModel {
         return planRepository.savePlan(plan);
     }
 
-    private y buildPlanWithStartDate(SurveyModel m, b_2<TrainingPlan> l) throws Exception {
+    private SingleSource<Boolean> buildPlanWithStartDate(SurveyModel m, Optional<TrainingPlan> l) throws Exception {
         Date startDate = courseStartDate(l);
         TrainingPlan plan = planMapper.toTrainingPlan(m);
         if (!isTrialPlan && startDate != null) {
@@ -81,21 +83,21 @@ public class SurveyViewModel extends BaseViewModel {
         return planRepository.savePlan(plan);
     }
 
-    private Date courseStartDate(b_2<TrainingPlan> courseOpt) {
-        return courseOpt.c() ? courseOpt.b().getStartDate() : null;
+    private Date courseStartDate(Optional<TrainingPlan> courseOpt) {
+        return courseOpt.isPresent() ? courseOpt.get().getStartDate() : null;
     }
 
     /**
      * The argument is not used. Trial plans restart and regenerate the tail, and other plans
      * delete future trainings and modify the plan.
      */
-    private y loadLatestPlan(Object trainings) throws Exception {
+    private SingleSource<Boolean> loadLatestPlan(Object trainings) throws Exception {
         return isTrialPlan
                 ? new PlanAdaptator().restartPlanAndRegenerateTail()
                 : new PlanAdaptator().deleteFutureTrainingsAndModifyPlan();
     }
 
-    private y loadLatestPlanAsync(Object t) throws Exception {
+    private SingleSource<Boolean> loadLatestPlanAsync(Object t) throws Exception {
         return isTrialPlan
                 ? new PlanAdaptator().restartPlanAndRegenerateTail()
                 : new PlanAdaptator().deleteFutureTrainingsAndModifyPlan();
@@ -113,9 +115,9 @@ public class SurveyViewModel extends BaseViewModel {
         recordWeight(model);
     }
 
-    private y loadTutorial(SurveyModel model, PlanAdaptator.TailMode tailMode, Boolean courseModified) throws Exception {
+    private SingleSource<Boolean> loadTutorial(SurveyModel model, PlanAdaptator.TailMode tailMode, Boolean courseModified) throws Exception {
         recordWeight(model);
-        return new PlanAdaptator().applyTailMode(tailMode);
+        return new PlanAdaptator().modifyPlanTail(tailMode);
     }
 
     /**
@@ -151,54 +153,58 @@ public class SurveyViewModel extends BaseViewModel {
     }
 
     void loadInitialModel() {
-        addDisposable(u.B(planRepository.getCurrentPlan(),
+        addDisposable(Single.zip(planRepository.getCurrentPlan(),
                 UnitSystemPrefs.getInstance().observeUnitSystem(), planMapper).
-                y(e.a.g0.a_2.b())
-                .r(a_2.a())
-                .w(opt -> applyLoadedModel(opt),
+                subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(opt -> applyLoadedModel(opt),
                         RemoteLogger::logThrowable));
     }
 
     /**
      * When no stored plan exists, a default model is used and the user is treated as new.
      */
-    private void applyLoadedModel(b_2<SurveyModel> surveyModel) throws Exception {
-        isExistingModel = surveyModel.c();
+    private void applyLoadedModel(Optional<SurveyModel> surveyModel) throws Exception {
+        isExistingModel = surveyModel.isPresent();
         isNewUser = !isExistingModel;
-        SurveyModel newModel = isExistingModel ? surveyModel.b() : createDefaultModel();
-        modelData.n(newModel);
+        SurveyModel newModel = isExistingModel ? surveyModel.get() : createDefaultModel();
+        modelData.setValue(newModel);
     }
 
-    void saveLatestPlan() {
+    void completeSurvey() {
         // The model is read once here, so edits made after this call do not reach this save.
-        SurveyModel model = modelData.f();
+        SurveyModel model = modelData.getValue();
         planRepository.getCurrentPlan()
-                .y(e.a.g0.a_2.b())
-                .k(newPlan -> buildPlanWithStartDate(model, newPlan))
-                .k(trainings -> loadLatestPlanAsync(trainings))
-                .y(e.a.g0.a_2.b())
-                .r(a_2.a())
-                .w(integer -> onSaveComplete(model, integer),
+                .subscribeOn(Schedulers.io())
+                .flatMap(newPlan -> buildPlanWithStartDate(model, newPlan))
+                .flatMap(trainings -> loadLatestPlanAsync(trainings))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(integer -> onSaveComplete(model, integer),
                         RemoteLogger::logThrowable);
     }
 
     void savePlanAndLoad() {
-        SurveyModel model = modelData.f();
+        SurveyModel model = modelData.getValue();
         planRepository.getCurrentPlan()
-                .y(e.a.g0.a_2.b())
-                .j(course -> course.c())
-                .h()
-                .k(newPlan  -> buildPlanFromStart(model, newPlan))
-                .k(trainings -> loadLatestPlan(trainings))
-                .y(e.a.g0.a_2.b())
-                .r(a_2.a())
-                .w(integer -> onModelSaved(model, integer),
+                .subscribeOn(Schedulers.io())
+                .filter(course -> course.isPresent())
+                .toSingle()
+                .flatMap(newPlan  -> buildPlanFromStart(model, newPlan))
+                .flatMap(trainings -> loadLatestPlan(trainings))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(integer -> onModelSaved(model, integer),
                         RemoteLogger::logThrowable);
     }
 
 
     void setTotalPages(int value) {
         this.totalPages = value;
+    }
+
+    void setChangeConfirmed(boolean confirmed) {
+        changeConfirmed = confirmed;
     }
 
     void setPaywallShown(boolean value) {
@@ -214,16 +220,16 @@ public class SurveyViewModel extends BaseViewModel {
      * continueEvent is posted only if every step succeeds.
      */
     @SuppressLint("CheckResult")
-    void saveWithTutorial(PlanAdaptator.TailMode tailMode) {
-        SurveyModel model = modelData.f();
+    void applyPlanChange(PlanAdaptator.TailMode tailMode) {
+        SurveyModel model = modelData.getValue();
         planRepository.savePlan(planMapper.toTrainingPlan(model))
-                .g(d -> onSaveAndRecord(model, d))
-                .k(courseModified -> loadTutorial(model, tailMode, courseModified))
-                .w(completed -> onContinueComplete(completed),
+                .doOnSuccess(d -> onSaveAndRecord(model, d))
+                .flatMap(courseModified -> loadTutorial(model, tailMode, courseModified))
+                .subscribe(completed -> onContinueComplete(completed),
                         RemoteLogger::logThrowable);
     }
 
-    void goToPreviousPage() {
+    void previousPage() {
         // pageIndex never goes below 0.
         if (pageIndex > 0) {
             --pageIndex;
@@ -238,7 +244,7 @@ public class SurveyViewModel extends BaseViewModel {
         return saveEvent;
     }
 
-    q<SurveyModel> getModelData() {
+    MutableLiveData<SurveyModel> getModelData() {
         return modelData;
     }
 
@@ -247,10 +253,10 @@ public class SurveyViewModel extends BaseViewModel {
     }
 
     boolean hasModel() {
-        return modelData.f() != null;
+        return modelData.getValue() != null;
     }
 
-    void goToNextPage() {
+    void nextPage() {
         // No upper bound here, so callers must stop at totalPages - 1 for isLastPage to stay
         // meaningful.
         ++pageIndex;
