@@ -5,7 +5,6 @@ import com.ralvenix.fwl.R
 import com.ralvenix.fwl.dal.billing.StatusPair
 import com.ralvenix.fwl.dal.billing.subscription.AliasSubscriptionController
 import com.ralvenix.fwl.dal.billing.subscription.SubscriptionLauncher
-import com.ralvenix.fwl.utils.DialogFactory
 import com.ralvenix.fwl.utils.NetworkUtils
 
 /**
@@ -29,15 +28,17 @@ class BuySubscriptionDialogHelper(
                         // onNotSubscribed is sent only when that alert is dismissed.
                         if (event.isActiveStatus()) {
                             val dialog: BaseDialogFragment<*>
+                            // DialogFactory.createSimpleDialog / createOkDialog, built here while
+                            // DialogFactory can't be built.
                             dialog = if (NetworkUtils.isNetworkConnected()) {
-                                DialogFactory.createSimpleDialog(R.string.iap_restore_status_failed)
+                                okDialog(R.string.iap_restore_status_failed)
                             } else {
-                                DialogFactory.createOkDialog()
+                                okDialog(R.string.intent_error_load)
                             }
                             // This dismiss listener is held in memory only, so reattachListener
                             // must be called after the activity is recreated.
                             dialog.setOnDismissListener(this@BuySubscriptionDialogHelper)
-                            activity.showDialog(dialog, TAG_ALERT)
+                            activity.showDialogWithTag(dialog, TAG_ALERT)
                         } else {
                             if (listener != null) {
                                 listener.onNotSubscribed()
@@ -51,9 +52,9 @@ class BuySubscriptionDialogHelper(
                         }
                     }
 
-                    override fun onPurchaseStarted() {}
+                    override fun onFinished() {}
 
-                    override fun onPurchaseCancelled() {}
+                    override fun onPurchasesFound() {}
                 })
         }
     }
@@ -75,6 +76,10 @@ class BuySubscriptionDialogHelper(
             listener.onNotSubscribed()
         }
     }
+
+    private fun okDialog(message: Int) = FitnessDialogFragment.Builder().setMessage(message)
+        .setButtons(FitnessDialogFragment.ButtonProperty(DialogInterface.BUTTON_NEGATIVE, R.string.dialog_button_ok))
+        .build()
 
     interface Listener {
         fun onNotSubscribed()

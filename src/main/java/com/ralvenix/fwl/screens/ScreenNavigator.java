@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.ralvenix.fwl.screens.ads.AdsActivity;
 import com.ralvenix.fwl.screens.mvp.DialogListener;
+import com.ralvenix.fwl.screens.upgrade.UpgradeActivity;
 
 /**
  * What screens, presenters and dialogs route through: dialogs, other screens, and the result of
@@ -40,4 +42,22 @@ public interface ScreenNavigator {
     void setResultAndFinish(int resultCode, Intent data);
 
     void finish();
+
+    /**
+     * Opens the upgrade screen; source names what led there, for analytics.
+     */
+    default void showUpgrade(String source) {
+        startActivity(UpgradeActivity.class, UpgradeActivity.createArgs(source), false);
+    }
+
+    default void showPaywall(String source) {
+        showUpgrade(source);
+    }
+
+    /**
+     * Opens the full-screen ad of the placement after delay ms; requestCode gets its result.
+     */
+    default void openAdPlacement(String placement, int requestCode, long delay) {
+        startActivityForResult(AdsActivity.class, AdsActivity.createArgs(placement, delay), requestCode);
+    }
 }

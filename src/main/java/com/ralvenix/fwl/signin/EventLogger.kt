@@ -2,6 +2,7 @@ package com.ralvenix.fwl.signin
 
 import android.app.Activity
 import android.os.Bundle
+import com.android.billingclient.api.Purchase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ralvenix.fwl.FitnessApplication
 
@@ -22,6 +23,15 @@ class EventLogger private constructor() : SignInLauncher {
         params.forEach { (key, value) -> bundle.putString(key, value) }
         analytics.logEvent(name, bundle)
     }
+
+    fun logNativeTap(placement: String) = logEvent("TAP_NATIVE_AD", mapOf("placement" to placement))
+
+    fun logCloseTap(placement: String) = logEvent("TAP_CLOSE_AD", mapOf("placement" to placement))
+
+    /** Logs the purchase (or its cancellation) once per order, see PurchaseLogger. */
+    fun updatePurchases(purchase: Purchase, trial: Boolean) = purchaseLogger.onPurchaseState(purchase, trial)
+
+    private val purchaseLogger by lazy { PurchaseLogger(this).apply { init(FitnessApplication.instance) } }
 
     fun setUserProperty(name: String, value: String?) = analytics.setUserProperty(name, value)
 

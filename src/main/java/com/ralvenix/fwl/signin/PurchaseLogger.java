@@ -7,7 +7,7 @@ import android.util.Log;
 
 import androidx.preference.PreferenceManager;
 
-import c.a.a.d.a_2;
+import com.annimon.stream.function.Consumer;
 import com.ralvenix.analytics.EventParams;
 import common.helpers.base.Strings;
 
@@ -48,7 +48,7 @@ public class PurchaseLogger {
      * Reports true at once when the hash is already stored locally. Otherwise it asks the tracking
      * API, and a failed response or an error reports false.
      */
-    private void checkAlreadyLogged(String hash, a_2<Boolean> callback) {
+    private void checkAlreadyLogged(String hash, Consumer<Boolean> callback) {
         boolean localLogged = prefs.getBoolean(hash, false);
         Log.i("EventsLogger", "Test logged local " + hash + " " + localLogged);
         if (localLogged) {
@@ -56,9 +56,9 @@ public class PurchaseLogger {
             return;
         }
         trackingApi.getPurchases(Collections.singletonList(hash))
-            .y(e.a.z.b.a_2.a())
-            .I(e.a.g0.a_2.b())
-            .F(response -> {
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe(response -> {
                 Log.d("EventsLogger", "Testing " + hash + ": " + Strings.hashOf(hash));
                 if (response.isSuccess()) {
                     Log.d("EventsLogger", "TrackingService.purchases -> " + response.getPurchaseHashes());
@@ -108,7 +108,7 @@ public class PurchaseLogger {
     }
 
     private void logCac(Purchase purchase, boolean trial) {
-        final String orderId = purchase.a();
+        final String orderId = purchase.getOrderId();
         // Order ids containing ".." return here without flushing attribution.
         if (orderId.contains(".."))
             return;
@@ -121,7 +121,7 @@ public class PurchaseLogger {
         if (loggingInProgress)
             return;
         loggingInProgress = true;
-        String orderId = purchase.a();
+        String orderId = purchase.getOrderId();
         // The "canceled" suffix keeps the cancellation key apart from the purchase key of the same
         // order, e.g. "X" and "Xcanceled".
         String hash = orderId + "canceled";
@@ -136,7 +136,7 @@ public class PurchaseLogger {
     }
 
     private void logPurchase(Purchase purchase, boolean trial) {
-        String orderId = purchase.a();
+        String orderId = purchase.getOrderId();
         String hash = orderId;
         Log.i("EventsLogger", "Trying to log " + hash + " trial: " + trial);
         if (loggingInProgress)
@@ -155,10 +155,10 @@ public class PurchaseLogger {
     private void logTrialOrPurchase(boolean isTrial, String hash, Purchase purchase, Boolean alreadyLogged) {
         if (!isTrial) {
             Log.i("EventsLogger", "Will log " + hash + " trial: " + isTrial);
-            billingManager.querySkuDetails("subs", purchase.f(), ((result, skuDetailsList) -> {
+            billingManager.querySkuDetailsAsync("subs", purchase.getSkus(), ((result, skuDetailsList) -> {
                 onSubsQueried(alreadyLogged, purchase, isTrial, hash, result, skuDetailsList);
             }));
-            billingManager.querySkuDetails("inapp", purchase.f(), ((result, skuDetailsList) -> {
+            billingManager.querySkuDetailsAsync("inapp", purchase.getSkus(), ((result, skuDetailsList) -> {
                 onInappQueried(alreadyLogged, purchase, isTrial, hash, result, skuDetailsList);
             }));
         } else  { // free trial only
@@ -173,7 +173,7 @@ public class PurchaseLogger {
     }
 
     private void onPurchasesQueried(boolean isTrial, Boolean alreadyLogged, String hash, BillingResult billingResult, List<SkuDetails> skuDetailsList) {
-        final int responseCode = billingResult.b();
+        final int responseCode = billingResult.getResponseCode();
         // Only the first SkuDetails entry supplies the price. On failure the hash is not marked
         // and the error goes to the remote logger.
         if (responseCode == 0 && skuDetailsList != null && skuDetailsList.size() > 0) {
@@ -194,7 +194,7 @@ public class PurchaseLogger {
     }
 
     private void queryPurchases(Purchase purchase, boolean isTrial, String hash, Boolean alreadyLogged) {
-        billingManager.querySkuDetails("subs", purchase.f(), ((result, skuDetailsList) -> {
+        billingManager.querySkuDetailsAsync("subs", purchase.getSkus(), ((result, skuDetailsList) -> {
             onPurchasesQueried(isTrial, alreadyLogged, hash, result, skuDetailsList);
         }));
     }
@@ -204,10 +204,10 @@ public class PurchaseLogger {
         // server call returns.
         prefs.edit().putBoolean(hash, true).apply();
         trackingApi.markPostedPurchases(Collections.singletonList(hash))
-            .y(e.a.z.b.a_2.a())
-            .I(e.a.g0.a_2.b())
-            .F(response ->
-                Log.d("EventsLogger", "markPostedPurchases response: " + response.t()),
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe(response ->
+                Log.d("EventsLogger", "markPostedPurchases response: " + response.string()),
                 error -> RemoteLogger.logThrowableWithTag("EventsLogger", error)
         );
         Log.i("EventsLogger", hash + " marked as logged");
@@ -216,7 +216,7 @@ public class PurchaseLogger {
     }
 
     private void onSubsQueried(Boolean alreadyLogged, Purchase purchase, boolean isTrial, String hash, BillingResult result, List<SkuDetails> skuDetailsList) {
-        if (result.b() == 0 && skuDetailsList.size() > 0) {
+        if (result.getResponseCode() == 0 && skuDetailsList.size() > 0) {
             if (!alreadyLogged)
                 logCac(purchase, isTrial);
             markLogged(hash);
@@ -226,7 +226,7 @@ public class PurchaseLogger {
     }
 
     private void onInappQueried(Boolean alreadyLogged, Purchase purchase, boolean isTrial, String hash, BillingResult billingResult, List<SkuDetails> skuDetailsList) {
-        if (billingResult.b() == 0 && skuDetailsList != null && skuDetailsList.size() > 0) {
+        if (billingResult.getResponseCode() == 0 && skuDetailsList != null && skuDetailsList.size() > 0) {
             if (!alreadyLogged)
                 logCac(purchase, isTrial);
             markLogged(hash);
@@ -234,11 +234,11 @@ public class PurchaseLogger {
     }
 
     /**
-     * Treated as a cancellation only when purchase.g() is false and no in-app flow has started;
+     * Treated as a cancellation only when purchase.isAutoRenewing() is false and no in-app flow has started;
      * every other case goes to logPurchase.
      */
     public void onPurchaseState(Purchase purchase, boolean isTrial) {
-        if ((!purchase.g() && !SettingsStorage.getInstance().isInAppFlowStarted()))
+        if ((!purchase.isAutoRenewing() && !SettingsStorage.getInstance().isInAppFlowStarted()))
             logCanceled(purchase, isTrial);
         else
             logPurchase(purchase, isTrial);

@@ -14,6 +14,10 @@ object AppBackgroundState {
     @JvmStatic
     var backgroundHandled = false
 
+    /** Whether a subscription purchase flow (SubscriptionLauncher) is running. */
+    @JvmStatic
+    var hasController = false
+
     @JvmStatic
     fun isInBackground() = inBackground
 

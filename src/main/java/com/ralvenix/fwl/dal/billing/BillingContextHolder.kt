@@ -3,11 +3,12 @@ package com.ralvenix.fwl.dal.billing
 import android.app.Activity
 import android.content.Context
 
-class BillingContextHolder(val activity: Activity) {
+class BillingContextHolder(private val activity: Activity) {
+
+    fun getActivity() = activity
 
     /**
      * Returns the application context, not the activity itself.
      */
-    val context: Context?
-        get() = activity.applicationContext
+    fun applicationContext(): Context = activity.applicationContext
 }

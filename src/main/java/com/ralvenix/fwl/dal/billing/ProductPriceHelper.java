@@ -48,6 +48,10 @@ public class ProductPriceHelper {
         return periodData.getMonths() + periodData.getYears() * 12;
     }
 
+    public static double getPrice(SkuDetails skuDetails) {
+        return skuDetails.getPriceAmountMicros() / 1000000d;
+    }
+
     public static ProductPriceHelper getInstance() {
         return INSTANCE;
     }

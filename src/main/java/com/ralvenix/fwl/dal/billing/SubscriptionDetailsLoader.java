@@ -30,7 +30,7 @@ import org.joda.time.Period;
 
 public class SubscriptionDetailsLoader {
     private final SubscriptionManager mDetailsRepository = new SubscriptionManager();
-    private final BillingManager billingClient = BillingManager.Builder.forContext(FitnessApplication.getContext()).build2();
+    private final BillingManager billingClient = BillingManager.Builder.forContext(FitnessApplication.getAppContext()).build();
 
     /**
      * Subscribers get the cached comparison first, then either the live one or the cached one

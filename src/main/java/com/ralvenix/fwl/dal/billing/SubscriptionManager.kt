@@ -25,7 +25,7 @@ import java.security.SecureRandom
 class SubscriptionManager {
 
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val analytics = EventLogger.provider.instance
+    private val analytics = EventLogger.provider.getInstance()
     private val repository = ConfigRepository
     private val subscriptionRepository = SubscriptionRepository.instance
 
@@ -58,7 +58,7 @@ class SubscriptionManager {
             // the stored test group, so it fires once per change.
             if (action.key != userConfig.testGroup) {
                 action.marketingAction?.eventName?.let {
-                    analytics.logEventWithParams(it, action.marketingAction?.eventInfo)
+                    analytics.logEventWithParams(it, action.marketingAction?.eventInfo ?: emptyMap())
                 }
                 repository.changeUserConfig { it.testGroup = action.key }
             }
@@ -67,7 +67,7 @@ class SubscriptionManager {
                 // With no action key, the default paywall is forced unless the attribution fetch
                 // status is 1.
                 if (repository.userConfig.attributionIdFetchStatus != 1) {
-                    it.defaultPaywall = true
+                    it.isDefaultPaywall = true
                 }
             }
         }
@@ -75,7 +75,7 @@ class SubscriptionManager {
         reportStatus(response)
 
         if (!response.isShowInaps) {
-            repository.changeUserConfig { it.paywalEnabled = false }
+            repository.changeUserConfig { it.isPaywalEnabled = false }
         }
 
         // The subscription cache is refreshed only while no training plan exists.
@@ -170,7 +170,7 @@ class SubscriptionManager {
             .map { SubscriptionStatus.from(it) }
     }
 
-    fun getSkuAliasMap(aliases: List<String>): Single<Map<String, String>> {
+    fun loadSkuToAliasMap(aliases: List<String>): Single<Map<String, String>> {
         val skuObservables = ArrayList<Single<SkuWithAlias>>(aliases.size)
         for (alias in aliases) {
             // One failed lookup becomes EMPTY, so the whole map still completes.

@@ -3,7 +3,7 @@ package com.ralvenix.fwl.screens.mvp;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
-import c.a.a.b_2;
+import com.annimon.stream.Optional;
 
 import com.ralvenix.fwl.dal.ads.AdsPlacement;
 import com.ralvenix.fwl.screens.ScreenNavigator;
@@ -34,10 +34,10 @@ public abstract class AdsBasePresenter<ViewType extends AdsView, ViewModelType e
         this.adPlacementTag = adPlacementTag;
     }
 
-    protected void onAdsResult(b_2<AdsPlacement> adsPlacementOption) {
+    protected void onAdsResult(Optional<AdsPlacement> adsPlacementOption) {
         // A null value is handled like an empty one: both show the unavailable state.
-        if (adsPlacementOption != null && adsPlacementOption.c()) {
-            view.showAds(adsPlacementOption.b());
+        if (adsPlacementOption != null && adsPlacementOption.isPresent()) {
+            view.showAds(adsPlacementOption.get());
         } else {
             view.onAdsUnavailable();
         }

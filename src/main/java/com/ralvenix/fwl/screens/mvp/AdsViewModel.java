@@ -7,20 +7,22 @@ import com.ralvenix.fwl.dal.ads.AdsInteractor;
 import com.ralvenix.fwl.dal.ads.AdsPlacement;
 import com.ralvenix.fwl.utils.RemoteLogger;
 
-import e.a.a0.b_2;
+import com.annimon.stream.Optional;
+
+import io.reactivex.disposables.Disposable;
 
 public class AdsViewModel extends BaseViewModel {
     private AdsInteractor adsInteractor = new AdsInteractor();
-    private b_2 disposable;
-    private MutableLiveData<c.a.a.b_2<AdsPlacement>> adsLiveData = new MutableLiveData<>();
+    private Disposable disposable;
+    private MutableLiveData<Optional<AdsPlacement>> adsLiveData = new MutableLiveData<>();
     // When set, the next loadAds call is skipped once
     private boolean skipNextCheck;
 
-    private void postAds(c.a.a.b_2<AdsPlacement> ads) throws Exception {
-        adsLiveData.n(ads);
+    private void postAds(Optional<AdsPlacement> ads) throws Exception {
+        adsLiveData.postValue(ads);
     }
 
-    public LiveData<c.a.a.b_2<AdsPlacement>> getAds() {
+    public LiveData<Optional<AdsPlacement>> getAds() {
         return adsLiveData;
     }
 
@@ -38,7 +40,7 @@ public class AdsViewModel extends BaseViewModel {
         }
         addDisposable(
                 disposable = adsInteractor.checkAds(screenId)
-                    .F(this::postAds, RemoteLogger::logThrowable));
+                    .subscribe(this::postAds, RemoteLogger::logThrowable));
     }
 
     /**

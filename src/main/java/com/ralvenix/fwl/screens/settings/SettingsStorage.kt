@@ -21,6 +21,16 @@ class SettingsStorage private constructor() : SharedPrefsHolder() {
     var isTrainingReminderEnabled by flag(true)
     var isWeightReminderEnabled by flag(false)
 
+    fun setCancelPaywall(cancel: Boolean) = prefs.edit().putBoolean("cancelPaywall", cancel).apply()
+
+    fun isInAppFlowStarted() = prefs.getBoolean("inAppFlowStarted", false)
+
+    fun setInAppFlowStarted(started: Boolean) = prefs.edit().putBoolean("inAppFlowStarted", started).apply()
+
+    fun setInappCode(code: String?) = prefs.edit().putString("inappCode", code).apply()
+
+    fun setAttributionPending(pending: Boolean) = prefs.edit().putBoolean("attributionPending", pending).apply()
+
     fun getTrainingReminderTime() = time("trainingReminderTime", 18 * 60)!!
 
     fun setTrainingReminderTime(hour: Int, minute: Int) = prefs.edit().putInt("trainingReminderTime", hour * 60 + minute).apply()

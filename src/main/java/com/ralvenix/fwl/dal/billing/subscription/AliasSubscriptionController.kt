@@ -100,7 +100,7 @@ class AliasSubscriptionController(var activityProvider: BillingContextHolder, pr
     }
 
     private fun onSubscriptionError(ex: Throwable) {
-        AppLogger.error( {c.a (this@AliasSubscriptionController) },
+        AppLogger.error( { TagUtils.tagOf(this@AliasSubscriptionController) },
             {"Failed to resolve alias=$alias"}, ex)
         finish(3)
     }

@@ -19,7 +19,7 @@ import com.ralvenix.fwl.utils.AnalyticsEventBuilder
  */
 class RestorePurchasesController(context: Context) : BillingControllerBase(context) {
 
-    private var listener: RestoreListener? = null
+    var listener: RestoreListener? = null
 
     interface RestoreListener {
         fun onEvent(status: StatusPair)
@@ -107,7 +107,7 @@ class RestorePurchasesController(context: Context) : BillingControllerBase(conte
         // Only the first returned detail is used; the others are ignored.
         val skuDetails = skuDetailsList.first()
         val purchase = purchases[skuDetails.sku] ?: return
-        SettingsStorage.getInstance().setInappCode(purchase.a())
+        SettingsStorage.getInstance().setInappCode(purchase.orderId)
 
         val analytics = AnalyticsEventBuilder.create()
         analytics.setInappProductId(skuDetails.sku).send()
@@ -127,14 +127,14 @@ class RestorePurchasesController(context: Context) : BillingControllerBase(conte
         // An empty period adds nothing to the purchase time.
         val trialPeriodSec = if (TextUtils.isEmpty(priceStramp)) 0L else ProductPriceHelper.parseMillis(
             priceStramp
-        )
+        ).toLong()
         // For example, if parseMillis returns 604,800,000, the expiry sent is purchaseTime +
         // 604,800,000.
         val purchasedDate = purchase.purchaseTime + trialPeriodSec
 
         val analytics = AnalyticsEventBuilder.create()
         analytics.setSubProductId(skuDetails.sku)
-            .setAutoRenewStatus(purchase.g())
+            .setAutoRenewStatus(purchase.isAutoRenewing)
             .setSubExpiresDate(purchasedDate)
             .send()
     }
