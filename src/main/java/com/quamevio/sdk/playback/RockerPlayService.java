@@ -95,7 +95,7 @@ public class RockerPlayService extends Service {
     /**
      * Receivers must listen for this exact action and read the "player_info" extra.
      */
-    private void broadcastPlayerInfo(RMRPlayerInfo playerInfo) {
+    protected void broadcastPlayerInfo(RMRPlayerInfo playerInfo) {
         Intent i = new Intent("com.quamevio.sdk.BROADCAST_PLAYER_INFO");
         i.putExtra("player_info", playerInfo);
         sendBroadcast(i);
@@ -245,12 +245,12 @@ public class RockerPlayService extends Service {
             NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(chan);
             Notification notification = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
-                    .z(true)
-                    .r("rmr_sdk")
-                    .q("")
-                    .A(1)
-                    .l(Notification.CATEGORY_SERVICE)
-                    .c();
+                    .setOngoing(true)
+                    .setChannelId("rmr_sdk")
+                    .setContentTitle("")
+                    .setPriority(1)
+                    .setCategory(Notification.CATEGORY_SERVICE)
+                    .build();
             startForeground(3, notification);
         }
 
@@ -265,18 +265,18 @@ public class RockerPlayService extends Service {
         fadeState = new FadeState();
 
         mediaSession = new MediaSessionCompat(this, "mediasessioncompat");
-        mediaSession.g(3);
+        mediaSession.setFlags(3);
         // The two overrides forward to pausePlayback and startPlayback.
         MediaSessionCompat.Callback mediaSessionCompatCallback = new MediaSessionCompat.Callback() {
             @Override
-            public void h() {
-                super.h();
+            public void onPause() {
+                super.onPause();
                 pausePlayback();
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onPlay() {
+                super.onPlay();
                 startPlayback();
             }
         };
@@ -284,11 +284,11 @@ public class RockerPlayService extends Service {
 
         // The session starts in the stopped state, at an unknown position (-1) and speed 0.
         PlaybackStateCompat state = new PlaybackStateCompat.Builder()
-                .b(1590L)
+                .setActions(1590L)
                 .setState(PlaybackStateCompat.STATE_STOPPED, -1, 0, SystemClock.elapsedRealtime())
                 .build();
         mediaSession.setPlaybackState(state);
-        mediaSession.d(true);
+        mediaSession.setActive(true);
 
         receivers = new RockerPlayUtils(this);
         registerReceiver(receivers.getHeadsetPlugReceiver(), new IntentFilter(Intent.ACTION_HEADSET_PLUG));
@@ -350,7 +350,7 @@ public class RockerPlayService extends Service {
     public void onDestroy () {
         player.release();
 
-        mediaSession.d(false);
+        mediaSession.setActive(false);
 
         // Removes the position ticker and any fade still in progress.
         if (handler != null) handler.removeCallbacksAndMessages(null);

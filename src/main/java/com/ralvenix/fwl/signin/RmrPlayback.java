@@ -30,7 +30,7 @@ import com.quamevio.sdk.models.MixTrack;
 import com.quamevio.sdk.models.RMRPlayerInfo;
 import com.quamevio.sdk.models.QuameVioDb;
 import com.quamevio.sdk.models.User;
-import com.quamevio.sdk.playback.c_2;
+import com.quamevio.sdk.playback.PlayerFacade;
 
 import java.io.File;
 import java.util.ArrayDeque;
@@ -212,7 +212,7 @@ public class RmrPlayback {
             if (mix == null)
                 return;
             List<MixTrack> tracks = mix.getTrackListing();
-            MixTrack current = c_2.b();
+            MixTrack current = PlayerFacade.getCurrentTrack();
             // indexOf gives -1 when the current track is not in the listing, so the first track is
             // chosen next.
             int trackIndex = tracks.indexOf(current);
@@ -262,7 +262,7 @@ public class RmrPlayback {
         // A saved mix id of 0 or -1, as after saving a local track, skips the RMR_STARTED event.
         int mixId = prefs.getInt(LAST_MIX_KEY, -1);
         if (sourceType == PlaybackSource.RMR && mixId > 0) {
-            Mix mix = MixDao.getInstance().getMix(context, mixId);
+            Mix mix = MixDao.getInstance().getMix2(context, mixId);
             EventLogger.obtainInstance().logEvent("RMR_STARTED", EventParams.of(
                     "name", mix.getTitle(),
                     "genre", TextUtils.join(", ", mix.getGenre())));
@@ -443,7 +443,7 @@ public class RmrPlayback {
         int lastMix = prefs.getInt(LAST_MIX_KEY, -1);
         long lastTrack = prefs.getLong(LAST_LOCAL_TRACK_KEY, -1);
         if (lastMix > 0) {
-            Mix mix = MixDao.getInstance().getMix(context, lastMix);
+            Mix mix = MixDao.getInstance().getMix2(context, lastMix);
             if (mix != null) {
                 playMix(mix);
                 return true;
@@ -522,7 +522,7 @@ public class RmrPlayback {
     }
 
     public Mix getCurrentMix() {
-        return c_2.a();
+        return PlayerFacade.getCurrentMix();
     }
 
     public void seekToFraction(float fraction) {
@@ -589,7 +589,7 @@ public class RmrPlayback {
     }
 
     private void loginDevice(Context context) {
-        String deviceUUID = PlatformHelper.getInstance().getDeviceId(context);
+        String deviceUUID = PlatformHelper.getInstance().getPlatformLabel(context);
         final String loginName = deviceUUID;
         // The device id is both name and password, so login and the fallback account creation use
         // the same credentials.
@@ -697,6 +697,45 @@ public class RmrPlayback {
         return playState;
     }
 
+    /**
+     * The reason code of the current pause, 0 while playing.
+     */
+    public int getPauseReason() {
+        return playState;
+    }
+
+    /**
+     * A pause the user asked for (reason 1), which the workout doesn't resume by itself.
+     */
+    public void pause() {
+        pause(1);
+    }
+
+    /**
+     * Plays again what was paused: local tracks as LOCAL, a mix as the given source.
+     */
+    public void resume(PlaybackSource source) {
+        play(isLocalPlaylist() ? PlaybackSource.LOCAL : source);
+    }
+
+    /**
+     * Whether music was started: a mix or local tracks (a preview doesn't count).
+     */
+    public boolean isMusicEnabled() {
+        return sourceType == PlaybackSource.RMR || sourceType == PlaybackSource.LOCAL;
+    }
+
+    public boolean isLibrarySource() {
+        return sourceType == PlaybackSource.LOCAL;
+    }
+
+    /**
+     * Ends the music when the workout ends: the player is released and its play log posted.
+     */
+    public void stopMusic() {
+        finish();
+    }
+
     public boolean isPlaying() {
         return playerInfo != null &&
                 (playerInfo.getPlayerState() == 1 ||
@@ -711,7 +750,7 @@ public class RmrPlayback {
             if (mix == null)
                 return false;
             List<MixTrack> tracks = mix.getTrackListing();
-            int trackIndex = tracks.indexOf(c_2.b());
+            int trackIndex = tracks.indexOf(PlayerFacade.getCurrentTrack());
             return trackIndex > 0;
         } else {
             return localIndex > 0;
@@ -725,7 +764,7 @@ public class RmrPlayback {
             if (mix == null)
                 return false;
             List<MixTrack> tracks = mix.getTrackListing();
-            int trackIndex = tracks.indexOf(c_2.b());
+            int trackIndex = tracks.indexOf(PlayerFacade.getCurrentTrack());
             return trackIndex < tracks.size() - 1;
         } else {
             return localIndex < localTracks.size() - 1;

@@ -18,7 +18,7 @@ import com.quamevio.sdk.models.MixTrack;
 import com.quamevio.sdk.models.QuameVioDb;
 import com.quamevio.sdk.models.User;
 
-import h.e0;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,7 +58,7 @@ public class MixDao {
         return QuameVioDb.getInstance().getMixesIn(context, idList);
     }
 
-    public void rateMix(int mixId, final RockerCallback<e0> callback) {
+    public void rateMix(int mixId, final RockerCallback<ResponseBody> callback) {
         RockerManager rockerManager = RockerManager.getInstance();
         rockerManager.removeFromFavorites(rockerManager.getActiveUser2().getUserId(), mixId, callback);
     }
@@ -67,9 +67,9 @@ public class MixDao {
         RockerManager rockerManager = RockerManager.getInstance();
         User userId = rockerManager.getActiveUser2();
         if (userId != null) {
-            rockerManager.addToFavorites(userId.getUserId(), mixId, new RockerCallback<e0>() {
+            rockerManager.addToFavorites(userId.getUserId(), mixId, new RockerCallback<ResponseBody>() {
                 @Override
-                public void onSuccess(e0 responseBody) {
+                public void onSuccess(ResponseBody responseBody) {
                     Log.i("RMRDAO", "Mix added to favorites.");
                 }
 
