@@ -13,6 +13,7 @@ import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -82,8 +83,11 @@ public class MixServer implements Service {
     @Override
     public Reply handle(Request r) {
         if (r.host.equals("media-cdn.example")) {
-            // Mix audio lasts 30 s, samples 5 s; art and DJ images are small images.
-            int seconds = r.path.startsWith("mixes/") ? 30 : 5;
+            // Mix audio lasts as long as its mix (30 s for an unknown one), samples 5 s; art and DJ
+            // images are small images.
+            String name = r.path.replaceAll("^mixes/|\\..*$", "");
+            Map<?, ?> mix = name.matches("\\d+") ? mixes.get(Integer.valueOf(name)) : null;
+            int seconds = !r.path.startsWith("mixes/") ? 5 : mix == null ? 30 : LocalTime.parse(s(mix, "length")).toSecondOfDay();
             return Reply.bytes(Placeholders.contentType(r.path), Placeholders.file(r.path, seconds));
         }
         if (!authorized(r.header("Authorization"))) {
