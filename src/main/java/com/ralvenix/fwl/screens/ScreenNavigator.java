@@ -40,4 +40,10 @@ public interface ScreenNavigator {
     void setResultAndFinish(int resultCode, Intent data);
 
     void finish();
+
+    /**
+     * Shows the tab of that name where this screen has tabs (the music screen's "SelectForWorkout").
+     */
+    default void openTab(String tab) {
+    }
 }

@@ -28,10 +28,6 @@ public class LocalAlbum {
         this.albumArt = albumArt;
     }
 
-    public String getArtist() {
-        return artist;
-    }
-
     public void setArtist(String artist) {
         this.artist = artist;
     }

@@ -35,7 +35,7 @@ public class MusicPanelPresenter extends RmrPresenter implements
     private final boolean showPanel;
 
     /**
-     * Applied only in attachView2.
+     * Applied only in attachView.
      */
     private int panelVisibility = View.GONE;
 
@@ -155,7 +155,7 @@ public class MusicPanelPresenter extends RmrPresenter implements
     }
 
     @Override
-    public void setPanelShown(boolean value) {
+    public void onVisibilityChanged(boolean value) {
     }
 
     private void openSelectForWorkout() {
@@ -190,7 +190,7 @@ public class MusicPanelPresenter extends RmrPresenter implements
 
     private void openOnHoldScreen() {
         if (view != null) {
-            view.startScreen(OnHoldActivity.class, OnHoldActivity.createArgs("MUSIC"), false);
+            view.startActivity(OnHoldActivity.class, OnHoldActivity.createArgs("MUSIC"), false);
         }
     }
 
@@ -206,7 +206,7 @@ public class MusicPanelPresenter extends RmrPresenter implements
 
     private void openPausedScreen() {
         if (view != null) {
-            view.startScreen(OnPauseActivity.class, OnPauseActivity.createArgs("MUSIC"), false);
+            view.startActivity(OnPauseActivity.class, OnPauseActivity.createArgs("MUSIC"), false);
         }
     }
 
@@ -215,7 +215,7 @@ public class MusicPanelPresenter extends RmrPresenter implements
         if (view != null) {
             com.ralvenix.fwl.signin.EventLogger.obtainInstance().logEventName
                     ("TAP_MUSICPANEL");
-            view.startScreen(RMRMainActivity.class, null, false);
+            view.startActivity(RMRMainActivity.class, null, false);
         }
     }
 
@@ -269,7 +269,7 @@ public class MusicPanelPresenter extends RmrPresenter implements
             FitnessApplication application = FitnessApplication.getInstance();
             Mix mix = MixDao.getInstance().getMix2(application,
                     playerInfo.getMixId());
-            view.startScreen(MixInfoActivity.class, MixInfoActivity.createArgs(mix), false);
+            view.startActivity(MixInfoActivity.class, MixInfoActivity.createArgs(mix), false);
         }
     }
 
@@ -277,7 +277,7 @@ public class MusicPanelPresenter extends RmrPresenter implements
      * The view must be a MusicPanelView or the cast throws. It is held weakly, so the presenter
      * does not keep it alive. The visibility from the constructor is applied here.
      */
-    public void attachView2(RmrView view) {
+    public void attachView(RmrView view) {
         final MusicPanelView panelView = (MusicPanelView) view;
         viewRef = new WeakReference<>(panelView);
         final MusicPlayerView mView = panelView.getMusicPanelView();

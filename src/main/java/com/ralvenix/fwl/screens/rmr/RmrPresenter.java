@@ -110,13 +110,13 @@ public abstract class RmrPresenter implements MvpPresenter<RmrView>, MixesViewAd
 
     private void openOnHoldScreen() {
         if (view != null) {
-            view.startScreen(OnHoldActivity.class, OnHoldActivity.createArgs("MUSIC"), false);
+            view.startActivity(OnHoldActivity.class, OnHoldActivity.createArgs("MUSIC"), false);
         }
     }
 
     private void openPausedScreen() {
         if (view != null) {
-            view.startScreen(OnPauseActivity.class, OnPauseActivity.createArgs("MUSIC"), false);
+            view.startActivity(OnPauseActivity.class, OnPauseActivity.createArgs("MUSIC"), false);
         }
     }
 
@@ -152,7 +152,7 @@ public abstract class RmrPresenter implements MvpPresenter<RmrView>, MixesViewAd
     public void saveMix(Mix mix) {
         // A failed save is only logged. The download is deleted right away without waiting for the
         // save result.
-        getFavorites().saveMix(mix.getId()).u((task, e) -> {
+        getFavorites().saveMix(mix.getId()).subscribe((task, e) -> {
             if (e != null) {
                 RemoteLogger.logThrowable(e);
             }
@@ -161,7 +161,7 @@ public abstract class RmrPresenter implements MvpPresenter<RmrView>, MixesViewAd
     }
 
     protected void openWorkout() {
-        view.startScreen(WorkoutActivity.class, null, true);
+        view.startActivity(WorkoutActivity.class, null, true);
     }
 
     public void addToFavorites(Mix mix) {
@@ -234,7 +234,7 @@ public abstract class RmrPresenter implements MvpPresenter<RmrView>, MixesViewAd
     @Override
     public void openMixInfo(Mix mix) {
         if (view != null) {
-            view.startScreen(MixInfoActivity.class, MixInfoActivity.createArgs(mix), false);
+            view.startActivity(MixInfoActivity.class, MixInfoActivity.createArgs(mix), false);
         }
     }
 

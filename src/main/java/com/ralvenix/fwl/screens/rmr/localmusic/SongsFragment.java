@@ -49,6 +49,8 @@ public class SongsFragment extends LocalMusicFragment {
     }
 
     public static SongsFragment newInstance() {
-        return new SongsFragment();
+        SongsFragment fragment = new SongsFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
     }
 }
