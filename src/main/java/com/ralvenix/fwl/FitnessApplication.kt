@@ -3,6 +3,7 @@ package com.ralvenix.fwl
 import android.app.Application
 import android.content.Context
 import android.os.Build
+import com.ralvenix.fwl.signin.RmrPlayback
 import io.realm.Realm
 import io.realm.RealmConfiguration
 
@@ -18,6 +19,7 @@ class FitnessApplication : Application() {
         // TODO(lead): becomes RealmConfigProvider().buildConfig(SCHEMA_VERSION), with its
         // SubscriptionRealmMigration, once persistence (issue 4) brings them into the build.
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().schemaVersion(SCHEMA_VERSION).build())
+        RmrPlayback.getInstance().init(this)
         // TODO(lead): once their classes build: ProcessLifecycleOwner observed by
         // AppLifecycleObserver with GoToBackgroundTask (needs ReminderScheduler and RmrPlayback),
         // AppsFlyerLib.init(..., AppsFlyerListener, this).start(this) (needs ConfigRepository),
