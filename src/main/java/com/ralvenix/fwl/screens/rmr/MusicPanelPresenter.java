@@ -168,8 +168,8 @@ public class MusicPanelPresenter extends RmrPresenter implements
     private boolean canPlay() {
         SubscriptionStatus subscriptionStatus = subscriptionManager2
                 .getSubscriptionStatus2();
-        boolean premiumFeaturesAvailable = subscriptionStatus
-                .premiumFeaturesAvailable();
+        boolean premiumFeaturesAvailable = !subscriptionStatus
+                .isBasicAccount();
         if (!premiumFeaturesAvailable) {
             // Local playlists play without premium. RMR content needs premium and RMR enabled in
             // the user config.

@@ -192,7 +192,7 @@ public abstract class RmrPresenter implements MvpPresenter<RmrView>, MixesViewAd
         // Without it, the subscription screen opens and playback pauses.
         SubscriptionStatus status = subscriptionManager.getSubscriptionStatus2();
 
-        if (status.premiumFeaturesAvailable()) {
+        if (!status.isBasicAccount()) {
             // Cleared first because the music panel stays hidden while a preview mix is set.
             MixRepository.setPreviewMix(null);
             RmrPlayback.getInstance().playMix(mix);
