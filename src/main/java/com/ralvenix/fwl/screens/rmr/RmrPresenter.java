@@ -64,11 +64,12 @@ public abstract class RmrPresenter implements MvpPresenter<RmrView>, MixesViewAd
             trackIndex++;
             secondsInTrack = 0;
             if (trackIndex >= mix.getTrackListing().size() || trackIndex >= 6) {
-                // Ending the preview clears the preview mix and rewinds the index. It notifies the
-                // view and then restores the track saved by pushTrackState in previewMix. Nothing
-                // is re-posted, so the loop stops here.
+                // Ending the preview clears the preview mix, stops its progress and rewinds the
+                // index. It notifies the view and then restores the track saved by pushTrackState
+                // in previewMix. Nothing is re-posted, so the loop stops here.
                 playback.finish();
                 MixRepository.setPreviewMix(null);
+                stopProgressTimers();
                 trackIndex = 0;
                 final RmrView rmrView = getRmrView();
                 if (rmrView != null) {
