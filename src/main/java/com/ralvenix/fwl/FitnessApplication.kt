@@ -3,6 +3,7 @@ package com.ralvenix.fwl
 import android.app.Application
 import android.content.Context
 import android.os.Build
+import com.ralvenix.fwl.cache.ConfigRepository
 import com.ralvenix.fwl.exercise.ExerciseRepository
 import com.ralvenix.fwl.signin.RmrPlayback
 import com.ralvenix.fwl.utils.RealmConfigProvider
@@ -21,7 +22,10 @@ class FitnessApplication : Application() {
         // Opens the store, upgrading data of an older version, and seeds the exercise catalogue
         // on a first start.
         ExerciseRepository.getInstance()
+        // Music: the mix SDK's credentials and the device's music login, then the check that the
+        // mix server streams (ConfigRepository's RMR-enabled flag).
         RmrPlayback.getInstance().init(this)
+        ConfigRepository.fetchMixes()
         // TODO(lead): once their classes build: ProcessLifecycleOwner observed by
         // AppLifecycleObserver with GoToBackgroundTask (needs ReminderScheduler and RmrPlayback),
         // AppsFlyerLib.init(..., AppsFlyerListener, this).start(this) (needs ConfigRepository),
