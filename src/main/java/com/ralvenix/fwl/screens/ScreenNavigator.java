@@ -60,4 +60,10 @@ public interface ScreenNavigator {
     default void openAdPlacement(String placement, int requestCode, long delay) {
         startActivityForResult(AdsActivity.class, AdsActivity.createArgs(placement, delay), requestCode);
     }
+
+    /**
+     * Shows the tab of that name where this screen has tabs (the music screen's "SelectForWorkout").
+     */
+    default void openTab(String tab) {
+    }
 }
