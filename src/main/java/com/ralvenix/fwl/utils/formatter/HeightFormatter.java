@@ -2,13 +2,13 @@ package com.ralvenix.fwl.utils.formatter;
 
 import android.content.res.Resources;
 
-import androidx.core.h.d_2;
+import androidx.core.util.Pair;
 
 import com.ralvenix.fwl.FitnessApplication;
 import com.ralvenix.fwl.R;
 import com.ralvenix.fwl.model.UnitSystem;
 import com.ralvenix.fwl.utils.MeasureFormatter;
-import com.ralvenix.fwl.widget.picker.HeightPickerHelper;
+import com.ralvenix.fwl.widget.picker.PickerValueMapper;
 
 public class HeightFormatter {
     private UnitSystem unit;
@@ -34,12 +34,11 @@ public class HeightFormatter {
                         resources.getString(R.string.height_metric));
                 break;
             case IMPERIAL:
-                // The imperial format takes its two numbers from the a and b fields of the
-                // toFeetAndInches result. Units other than METRIC and IMPERIAL return an empty
-                // string.
-                d_2<Integer, Integer> height = HeightPickerHelper.toFeetAndInches(value);
+                // The imperial format takes its two numbers from the feet and inches of the
+                // value in inches. Units other than METRIC and IMPERIAL return an empty string.
+                Pair<Integer, Integer> height = PickerValueMapper.splitFeetAndInches(value);
                 result = resources
-                        .getString(R.string.height_common_imperial, height.a, height.b);
+                        .getString(R.string.height_common_imperial, height.first, height.second);
                 break;
         }
 

@@ -5,7 +5,7 @@ import androidx.core.util.Pair;
 /**
  * Splits a picker's value into the values of its two wheels.
  */
-final class PickerValueMapper {
+public final class PickerValueMapper {
 
     private PickerValueMapper() {
     }
@@ -21,7 +21,7 @@ final class PickerValueMapper {
     /**
      * Inches as feet and inches, e.g. 71 gives 5 and 11.
      */
-    static Pair<Integer, Integer> splitFeetAndInches(float inches) {
+    public static Pair<Integer, Integer> splitFeetAndInches(float inches) {
         int whole = Math.round(inches);
         return new Pair<>(whole / 12, whole % 12);
     }

@@ -1,0 +1,24 @@
+package com.ralvenix.fwl.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ralvenix.fwl.model.UnitSystem;
+import com.ralvenix.fwl.utils.formatter.HeightFormatter;
+import com.ralvenix.fwl.utils.formatter.WeightStepFormatter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Heights in cm or feet and inches; glass sizes in steps of 50 ml or whole fluid ounces. */
+@RunWith(RobolectricTestRunner.class)
+public class FormatterRulesTest {
+
+    @Test
+    public void heightsAndGlassSizesFollowTheUnitSystem() {
+        assertEquals("180 cm", new HeightFormatter(180f, UnitSystem.METRIC).format().toString());
+        assertEquals("5′ 11″", new HeightFormatter(71f, UnitSystem.IMPERIAL).format().toString());
+        assertEquals("150 ml", new WeightStepFormatter(175f, UnitSystem.METRIC).format().toString());
+        assertEquals("8 fl oz", new WeightStepFormatter(250f, UnitSystem.IMPERIAL).format().toString());
+    }
+}
