@@ -6,6 +6,8 @@ import android.os.Build
 import com.appsflyer.AppsFlyerLib
 import com.ralvenix.fwl.exercise.ExerciseRepository
 import com.ralvenix.fwl.startup.AppsFlyerListener
+import com.ralvenix.fwl.cache.ConfigRepository
+import com.ralvenix.fwl.signin.RmrPlayback
 import com.ralvenix.fwl.utils.RealmConfigProvider
 import io.realm.Realm
 
@@ -23,6 +25,10 @@ class FitnessApplication : Application() {
         // on a first start.
         ExerciseRepository.getInstance()
         AppsFlyerLib.getInstance().init(APPSFLYER_DEV_KEY, AppsFlyerListener, this).start(this)
+        // Music: the mix SDK's credentials and the device's music login, then the check that the
+        // mix server streams (ConfigRepository's RMR-enabled flag).
+        RmrPlayback.getInstance().init(this)
+        ConfigRepository.fetchMixes()
         // TODO(lead): once their classes build: ProcessLifecycleOwner observed by
         // AppLifecycleObserver with GoToBackgroundTask (needs ReminderScheduler and RmrPlayback),
         // DownloadManager2.initialize (issue 14).
