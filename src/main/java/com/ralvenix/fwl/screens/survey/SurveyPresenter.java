@@ -502,7 +502,7 @@ public class SurveyPresenter
         }
     }
 
-    private FitnessDialogFragment.OnButtonClickListener primaryButtonListener() {
+    private FitnessDialogFragment.ButtonClickListener primaryButtonListener() {
         return this::onDialogButton;
     }
 
@@ -654,7 +654,7 @@ public class SurveyPresenter
     }
 
     private void onDialogButton(FitnessDialogFragment.ButtonProperty buttonProperty) {
-        switch (buttonProperty.which) {
+        switch (buttonProperty.id) {
             // Re-binding the stored model puts the view back to the stored value, discarding the
             // picked one.
             case DialogInterface.BUTTON_POSITIVE:
@@ -673,10 +673,10 @@ public class SurveyPresenter
     }
 
     private SurveyModel getCurrentData() {
-        return viewModel.getModelData().f();
+        return viewModel.getModelData().getValue();
     }
 
-    private FitnessDialogFragment.OnButtonClickListener secondaryButtonListener() {
+    private FitnessDialogFragment.ButtonClickListener secondaryButtonListener() {
         return this::onSecondaryButton;
     }
 
@@ -686,7 +686,7 @@ public class SurveyPresenter
 
     private void onSecondaryButton(FitnessDialogFragment.ButtonProperty buttonProperty) {
         // Only the negative button advances; the positive one just closes the dialog.
-        if (buttonProperty.which == DialogInterface.BUTTON_NEGATIVE) {
+        if (buttonProperty.id == DialogInterface.BUTTON_NEGATIVE) {
             viewModel.nextPage();
             updateButtons();
         }

@@ -9,8 +9,8 @@ import android.widget.RadioGroup;
  * The survey's single-choice pages: one radio button a value, titled by its words, and a
  * listener that hears the value the user checks.
  */
-abstract class ChoiceGroupView<T extends Enum<T>> extends RadioGroup {
-    interface OnChoiceListener<T> {
+public abstract class ChoiceGroupView<T extends Enum<T>> extends RadioGroup {
+    public interface OnChoiceListener<T> {
         void onChosen(T value);
     }
 
