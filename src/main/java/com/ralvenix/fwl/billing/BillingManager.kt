@@ -207,13 +207,14 @@ class BillingManager private constructor(
         // Set before the callbacks run, so any callback that calls runWhenConnected runs at once
         // instead of queueing again.
         isConnected = true
-        onConnectedCallbacks.forEach { it.run() }
+        onConnectedCallbacks.toList().forEach { it.run() }
         onConnectedCallbacks.clear()
     }
 
     private fun runOnDisconnectedCallbacks() {
         isConnected = false
-        onDisconnectedCallbacks.forEach { it.run() }
+        // From a copy: a callback may destroy the manager, which clears the queues.
+        onDisconnectedCallbacks.toList().forEach { it.run() }
         onDisconnectedCallbacks.clear()
     }
 

@@ -177,7 +177,7 @@ class SubscriptionManager {
             skuObservables.add(subscriptionRepository.fetchAlias(alias).onErrorReturnItem(EMPTY))
         }
         return Single.merge(skuObservables)
-            .toList(skuObservables.size)
+            .toList()
             .map { toSkuAliasMap(it) }
             .observeOn(AndroidSchedulers.mainThread())
     }
