@@ -182,16 +182,19 @@ class SubscriptionManager {
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    val subscriptionStatus: SubscriptionStatus
+    val subscriptionStatus2: SubscriptionStatus
         get() = subscriptionRepository.subscriptionStatus
 
     fun observeSubscriptionType(): Observable<SubscriptionType> {
         // Emits the current type once; later changes are not followed.
-        return Observable.just(subscriptionStatus.type)
+        return Observable.just(subscriptionStatus2.type)
     }
 
     val isBasicAccount2: Boolean
-        get() = subscriptionStatus.isBasicAccount
+        get() = subscriptionStatus2.isBasicAccount
+
+    val isSubscribed: Boolean
+        get() = !isBasicAccount2
 
     private fun randomDelay(): Int {
         // Uniform in 100..1000 inclusive.

@@ -35,7 +35,7 @@ public class ProfileStateMapper implements c_2<
         // status. Without music, enabled is false and name and image are null.
         return new ProfileState(
                 Gender.fromIndex(params.getGender()),
-                new SubscriptionManager().getSubscriptionStatus().getType(),
+                new SubscriptionManager().getSubscriptionStatus2().getType(),
                 ExperienceLevel.fromIndex(params.getFitnessLevel()),
                 BodyArea.fromIndex(params.getMajorTarget()),
                 FitnessGoal.fromIndex(params.getFitnessGoal()),

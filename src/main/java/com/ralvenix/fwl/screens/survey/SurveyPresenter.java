@@ -253,7 +253,7 @@ public class SurveyPresenter
     }
 
     private void openMainAfterSurvey() {
-        final SubscriptionType subscriptionType = billingInfo.getSubscriptionStatus().getType();
+        final SubscriptionType subscriptionType = billingInfo.getSubscriptionStatus2().getType();
         // Both A/B tests are applied for the current subscription type before the main screen
         // opens. The home test's name and group are logged right after, so the values logged are
         // the ones just applied.

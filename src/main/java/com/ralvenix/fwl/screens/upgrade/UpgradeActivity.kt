@@ -58,7 +58,7 @@ class UpgradeActivity : BaseActivity(), BuySubscriptionDialogHelper.Listener,
     }
 
     private fun showStatus() {
-        status.setText(when (subscriptions.subscriptionStatus.type) {
+        status.setText(when (subscriptions.subscriptionStatus2.type) {
             SubscriptionType.FREE -> R.string.upgrade_status_free
             SubscriptionType.TRIAL -> R.string.upgrade_status_trial
             SubscriptionType.PREMIUM -> R.string.upgrade_status_premium

@@ -89,12 +89,12 @@ public class SubscriptionManagerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SubscriptionManager subscriptions = new SubscriptionManager();
         assertFalse(buy(activity, "GPA.0000-1111").get(0).isActiveStatus());
-        assertEquals(SubscriptionType.FREE, subscriptions.getSubscriptionStatus().getType());
+        assertEquals(SubscriptionType.FREE, subscriptions.getSubscriptionStatus2().getType());
         assertTrue(subscriptions.isBasicAccount2());
 
         new TrackingApi().markPostedPurchases(Collections.singletonList("GPA.0000-2222")).blockingGet();
         buy(activity, "GPA.0000-2222");
-        assertEquals(SubscriptionType.PREMIUM, subscriptions.getSubscriptionStatus().getType());
+        assertEquals(SubscriptionType.PREMIUM, subscriptions.getSubscriptionStatus2().getType());
         assertFalse(subscriptions.isBasicAccount2());
 
         // A premium device's paywall lists no products: the status refresh still completes.

@@ -91,7 +91,7 @@ public class UpgradeActivityTest {
                 .setOnHold(() -> main.startActivity(OnHoldActivity.class, OnHoldActivity.createArgs("PROFIE"), false))
                 .setDefault(() -> main.showUpgrade("Profile"))
                 .build()
-                .onStatusChanged(new com.ralvenix.fwl.dal.billing.SubscriptionManager().getSubscriptionStatus().getType());
+                .onStatusChanged(new com.ralvenix.fwl.dal.billing.SubscriptionManager().getSubscriptionStatus2().getType());
         Intent intent = opened(main);
         assertEquals(OnHoldActivity.class.getName(), intent.getComponent().getClassName());
         OnHoldActivity onHold = Robolectric.buildActivity(OnHoldActivity.class, intent).setup().get();
