@@ -3,7 +3,7 @@ package com.ralvenix.fwl.domain
 import com.annimon.stream.Optional
 import com.ralvenix.fwl.cache.ConfigRepository
 import com.ralvenix.fwl.events.PlanAdaptator
-import com.ralvenix.fwl.dal.billing.SubscriptionManager
+import com.ralvenix.fwl.cache.SubscriptionManager
 import com.ralvenix.fwl.dal.realm.TrainingPlan
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -36,7 +36,6 @@ class PlanAdaptationUseCase {
     fun savePlan(plan: TrainingPlan): Single<Boolean> {
         return Single.create<Boolean> { emitter ->
             repository.trainingPlan = plan
-            subscriptionRepository.onTrainingPlanChanged(plan)
             emitter.onSuccess(true)
         }.observeOn(AndroidSchedulers.mainThread())
     }

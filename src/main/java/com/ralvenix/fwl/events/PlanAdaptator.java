@@ -15,13 +15,14 @@ import com.ralvenix.fwl.dal.realm.TrainingSchedule;
 import com.ralvenix.fwl.model.EncyclopediaExercise;
 import com.ralvenix.fwl.model.PerceivedEffort;
 import com.ralvenix.fwl.screens.settings.SettingsStorage;
-import com.ralvenix.fwl.utils.CalendarSyncHelper;
-import com.ralvenix.fwl.utils.CongratManager;
 import com.ralvenix.fwl.utils.DateHelper;
 import com.ralvenix.fwl.utils.DebugLog;
 import com.ralvenix.fwl.utils.ResourceHelper;
 import com.ralvenix.fwl.utils.TrainingProgressCalculator;
 import com.ralvenix.fwl.utils.TrainingTypeTitleProvider;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -85,7 +86,7 @@ public class PlanAdaptator {
     private static synchronized void resetPlanState() {
         clearWeekOffset();
         ConfigRepository.INSTANCE.refreshData();
-        CongratManager.getInstance().enableLogging();
+        // Left out until CongratManager builds (issue 16): CongratManager.getInstance().enableLogging();
     }
 
     /**
@@ -273,7 +274,7 @@ public class PlanAdaptator {
 
     private static void syncAfterPlanChange() {
         if (SettingsStorage.getInstance().isCalendarSyncEnabled()) {
-            CalendarSyncHelper.INSTANCE.scheduleSync();
+            // Left out until CalendarSyncHelper builds (issue 16): CalendarSyncHelper.INSTANCE.scheduleSync();
         }
     }
 
@@ -375,8 +376,8 @@ public class PlanAdaptator {
         return DayExtensions.isTrainingDate(trainingPlan.getSchedule(), date);
     }
 
-    public e.a.u<Boolean> modifyByCompletedProgress(int completedProgress) {
-        return e.a.u.d(emitter -> {
+    public Single<Boolean> modifyByCompletedProgress(int completedProgress) {
+        return Single.create(emitter -> {
             DebugLog.info(()-> "PlanAdaptator", ()->"modifyPlanByCompletedProgress start");
             applyCompletedProgress(completedProgress);
             DebugLog.info(()-> "PlanAdaptator", ()->"modifyPlanByCompletedProgress end");
@@ -384,8 +385,8 @@ public class PlanAdaptator {
         });
     }
 
-    public e.a.u<Boolean> modifyPlanTail(final TailMode tailMode) {
-      return e.a.u.d(emitter -> {
+    public Single<Boolean> modifyPlanTail(final TailMode tailMode) {
+      return Single.create(emitter -> {
             DebugLog.info(()-> "PlanAdaptator", ()->"modifyPlanTail start");
             ConfigRepository realmService = ConfigRepository.INSTANCE;
             TrainingPlan trainingPlan = realmService.getTrainingPlan();
@@ -413,36 +414,36 @@ public class PlanAdaptator {
         });
     }
 
-    public e.a.u<TrainingSession> exploreTrainingPlan() {
-        return e.a.u.d(emitter -> {
+    public Single<TrainingSession> exploreTrainingPlan() {
+        return Single.create(emitter -> {
             restartPlan();
             emitter.onSuccess(new DayStamper(new Date(), StampMode.EXPLORATION).stamp());
         });
     }
 
-    public e.a.u<Boolean> restartPlanAndRegenerateTail() {
-        return e.a.u.d(emitter -> {
+    public Single<Boolean> restartPlanAndRegenerateTail() {
+        return Single.<Boolean>create(emitter -> {
             DebugLog.info(()-> "PlanAdaptator", ()->"restartPlanAndRegenerateTail start");
             restartPlan();
             DebugLog.info(()-> "PlanAdaptator", ()->"restartPlanAndRegenerateTail end");
             emitter.onSuccess(true);
-        }).y(e.a.z.b.a_2.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public e.a.u<Boolean> deleteFutureTrainingsAndModifyPlan() {
-        return e.a.u.d(emitter -> {
+    public Single<Boolean> deleteFutureTrainingsAndModifyPlan() {
+        return Single.<Boolean>create(emitter -> {
             DebugLog.info(()-> "PlanAdaptator", ()->"deleteFutureTrainingsAndModifyPlan start");
             deleteFutureAndRecompute();
             DebugLog.info(()-> "PlanAdaptator", ()->"deleteFutureTrainingsAndModifyPlan end");
             emitter.onSuccess(true);
-        }).y(e.a.z.b.a_2.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
 
-    public e.a.u<TrainingSession> updatePlanForActualDate() {
+    public Single<TrainingSession> updatePlanForActualDate() {
         // This line logs when the method is called, not when the returned work runs.
         DebugLog.info(()-> "PlanAdaptator", ()->"updatePlanForActualDate start_method");
-        return e.a.u.d(emitter -> {
+        return Single.create(emitter -> {
             Date date = new Date();
             DebugLog.info(()-> "PlanAdaptator", ()->"updatePlanForActualDate start");
             TrainingSession trainingSession = new DayStamper(new Date(), StampMode.EXPLORATION).stamp();

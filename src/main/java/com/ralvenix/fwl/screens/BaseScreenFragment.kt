@@ -25,7 +25,7 @@ import com.ralvenix.fwl.events.TrainingSession
 import com.ralvenix.fwl.training.stamp.DayStamper
 import com.ralvenix.fwl.training.stamp.StampMode
 import com.ralvenix.fwl.dal.billing.SubscriptionChangeNotifier
-import com.ralvenix.fwl.dal.billing.SubscriptionManager
+import com.ralvenix.fwl.cache.SubscriptionManager
 import com.ralvenix.fwl.screens.FitnessDialogFragment.ButtonProperty
 import com.ralvenix.fwl.screens.mvp.DialogListener
 import com.ralvenix.fwl.utils.DebugLog

@@ -69,7 +69,7 @@ class DayStamper(
         val updatedTrainings = futureDay.trainings
             .mapNotNull { ConfigRepository.detach(it) }
             .toMutableList()
-        val completedTrainings = logDay.trainings.filter { it.isCompleted }
+        val completedTrainings = logDay.trainings.filter { it.isCompleted() }
         updatedTrainings.addAll(completedTrainings)
         logDay.trainings = updatedTrainings
         logDay.weekNumber = futureDay.weekNumber
@@ -78,7 +78,7 @@ class DayStamper(
 
     private fun completeTrainingOn(training: Training, finishDate: Date) {
         // Already completed trainings keep their state and summary.
-        if (!training.isCompleted) {
+        if (!training.isCompleted()) {
             training.realm.executeTransaction { markCompletedConditionally(training, finishDate, it) }
         }
     }
@@ -214,7 +214,7 @@ class DayStamper(
     fun stamp(): TrainingSession {
         val logDaysMap = SparseArray<LogTrainingDay>()
         val state = TrainingSession().apply {
-            endDate = actualDate
+            setEndDate(actualDate)
             phase = mode
         }
         val plan = ConfigRepository.trainingPlan as TrainingPlan
@@ -309,7 +309,7 @@ class DayStamper(
                 stampLogDays.addAll(result.logDays)
             }
             state.isCompleted = !(completeTrainings <= 0 && completed)
-            state.exercises = completeDays
+            state.setExercises(completeDays)
             if (remainingFuture == null)
                 remainingFuture = nextFutures.firstOrNull()
             // Today takes the first future day that is not yet used.

@@ -54,6 +54,6 @@ class SequenceCompleter constructor(
         currentTraining.completionState = newTraining.completionState
         currentTraining.summary = newTraining.summary
         currentTraining.titleResName = newTraining.titleResName
-        currentTraining.exercises = newTraining.exercises
+        currentTraining.setExercises(newTraining.getExercises())
     }
 }
