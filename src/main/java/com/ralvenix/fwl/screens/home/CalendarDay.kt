@@ -54,27 +54,27 @@ class CalendarDay private constructor() {
 
     constructor(timestamp: Long, period: Int,
                 workouts: HomeScreenMapper.TrainingListProvider,
-                calendarIndex: Int,
-                sequenceIndex: Int,
+                position: Int,
+                sequentialPosition: Int,
                 completionState: CompletionState,
-                today: Boolean,
-                firstDayFromFuture: Boolean,
-                nextTrainingPosition: Int,
-                sequencePosition: Int,
-                dayIndex: Int,
-                cycleIndex: Int) : this() {
+                ready: Boolean,
+                planned: Boolean,
+                todayIndex: Int,
+                daysInWeek: Int,
+                weekDayNumber: Int,
+                weekNumber: Int) : this() {
         this.timestamp = timestamp
         this.period = period
-        this.cycleIndex = cycleIndex
+        this.cycleIndex = weekNumber
         this.workoutSource = workouts
-        this.dayIndex = dayIndex
-        this.sequencePosition = sequencePosition
-        this.calendarIndex = calendarIndex
-        this.sequenceIndex = sequenceIndex
+        this.dayIndex = weekDayNumber
+        this.sequencePosition = daysInWeek
+        this.calendarIndex = position
+        this.sequenceIndex = sequentialPosition
         this.completionState = completionState
-        this.today = today
-        this.firstDayFromFuture = firstDayFromFuture
-        this.nextTrainingPosition = nextTrainingPosition
+        this.today = ready
+        this.firstDayFromFuture = planned
+        this.nextTrainingPosition = todayIndex
     }
 
     /**

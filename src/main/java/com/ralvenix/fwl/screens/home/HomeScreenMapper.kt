@@ -1,7 +1,7 @@
 package com.ralvenix.fwl.screens.home
 
 import com.ralvenix.fwl.cache.ConfigRepository
-import com.ralvenix.fwl.dal.billing.SubscriptionManager
+import com.ralvenix.fwl.cache.SubscriptionManager
 import com.ralvenix.fwl.dal.realm.CompletionState
 import com.ralvenix.fwl.dal.realm.Exercise
 import com.ralvenix.fwl.dal.realm.FutureTrainingDay
@@ -52,7 +52,7 @@ class HomeScreenMapper : BiFunction<List<TrainingDay>, UnitSystem, HomeScreenDat
         var isBasicAccount = true
 
         if (days.isNotEmpty()) {
-            val subscriptionStatus = subscriptionRepository.subscriptionStatus2
+            val subscriptionStatus = subscriptionRepository.subscriptionStatus
             isBasicAccount = subscriptionStatus.isBasicAccount
             val calendar = CalendarUtils.getCalendar()
 
@@ -127,9 +127,9 @@ class HomeScreenMapper : BiFunction<List<TrainingDay>, UnitSystem, HomeScreenDat
 
                     // Completed truly only if every training is. Otherwise a single conditional
                     // completion is enough for COMPLETED_CONDITIONALLY.
-                    val completionState = if (trainings.all { it.isCompletedTruly }) {
+                    val completionState = if (trainings.all { it.isCompletedTruly() }) {
                         CompletionState.COMPLETED_TRULY
-                    } else if (trainings.any { it.isCompletedConditionally }) {
+                    } else if (trainings.any { it.isCompletedConditionally() }) {
                         CompletionState.COMPLETED_CONDITIONALLY
                     } else {
                         CompletionState.NOT_COMPLETED
@@ -156,11 +156,13 @@ class HomeScreenMapper : BiFunction<List<TrainingDay>, UnitSystem, HomeScreenDat
                     // The calendar is shared by all future days, so each one lands on a scheduled
                     // weekday after the one before. The loop only ends on a weekday listed in
                     // daysInWeek.
+                    var step = min(i, 1)
                     while (!found) {
-                        // min(i, 1) is 0 when the list starts with a future day, so the current
-                        // date is tested without moving. Otherwise each pass moves one day
-                        // forward.
-                        calendar.add(DATE, min(i, 1))
+                        // step is 0 on the first pass when the list starts with a future day, so
+                        // the current date is tested without moving. Every other pass moves one
+                        // day forward.
+                        calendar.add(DATE, step)
+                        step = 1
                         val weekDay = calendar[DAY_OF_WEEK]
                         if (daysInWeek.contains(weekDay)) {
                             found = true
@@ -200,7 +202,7 @@ class HomeScreenMapper : BiFunction<List<TrainingDay>, UnitSystem, HomeScreenDat
             }
         }
 
-        val progress = TrainingProgressCalculator().overallProgress
+        val progress = TrainingProgressCalculator().getOverallProgress()
 
         val scheduleDate = toCalendar(plan.startDate)
 
@@ -252,7 +254,7 @@ class HomeScreenMapper : BiFunction<List<TrainingDay>, UnitSystem, HomeScreenDat
     }
 
     private fun selectExercises(training: Training, isWarmupEnabled: Boolean, isCooldownEnabled: Boolean): List<Exercise> {
-        val exercises = training.exercises
+        val exercises = training.getExercises()
         // Drops the first exercise (warmup) and the last one (cooldown) when they are disabled.
         // For example, 10 exercises with both disabled give indices 1..8, which is 8 exercises.
         // With both disabled, fewer than 2 exercises make subList throw.
@@ -266,17 +268,17 @@ class HomeScreenMapper : BiFunction<List<TrainingDay>, UnitSystem, HomeScreenDat
         var readyItemInDay = false
         for (j in trainings.indices) {
             val training = trainings[j]
-            if (done && !training.isCompleted) {
+            if (done && !training.isCompleted()) {
                 continue
             }
 
-            val trainingType = training.type
+            val trainingType = training.getType()
             // Priority order: LOCKED for non-cardio trainings while paused, then conditional, then
             // true completion. Among the rest, only the first one in a ready day becomes READY and
             // the others are FUTURE.
             val state = if (onPause && trainingType != TrainingType.CARDIO) DayStatus.LOCKED else
-                if (training.isCompletedConditionally) DayStatus.COMPLETED_CONDITIONALLY else
-                    if (training.isCompletedTruly) DayStatus.COMPLETED_TRULY else
+                if (training.isCompletedConditionally()) DayStatus.COMPLETED_CONDITIONALLY else
+                    if (training.isCompletedTruly()) DayStatus.COMPLETED_TRULY else
                         if (ready) if (!readyItemInDay) {DayStatus.READY.also { readyItemInDay = true }} else DayStatus.FUTURE else DayStatus.FUTURE
 
             val resName = training.titleResName

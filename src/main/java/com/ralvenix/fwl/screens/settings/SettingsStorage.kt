@@ -20,6 +20,8 @@ class SettingsStorage private constructor() : SharedPrefsHolder() {
     var isRemindersEnabled by flag(true)
     var isTrainingReminderEnabled by flag(true)
     var isWeightReminderEnabled by flag(false)
+    var isWarmupEnabled by flag(true)
+    var isCooldownEnabled by flag(true)
 
     fun getTrainingReminderTime() = time("trainingReminderTime", 18 * 60)!!
 
