@@ -21,9 +21,6 @@ import com.ralvenix.fwl.utils.ResourceHelper;
 import com.ralvenix.fwl.utils.TrainingProgressCalculator;
 import com.ralvenix.fwl.utils.TrainingTypeTitleProvider;
 
-import io.reactivex.Single;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -376,8 +373,8 @@ public class PlanAdaptator {
         return DayExtensions.isTrainingDate(trainingPlan.getSchedule(), date);
     }
 
-    public Single<Boolean> modifyByCompletedProgress(int completedProgress) {
-        return Single.create(emitter -> {
+    public io.reactivex.Single<Boolean> modifyByCompletedProgress(int completedProgress) {
+        return io.reactivex.Single.create(emitter -> {
             DebugLog.info(()-> "PlanAdaptator", ()->"modifyPlanByCompletedProgress start");
             applyCompletedProgress(completedProgress);
             DebugLog.info(()-> "PlanAdaptator", ()->"modifyPlanByCompletedProgress end");
@@ -385,8 +382,8 @@ public class PlanAdaptator {
         });
     }
 
-    public Single<Boolean> modifyPlanTail(final TailMode tailMode) {
-      return Single.create(emitter -> {
+    public io.reactivex.Single<Boolean> modifyPlanTail(final TailMode tailMode) {
+      return io.reactivex.Single.create(emitter -> {
             DebugLog.info(()-> "PlanAdaptator", ()->"modifyPlanTail start");
             ConfigRepository realmService = ConfigRepository.INSTANCE;
             TrainingPlan trainingPlan = realmService.getTrainingPlan();
@@ -414,36 +411,36 @@ public class PlanAdaptator {
         });
     }
 
-    public Single<TrainingSession> exploreTrainingPlan() {
-        return Single.create(emitter -> {
+    public io.reactivex.Single<TrainingSession> exploreTrainingPlan() {
+        return io.reactivex.Single.create(emitter -> {
             restartPlan();
             emitter.onSuccess(new DayStamper(new Date(), StampMode.EXPLORATION).stamp());
         });
     }
 
-    public Single<Boolean> restartPlanAndRegenerateTail() {
-        return Single.<Boolean>create(emitter -> {
+    public io.reactivex.Single<Boolean> restartPlanAndRegenerateTail() {
+        return io.reactivex.Single.<Boolean>create(emitter -> {
             DebugLog.info(()-> "PlanAdaptator", ()->"restartPlanAndRegenerateTail start");
             restartPlan();
             DebugLog.info(()-> "PlanAdaptator", ()->"restartPlanAndRegenerateTail end");
             emitter.onSuccess(true);
-        }).observeOn(AndroidSchedulers.mainThread());
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public Single<Boolean> deleteFutureTrainingsAndModifyPlan() {
-        return Single.<Boolean>create(emitter -> {
+    public io.reactivex.Single<Boolean> deleteFutureTrainingsAndModifyPlan() {
+        return io.reactivex.Single.<Boolean>create(emitter -> {
             DebugLog.info(()-> "PlanAdaptator", ()->"deleteFutureTrainingsAndModifyPlan start");
             deleteFutureAndRecompute();
             DebugLog.info(()-> "PlanAdaptator", ()->"deleteFutureTrainingsAndModifyPlan end");
             emitter.onSuccess(true);
-        }).observeOn(AndroidSchedulers.mainThread());
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 
-    public Single<TrainingSession> updatePlanForActualDate() {
+    public io.reactivex.Single<TrainingSession> updatePlanForActualDate() {
         // This line logs when the method is called, not when the returned work runs.
         DebugLog.info(()-> "PlanAdaptator", ()->"updatePlanForActualDate start_method");
-        return Single.create(emitter -> {
+        return io.reactivex.Single.create(emitter -> {
             Date date = new Date();
             DebugLog.info(()-> "PlanAdaptator", ()->"updatePlanForActualDate start");
             TrainingSession trainingSession = new DayStamper(new Date(), StampMode.EXPLORATION).stamp();

@@ -1,7 +1,7 @@
 package com.ralvenix.fwl.screens.home
 
 import com.ralvenix.fwl.cache.ConfigRepository
-import com.ralvenix.fwl.cache.SubscriptionManager
+import com.ralvenix.fwl.dal.billing.SubscriptionManager
 import com.ralvenix.fwl.dal.realm.CompletionState
 import com.ralvenix.fwl.dal.realm.Exercise
 import com.ralvenix.fwl.dal.realm.FutureTrainingDay

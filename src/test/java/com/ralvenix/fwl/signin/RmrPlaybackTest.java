@@ -1,0 +1,67 @@
+package com.ralvenix.fwl.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.quamevio.sdk.RockerManager;
+import com.quamevio.sdk.models.Mix;
+import com.quamevio.sdk.models.QuameVioDb;
+import com.quamevio.sdk.models.RMRPlayerInfo;
+import com.ralvenix.fwl.MusicServerTest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A mix played through RmrPlayback and the app's playback service, against the mix server. */
+@RunWith(RobolectricTestRunner.class)
+public class RmrPlaybackTest extends MusicServerTest {
+    private final List<RMRPlayerInfo> infos = new ArrayList<>();
+
+    @Test
+    public void aMixPlaysMovesOnToItsNextTrackPausesWithItsPlayLogPostedAndStopsAtItsEnd() throws Exception {
+        Mix mix = await(cb -> RockerManager.getInstance().fetchMix(1, cb));
+        RmrPlayback playback = RmrPlayback.getInstance();
+        RmrPlayback.PlayerInfoListener listener = infos::add;
+        playback.addListener(listener);
+        playback.playMix(mix);
+        playback.play(PlaybackSource.RMR);
+        runFor(3);
+        RMRPlayerInfo info = infos.get(infos.size() - 1);
+        assertEquals(1, info.getMixId());
+        assertEquals(1, info.getPlayerState());
+        assertEquals((24 * 60 + 10) * 1000, info.getMaxLength());
+        assertTrue(info.getCurrentPosition() >= 2);
+        assertEquals("First Light", info.getCurrentTrack().getTrackTitle());
+
+        playback.playNext();
+        runFor(1);
+        assertEquals("Open Road", last().getCurrentTrack().getTrackTitle());
+        assertTrue(last().getCurrentPosition() >= 7 * 60 + 45);
+
+        QuameVioDb db = QuameVioDb.getInstance();
+        assertNotNull(db.getCurrentMixLog(app));
+        playback.pause();
+        runFor(2);
+        assertEquals(4, last().getPlayerState());
+        waitUntil(() -> db.getMixLogBatch(app).isEmpty());
+        // Ended and marked posted once the server took it.
+        assertNull(db.getCurrentMixLog(app));
+        assertTrue(db.getMixLogBatch(app).isEmpty());
+
+        playback.seekTo(24 * 60 + 10 - 3);
+        playback.play(PlaybackSource.RMR);
+        runFor(4);
+        assertEquals(3, last().getPlayerState());
+        playback.removeListener(listener);
+    }
+
+    private RMRPlayerInfo last() {
+        return infos.get(infos.size() - 1);
+    }
+}
