@@ -9,6 +9,9 @@ import com.ralvenix.fwl.R
 import com.ralvenix.fwl.model.DayStatus
 import com.ralvenix.fwl.model.UnitSystem
 import com.ralvenix.fwl.screens.BaseScreenFragment
+import com.ralvenix.fwl.screens.FitnessDialogFragment
+import com.ralvenix.fwl.signin.EventLogger
+import com.ralvenix.fwl.utils.ResourceUtils
 import com.ralvenix.fwl.utils.RemoteLogger
 import com.ralvenix.fwl.utils.UnitSystemPrefs
 import com.ralvenix.fwl.widget.calendar.CalendarView
@@ -27,7 +30,26 @@ class HomeFragment : BaseScreenFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        view.findViewById<View>(R.id.homeTodayWorkout)!!.setOnClickListener {
+            if (data?.isRestDay == true) showRestDayAlert()
+        }
         loadModel()
+    }
+
+    /**
+     * The rest-day alert as HomePresenter builds it: No (id -1) keeps the rest, Yes (id -2) is for
+     * training anyway, which starts through TrainingStarter once the workout screen is built.
+     */
+    private fun showRestDayAlert() {
+        EventLogger.getInstance().logEventName("SHOW_RESTDAY_ALERT")
+        router.showDialog(FitnessDialogFragment.Builder()
+            .setTitle(ResourceUtils.resolveMaleResId(R.string.Create_Title_MaleRestDay))
+            .setMessage(ResourceUtils.resolveMaleResId(R.string.rest_day_body))
+            .setStyle(1)
+            .setButtons(
+                FitnessDialogFragment.ButtonProperty(-1, R.string.rest_day_no, true),
+                FitnessDialogFragment.ButtonProperty(-2, R.string.rest_day_yes, false))
+            .build())
     }
 
     override fun onChanged() {

@@ -87,6 +87,26 @@ public class HomeFragmentTest {
         assertFalse(dialog.isAdded());
     }
 
+    @Test
+    public void tappingTodayOnARestDayShowsTheRestDayAlert() {
+        int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK);
+        storePlan(DateHelper.startOfDay(System.currentTimeMillis()) - DAY, Collections.singletonList(today % 7 + 1));
+        MainActivity activity = launch();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals("Today is a rest day", text(home, R.id.homeTodayWorkout));
+
+        home.getView().findViewById(R.id.homeTodayWorkout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FitnessDialogFragment alert = (FitnessDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(FitnessDialogFragment.class.getName());
+        ViewGroup buttons = alert.getView().findViewById(R.id.buttonsContainer);
+        assertEquals("Rest", ((TextView) buttons.getChildAt(0)).getText().toString());
+        buttons.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(alert.isAdded());
+    }
+
     private static MainActivity launch() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
