@@ -20,6 +20,8 @@ class SettingsStorage private constructor() : SharedPrefsHolder() {
     var isRemindersEnabled by flag(true)
     var isTrainingReminderEnabled by flag(true)
     var isWeightReminderEnabled by flag(false)
+    var isWarmupEnabled by flag(true)
+    var isCooldownEnabled by flag(true)
 
     fun setCancelPaywall(cancel: Boolean) = prefs.edit().putBoolean("cancelPaywall", cancel).apply()
 
