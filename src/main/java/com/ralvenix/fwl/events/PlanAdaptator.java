@@ -15,8 +15,6 @@ import com.ralvenix.fwl.dal.realm.TrainingSchedule;
 import com.ralvenix.fwl.model.EncyclopediaExercise;
 import com.ralvenix.fwl.model.PerceivedEffort;
 import com.ralvenix.fwl.screens.settings.SettingsStorage;
-import com.ralvenix.fwl.utils.CalendarSyncHelper;
-import com.ralvenix.fwl.utils.CongratManager;
 import com.ralvenix.fwl.utils.DateHelper;
 import com.ralvenix.fwl.utils.DebugLog;
 import com.ralvenix.fwl.utils.ResourceHelper;
@@ -85,7 +83,7 @@ public class PlanAdaptator {
     private static synchronized void resetPlanState() {
         clearWeekOffset();
         ConfigRepository.INSTANCE.refreshData();
-        CongratManager.getInstance().enableLogging();
+        // Left out until CongratManager builds (issue 16): CongratManager.getInstance().enableLogging();
     }
 
     /**
@@ -273,7 +271,7 @@ public class PlanAdaptator {
 
     private static void syncAfterPlanChange() {
         if (SettingsStorage.getInstance().isCalendarSyncEnabled()) {
-            CalendarSyncHelper.INSTANCE.scheduleSync();
+            // Left out until CalendarSyncHelper builds (issue 16): CalendarSyncHelper.INSTANCE.scheduleSync();
         }
     }
 
