@@ -167,7 +167,7 @@ public class MusicPanelPresenter extends RmrPresenter implements
     // Checks whether playback may go on; without premium it opens the matching subscription screen.
     private boolean canPlay() {
         SubscriptionStatus subscriptionStatus = subscriptionManager2
-                .getSubscriptionStatus();
+                .getSubscriptionStatus2();
         boolean premiumFeaturesAvailable = !subscriptionStatus
                 .isBasicAccount();
         if (!premiumFeaturesAvailable) {

@@ -191,7 +191,7 @@ public abstract class RmrPresenter implements MvpPresenter<RmrView>, MixesViewAd
         EventLogger.obtainInstance().logEventName("SELECT_MIX");
         // With premium, any preview is cleared and the full mix plays before the workout opens.
         // Without it, the subscription screen opens and playback pauses.
-        SubscriptionStatus status = subscriptionManager.getSubscriptionStatus();
+        SubscriptionStatus status = subscriptionManager.getSubscriptionStatus2();
 
         if (!status.isBasicAccount()) {
             // Cleared first because the music panel stays hidden while a preview mix is set.
