@@ -27,7 +27,7 @@ class PlanAdaptationUseCase {
         // scheduler.
         return planAdaptor.updatePlanForActualDate()
                 .map {
-                    val status = subscriptionRepository.subscriptionStatus
+                    val status = subscriptionRepository.subscriptionStatus2
                     val silent = status.isOnHold || status.isOnPause
                     AdaptationResult(it, silent, it.phase)
                 }

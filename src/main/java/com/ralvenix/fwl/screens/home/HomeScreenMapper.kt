@@ -52,7 +52,7 @@ class HomeScreenMapper : BiFunction<List<TrainingDay>, UnitSystem, HomeScreenDat
         var isBasicAccount = true
 
         if (days.isNotEmpty()) {
-            val subscriptionStatus = subscriptionRepository.subscriptionStatus
+            val subscriptionStatus = subscriptionRepository.subscriptionStatus2
             isBasicAccount = subscriptionStatus.isBasicAccount
             val calendar = CalendarUtils.getCalendar()
 
