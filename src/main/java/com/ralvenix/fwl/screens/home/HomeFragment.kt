@@ -22,8 +22,7 @@ import com.ralvenix.fwl.widget.calendar.CalendarView
  */
 class HomeFragment : BaseScreenFragment() {
 
-    var data: HomeScreenData? = null
-        private set
+    private var data: HomeScreenData? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_home, container, false)
