@@ -14,8 +14,7 @@ class AppPreferences private constructor() : SharedPrefsHolder() {
         private val BG_DOWNLOAD_KEY = "background_download_disabled"
     }
 
-    override val prefsFileName: String
-        get() = "application.prefs"
+    override fun deleteAll() = "application.prefs"
 
     var lastSessionTime: Long
         get() = prefs.getLong(LAST_SESSION_KEY, -1L)

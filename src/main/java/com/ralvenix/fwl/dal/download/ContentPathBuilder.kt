@@ -1,6 +1,7 @@
 package com.ralvenix.fwl.dal.download
 
 import com.ralvenix.fwl.FitnessApplication
+import com.ralvenix.fwl.dal.http.ServerUrls
 import com.ralvenix.fwl.exercise.ExerciseRepository
 import com.ralvenix.fwl.utils.audioLang
 
@@ -75,21 +76,21 @@ class ContentPathBuilder {
             if (resources.audioNamePath != null) {
                 val audioMainPath = resources.audioNamePath
 
-                stringUrl.add("https://cdn.content.example/fitness/audioV2/" + audioLanguage + "/" + audioMainPath)
+                stringUrl.add(ServerUrls.resolve("https://cdn.content.example/fitness/audioV2/" + audioLanguage + "/" + audioMainPath))
             }
             //add preview image
             if (resources.previewPath != null) {
                 val imagePath = resources.previewPath
-                stringUrl.add("https://cdn.content.example/fitness/imagesAndroidV2/" + imagePath)
+                stringUrl.add(ServerUrls.resolve("https://cdn.content.example/fitness/imagesAndroidV2/" + imagePath))
             }
 
             for (mediaItem in resources.mediaContent ?: emptyList()) {
-                stringUrl.add("https://cdn.content.example/fitness/videoAndroidV2/" + mediaItem.videoPath)
+                stringUrl.add(ServerUrls.resolve("https://cdn.content.example/fitness/videoAndroidV2/" + mediaItem.videoPath))
 
-                stringUrl.add("https://cdn.content.example/fitness/audioV2/" + audioLanguage + "/" + mediaItem.audioInstructionPath)
+                stringUrl.add(ServerUrls.resolve("https://cdn.content.example/fitness/audioV2/" + audioLanguage + "/" + mediaItem.audioInstructionPath))
 
                 if (!mediaItem.audioBreathePath.isNullOrEmpty()) {
-                    stringUrl.add("https://cdn.content.example/fitness/audioV2/" + audioLanguage + "/" + mediaItem.audioBreathePath)
+                    stringUrl.add(ServerUrls.resolve("https://cdn.content.example/fitness/audioV2/" + audioLanguage + "/" + mediaItem.audioBreathePath))
                 }
             }
         }
@@ -99,5 +100,13 @@ class ContentPathBuilder {
     /**
      * For example, "imagesAndroidV2/a.png" becomes the CDN base followed by that path.
      */
-    fun toCdnUrl(path: String) = "https://cdn.content.example/fitness/" + path
+    fun toCdnUrl(path: String) = ServerUrls.resolve("https://cdn.content.example/fitness/" + path)
+
+    /** The content paths of an exercise, which downloads and sizes are keyed by. */
+    fun getSpecIds(id: String): List<String> = getLocalContentPaths(id)
+
+    /** The addresses of an exercise's files, or of one content path (a path holds a '/'). */
+    fun getUrls(id: String): List<String> = if ('/' in id) listOf(toCdnUrl(id)) else getCdnContentUrls(id)
+
+    fun resolveUrl(path: String) = toCdnUrl(path)
 }

@@ -20,11 +20,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.ralvenix.fwl.FitnessApplication;
 import com.ralvenix.fwl.signin.EventLogger;
 import com.ralvenix.fwl.dal.billing.SubscriptionManager;
-import com.ralvenix.fwl.dal.download.n1.e_2;
-import com.ralvenix.fwl.dal.download.n1.m;
-import com.ralvenix.fwl.dal.download.n1.r;
-import com.ralvenix.fwl.dal.download.n1.k0.d_2;
-import com.ralvenix.fwl.dal.download.n1.k0.f_2;
+import com.liulishuo.filedownloader.FileDownloadConnectListener;
+import com.liulishuo.filedownloader.FileDownloadQueueSet;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.util.FileDownloadLog;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.ralvenix.fwl.dal.http.ExerciseSizeApi;
 import com.ralvenix.fwl.dal.realm.Exercise;
 import com.ralvenix.fwl.dal.realm.Training;
@@ -36,9 +36,9 @@ import com.ralvenix.fwl.utils.FitnessNotificationManager;
 import com.ralvenix.fwl.utils.NetworkUtils;
 import com.ralvenix.fwl.utils.RemoteLogger;
 
-import e.a.u;
+import io.reactivex.Single;
 
-import g.b0.c.a_2;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,11 +58,11 @@ public class DownloadManager2 {
      * no storage permission and are removed with the app.
      */
     private static final String downloadDirectory = Environment.DIRECTORY_DOWNLOADS;
-    private static r downloader = r.d();
+    private static FileDownloader downloader = FileDownloader.getImpl();
 
     private static ContentPathBuilder resolver;
 
-    static a_2<String> logTag = () -> "DownloadManager @ " + Thread.currentThread().getName();
+    static Function0<String> logTag = () -> "DownloadManager @ " + Thread.currentThread().getName();
 
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -225,8 +225,8 @@ public class DownloadManager2 {
 
         // In this path the sizes are summed by DownloadSizeFunction. On failure the callback's
         // onError runs before the error broadcast, and no sizes are cached.
-        sizeProvider.getExerciseSizes(TextUtils.join(",", toLoad)).x(new DownloadSizeFunction(getSizes, exerciseIds))
-                .I(e.a.g0.a_2.b()).y(e.a.z.b.a_2.a()).F(value -> deliverSizes(broadcastId, (DownloadSize) value, true, callback), throwable -> {
+        sizeProvider.getExerciseSizes(TextUtils.join(",", toLoad)).map(new DownloadSizeFunction(getSizes, exerciseIds))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(value -> deliverSizes(broadcastId, (DownloadSize) value, true, callback), throwable -> {
             if (callback != null) {
                 callback.onError();
             }
@@ -296,10 +296,10 @@ public class DownloadManager2 {
      * Sets up the downloader and registers the receivers; call once
      */
     public static void initialize() {
-        d_2.a = DebugLog.enabled;
+        FileDownloadLog.NEED_LOG = DebugLog.enabled;
 
         Application context = FitnessApplication.getInstance();
-        r.m(context);
+        FileDownloader.setup(context);
 
         // Each call registers new receivers. A second call would deliver every cancel and
         // connectivity broadcast twice.
@@ -307,7 +307,7 @@ public class DownloadManager2 {
         context.registerReceiver(new NetworkStatusReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         // Restores the persisted flag, so a cancelled background download stays off across
         // restarts.
-        backgroundDownloadDisabled = AppPreferences.INSTANCE.getInstance().isBackgroundDownloadDisabled();
+        backgroundDownloadDisabled = AppPreferences.Companion.getInstance().isBackgroundDownloadDisabled();
     }
 
     static void addCancelledId(int id) {
@@ -329,7 +329,7 @@ public class DownloadManager2 {
                 cancelledIds.remove(id);
             }
         }
-        int status = downloader.g(id, localPath);
+        int status = downloader.getStatus(id, localPath);
         switch (status) {
             case -3:
                 return true;
@@ -341,7 +341,7 @@ public class DownloadManager2 {
                 localSize = localFile.length();
                 // An empty file never counts as downloaded, even if the downloader also reports a
                 // size of 0.
-                return localSize != 0 && localSize == downloader.h(id);
+                return localSize != 0 && localSize == downloader.getTotal(id);
         }
 
         return false;
@@ -381,11 +381,11 @@ public class DownloadManager2 {
             unbindService();
             return;
         }
-        u.d(emitter -> {
+        Single.create(emitter -> {
             DebugLog.debug(logTag, () -> "downloadFutureTrainings: first cardio downloaded or premium user");
             trainingPlanProvider.loadTrainingDays(0, 5)
-                .o(DownloadManager2::collectExerciseIds)
-                .w(ids -> {
+                .map(DownloadManager2::collectExerciseIds)
+                .subscribe(ids -> {
                     DebugLog.debug(logTag, () -> "downloadFutureTrainings: next trainings ids: " + ids);
                     if (allExercisesDownloaded(ids)) {
                         emitter.onSuccess(new DownloadConfig(expandIds(ids), 0, true, 0, null));
@@ -395,12 +395,12 @@ public class DownloadManager2 {
                 }, error -> {
                     emitter.onSuccess(DownloadConfig.EMPTY);
                 });
-        }).y(e.a.g0.a_2.b());
-        u.d(emitter -> {
+        }).observeOn(io.reactivex.schedulers.Schedulers.io());
+        Single.create(emitter -> {
             DebugLog.debug(logTag, () -> "downloadFutureTrainings: first cardio downloaded or premium user");
             trainingPlanProvider.loadTrainingDays(0, 5)
-                .o(DownloadManager2::collectExerciseIds)
-                .w(ids -> {
+                .map(DownloadManager2::collectExerciseIds)
+                .subscribe(ids -> {
                     DebugLog.debug(logTag, () -> "downloadFutureTrainings: next trainings ids: " + ids);
                     if (allExercisesDownloaded(ids)) {
                         emitter.onSuccess(new DownloadConfig(expandIds(ids), 0, true, 0, null));
@@ -410,14 +410,14 @@ public class DownloadManager2 {
                 }, error -> {
                     emitter.onSuccess(DownloadConfig.EMPTY);
                 });
-        }).r(e.a.z.b.a_2.a());
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         // A load error emits EMPTY instead of failing, so backgroundDownloadPreparing is always
         // reset in the consumer below.
-        u.<DownloadConfig>d(emitter -> {
+        Single.<DownloadConfig>create(emitter -> {
             DebugLog.debug(logTag, () -> "downloadFutureTrainings: first cardio downloaded or premium user");
             trainingPlanProvider.loadTrainingDays(0, 5)
-                .o(DownloadManager2::collectExerciseIds)
-                .w(ids -> {
+                .map(DownloadManager2::collectExerciseIds)
+                .subscribe(ids -> {
                     DebugLog.debug(logTag, () -> "downloadFutureTrainings: next trainings ids: " + ids);
                     if (allExercisesDownloaded(ids)) {
                         // allExercisesDownloaded returns true when something is missing. The
@@ -430,7 +430,7 @@ public class DownloadManager2 {
                 }, error -> {
                     emitter.onSuccess(DownloadConfig.EMPTY);
                 });
-        }).v(downloadConfig -> {
+        }).subscribe(downloadConfig -> {
             backgroundDownloadPreparing = false;
             // Compared by identity, because EMPTY is equal to any config with null ids,
             // broadcastId 0 and wifiOnly true.
@@ -456,11 +456,11 @@ public class DownloadManager2 {
         }
 
         final DownloadConfig config = currentDownload;
-        // A user-requested download runs the same downloader.k() as cancelAll before its sizes are
+        // A user-requested download runs the same downloader.pauseAll() as cancelAll before its sizes are
         // fetched. A background one does not.
         if (config.hasScope()) {
             FitnessNotificationManager.INSTANCE.cancelDownloadNotification();
-            downloader.k();
+            downloader.pauseAll();
         }
 
         fetchSizes(0, config.exerciseIds, null, new DownloadCallback() {
@@ -499,7 +499,7 @@ public class DownloadManager2 {
         final DownloadProgress dll = new DownloadProgress(sizes.overallSize);
         ExerciseDownloadListener dl = new ExerciseDownloadListener(dll, config.broadcastId, config.scope, config.notification);
 
-        List<com.ralvenix.fwl.dal.download.n1.a_2> tasks = new ArrayList<>();
+        List<com.liulishuo.filedownloader.BaseDownloadTask> tasks = new ArrayList<>();
         for (String spec : config.exerciseIds) {
             String url = resolveUrl(spec);
             String path = getLocalPath(url);
@@ -507,10 +507,10 @@ public class DownloadManager2 {
             // Files already on disk are counted at full size, so progress starts above zero.
             // Example: overall 10 MB with a 4 MB file present starts at 4 of 10 MB.
             if (!isDownloaded(path, id)) {
-                com.ralvenix.fwl.dal.download.n1.a_2 task = downloader.c(url)
-                        .B(path)
-                        .j(config.wifiOnly)
-                        .U(100);
+                com.liulishuo.filedownloader.BaseDownloadTask task = downloader.create(url)
+                        .setPath(path)
+                        .setWifiRequired(config.wifiOnly)
+                        .setCallbackProgressTimes(100);
 
                 tasks.add(task);
                 // Each pending task is registered at 0 bytes, so it counts before its first
@@ -525,7 +525,7 @@ public class DownloadManager2 {
         // The service goes to the foreground only when something actually has to be downloaded.
         if (tasks.size() > 0) {
             startForeground(config.scope);
-            new m(dl).a(tasks).b();
+            new FileDownloadQueueSet(dl).downloadTogether(tasks).start();
         } else {
             DebugLog.debug(logTag, () -> "downloadExercises: already downloaded");
             onDownloadCompleted(dll, config.broadcastId, true, config.notification);
@@ -569,14 +569,14 @@ public class DownloadManager2 {
      */
     private static void startForeground(int scope) {
         DebugLog.debug(logTag, () -> "startForeground: scope=" + scope);
-        downloader.o(331231, FitnessNotificationManager.INSTANCE.createDownloadNotification(scope));
+        downloader.startForeground(331231, FitnessNotificationManager.INSTANCE.createDownloadNotification(scope));
         FitnessNotificationManager.INSTANCE.resetProgressTimestamp();
     }
 
     private static void unbindService() {
         DebugLog.debug(logTag, () -> "unbindService: " + describeState());
         FitnessNotificationManager.INSTANCE.cancelDownloadNotification();
-        downloader.q();
+        downloader.unBindServiceIfIdle();
     }
 
     public static void unregisterReceivers(BroadcastReceiver... receivers) {
@@ -595,7 +595,7 @@ public class DownloadManager2 {
     private static void stopServiceSafely() {
         try {
             // Failures are only logged, so callers always go on to binding or checking files.
-            downloader.b();
+            downloader.bindService();
         } catch (Exception e) {
             RemoteLogger.logThrowable(e);
         }
@@ -609,7 +609,7 @@ public class DownloadManager2 {
         // Cleared first, so later progress callbacks from tasks still in flight no longer
         // broadcast progress.
         clearCurrentDownload();
-        downloader.k();
+        downloader.pauseAll();
         unbindService();
     }
 
@@ -621,7 +621,7 @@ public class DownloadManager2 {
         for (String ref : exerciseIds) {
             for (String id : getExerciseIdsByUrl(ref)) {
                 int exerciseId = getExerciseId(id);
-                int paused = downloader.j(exerciseId);
+                int paused = downloader.pause(exerciseId);
                 DebugLog.debug(logTag, () -> "cancelExercisesDownload: paused " + paused + " tasks for " + id);
             }
         }
@@ -638,9 +638,9 @@ public class DownloadManager2 {
      *
      * @return true if any file of the current trainings is not downloaded yet
      */
-    public static u<Boolean> hasDownloadedFutureTrainings() {
+    public static Single<Boolean> hasDownloadedFutureTrainings() {
         return trainingPlanProvider.loadCurrentTrainingDays(null, null)
-            .k(trainings -> u.d(emitter -> emitter.onSuccess(verifyDownloaded(collectExerciseIds(trainings)))));
+            .flatMap(trainings -> Single.create(emitter -> emitter.onSuccess(verifyDownloaded(collectExerciseIds(trainings)))));
     }
 
     /**
@@ -667,7 +667,7 @@ public class DownloadManager2 {
         DebugLog.debug(logTag, () -> "disableBackgroundDownload: " + describeState());
         backgroundDownloadDisabled = true;
         // Persisted so initialize restores it after a restart.
-        AppPreferences.INSTANCE.getInstance().setBackgroundDownloadDisabled(true);
+        AppPreferences.Companion.getInstance().setBackgroundDownloadDisabled(true);
     }
 
     static void downloadExercises(DownloadConfig config) {
@@ -712,8 +712,8 @@ public class DownloadManager2 {
         stopServiceSafely();
         // When the downloader is not ready, the work continues on the main thread after the
         // service connects.
-        if (!downloader.i()) {
-            downloader.a(new ServiceBoundListener() {
+        if (!downloader.isServiceConnected()) {
+            downloader.addServiceConnectListener(new ServiceBoundListener() {
                 @Override
                 protected void runAfterConnect() {
                     proceedWithExerciseDownload();
@@ -747,8 +747,8 @@ public class DownloadManager2 {
         // Set before binding, so further calls skip until downloadFutureTrainings resets the flag.
         backgroundDownloadPreparing = true;
         stopServiceSafely();
-        if (!downloader.i()) {
-            downloader.a(new ServiceBoundListener() {
+        if (!downloader.isServiceConnected()) {
+            downloader.addServiceConnectListener(new ServiceBoundListener() {
                 @Override
                 protected void runAfterConnect() {
                     downloadFutureTrainings();
@@ -762,7 +762,7 @@ public class DownloadManager2 {
     private static void enableBackgroundDownload() {
         DebugLog.debug(logTag, () -> "enableBackgroundDownload: " + describeState());
         backgroundDownloadDisabled = false;
-        AppPreferences.INSTANCE.getInstance().setBackgroundDownloadDisabled(false);
+        AppPreferences.Companion.getInstance().setBackgroundDownloadDisabled(false);
     }
 
     private static ContentPathBuilder getResolver() {
@@ -781,7 +781,7 @@ public class DownloadManager2 {
             if (id == null) {
                 // getLocalPath takes pathCache while idCache is held. This is the only nesting of
                 // the two locks.
-                id = f_2.n(url, getLocalPath(url));
+                id = FileDownloadUtils.generateId(url, getLocalPath(url));
                 idCache.put(url, id);
             }
 
@@ -973,24 +973,24 @@ public class DownloadManager2 {
         }
 
         @Override
-        protected void o(com.ralvenix.fwl.dal.download.n1.a_2 task, long soFarBytes, long totalBytes) {
-            super.o(task, soFarBytes, totalBytes);
+        protected void progress(com.liulishuo.filedownloader.BaseDownloadTask task, long soFarBytes, long totalBytes) {
+            super.progress(task, soFarBytes, totalBytes);
             progress.update(task.getId(), soFarBytes, totalBytes);
             onProgressUpdate(progress, broadcastId, scope, notification);
         }
 
         @Override
-        protected void b(com.ralvenix.fwl.dal.download.n1.a_2 task) {
-            super.b(task);
-            progress.update(task.getId(), task.F(), task.J());
+        protected void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
+            super.completed(task);
+            progress.update(task.getId(), task.getLargeFileSoFarBytes(), task.getLargeFileTotalBytes());
             // remember the completed id for isDownloaded
             addCancelledId(task.getId());
             onProgressUpdate(progress, broadcastId, scope, notification);
         }
 
         @Override
-        protected void d(com.ralvenix.fwl.dal.download.n1.a_2 task, Throwable e) {
-            super.d(task, e);
+        protected void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
+            super.error(task, e);
             // report the first error only
             if (!handled) {
                 handled = true;
@@ -999,8 +999,8 @@ public class DownloadManager2 {
         }
 
         @Override
-        protected void m(com.ralvenix.fwl.dal.download.n1.a_2 task, long soFarBytes, long totalBytesCount) {
-            super.m(task, soFarBytes, totalBytesCount);
+        protected void paused(com.liulishuo.filedownloader.BaseDownloadTask task, long soFarBytes, long totalBytesCount) {
+            super.paused(task, soFarBytes, totalBytesCount);
             // Records the paused bytes without broadcasting progress.
             progress.update(task.getId(), soFarBytes, totalBytesCount);
         }
@@ -1010,15 +1010,15 @@ public class DownloadManager2 {
      * Connection callbacks are posted to the main thread. The listener removes itself before
      * acting, and on disconnect it only removes itself.
      */
-    abstract static class ServiceBoundListener extends e_2 {
+    abstract static class ServiceBoundListener extends FileDownloadConnectListener {
         @Override
-        public void e() {
+        public void connected() {
             DebugLog.debug(logTag, () -> "connected");
             mainHandler.post(this::runAndUnbind);
         }
 
         @Override
-        public void f() {
+        public void disconnected() {
             DebugLog.debug(logTag, () -> "disconnected");
             mainHandler.post(this::unbind);
         }
@@ -1034,7 +1034,7 @@ public class DownloadManager2 {
         }
 
         private void unbind() {
-            downloader.l(this);
+            downloader.removeServiceConnectListener(this);
         }
     }
 }

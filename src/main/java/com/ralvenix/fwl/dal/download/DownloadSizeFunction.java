@@ -2,7 +2,7 @@ package com.ralvenix.fwl.dal.download;
 
 import com.ralvenix.fwl.dal.http.model.ExerciseSize;
 
-import e.a.c0.h_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Set;
 /**
  * Merges the server's per-exercise sizes into the DownloadSize it was built with.
  */
-public final class DownloadSizeFunction implements h_2 {
+public final class DownloadSizeFunction implements Function<Object, Object> {
     public final DownloadManager2.DownloadSize sizes;
     public final List exerciseIds;
 
