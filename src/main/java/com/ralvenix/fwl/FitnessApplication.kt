@@ -3,6 +3,7 @@ package com.ralvenix.fwl
 import android.app.Application
 import android.content.Context
 import android.os.Build
+import com.ralvenix.fwl.dal.download.DownloadManager2
 import com.ralvenix.fwl.exercise.ExerciseRepository
 import com.ralvenix.fwl.utils.RealmConfigProvider
 import io.realm.Realm
@@ -20,10 +21,10 @@ class FitnessApplication : Application() {
         // Opens the store, upgrading data of an older version, and seeds the exercise catalogue
         // on a first start.
         ExerciseRepository.getInstance()
+        DownloadManager2.initialize()
         // TODO(lead): once their classes build: ProcessLifecycleOwner observed by
         // AppLifecycleObserver with GoToBackgroundTask (needs ReminderScheduler and RmrPlayback),
-        // AppsFlyerLib.init(..., AppsFlyerListener, this).start(this) (needs ConfigRepository),
-        // DownloadManager2.initialize (issue 14).
+        // AppsFlyerLib.init(..., AppsFlyerListener, this).start(this) (needs ConfigRepository).
     }
 
     companion object {

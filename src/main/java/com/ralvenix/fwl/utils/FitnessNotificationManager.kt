@@ -166,7 +166,7 @@ object FitnessNotificationManager {
     private fun getABTestStrings(config: UserABTestConfig): Pair<String?, String?>? {
         val stringsIds = abTestStringIds[config.showCount] ?: return null
 
-        return Pair(getResources2().getString(stringsIds.first), getResources2().getString(stringsIds.second))
+        return Pair(FitnessApplication.instance.getResources().getString(stringsIds.first), FitnessApplication.instance.getResources().getString(stringsIds.second))
     }
 
     private fun getManager(): NotificationManagerCompat = compatManager
@@ -267,7 +267,7 @@ object FitnessNotificationManager {
     private fun sendABTestEvent() {
         val userAbTestConfig = ConfigRepository.getUserAbTestConfig("PUSH_TO_WORKOUT_TEST")
 
-        EventLogger.get().logEventWithParams("PUSH_SENT", mapOf(
+        EventLogger.getInstance().logEventWithParams("PUSH_SENT", mapOf(
                 "source" to "ab_test",
                 "day_id" to (userAbTestConfig.showCount + 1).toString()))
     }
