@@ -2,13 +2,13 @@ package com.ralvenix.fwl.screens.workout;
 
 import com.ralvenix.fwl.dal.realm.UserConfig;
 
-import g.b0.c.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * User config change that clears the simplified next training request. The argument must be a
  * UserConfig or the cast throws.
  */
-public final class DisableSimplifyAction implements l_2 {
+public final class DisableSimplifyAction implements Function1 {
     public static final DisableSimplifyAction INSTANCE = new DisableSimplifyAction();
 
     private DisableSimplifyAction() {

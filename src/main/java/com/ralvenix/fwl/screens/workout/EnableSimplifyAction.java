@@ -2,13 +2,13 @@ package com.ralvenix.fwl.screens.workout;
 
 import com.ralvenix.fwl.dal.realm.UserConfig;
 
-import g.b0.c.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * User config change that requests a simplified next training. The argument must be a UserConfig
  * or the cast throws.
  */
-public final class EnableSimplifyAction implements l_2 {
+public final class EnableSimplifyAction implements Function1 {
     public static final EnableSimplifyAction INSTANCE = new EnableSimplifyAction();
 
     private EnableSimplifyAction() {

@@ -34,6 +34,8 @@ public class PlanData {
      */
     private float targetProgress;
     private UnitSystem callback;
+    private boolean futureDay;
+    private boolean restDay;
 
     public PlanData(String title,
                     boolean introAvailable,
@@ -107,4 +109,30 @@ public class PlanData {
         return isPersistent;
     }
 
+    /**
+     * futureDay: the training belongs to a later day than today; restDay: today has no training.
+     */
+    public void setDay(boolean futureDay, boolean restDay) {
+        this.futureDay = futureDay;
+        this.restDay = restDay;
+    }
+
+    public String getTitleKey() {
+        return id;
+    }
+
+    /**
+     * Workouts run today's training or a later day's, never a past day's.
+     */
+    public boolean isPastDay() {
+        return false;
+    }
+
+    public boolean isFutureDay() {
+        return futureDay;
+    }
+
+    public boolean isRestDay() {
+        return restDay;
+    }
 }

@@ -12,7 +12,8 @@ import com.ralvenix.fwl.signin.RmrPlayback;
 import com.ralvenix.fwl.training.stamp.TrainingCompletionMarker;
 import com.quamevio.sdk.models.Mix;
 
-import e.a.u;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Date;
 import java.util.List;
@@ -43,8 +44,8 @@ public class WorkoutRepository {
         }
     }
 
-    public u<TrainingStats> getTrainingStats() {
-        return u.d(singleSubscriber -> {
+    public Single<TrainingStats> getTrainingStats() {
+        return Single.<TrainingStats>create(singleSubscriber -> {
             int trainingCount = 0;
             int dayCount = 0;
             // A day and its trainings are counted independently, so finished trainings count even
@@ -58,13 +59,13 @@ public class WorkoutRepository {
                 }
             }
             singleSubscriber.onSuccess(new TrainingStats(trainingCount, dayCount));
-        }).y(e.a.z.b.a_2.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public u<List<LogTrainingDay>> getLogTrainingDays() {
-        return u.d(tSingleEmitter -> {
+    public Single<List<LogTrainingDay>> getLogTrainingDays() {
+        return Single.<List<LogTrainingDay>>create(tSingleEmitter -> {
             tSingleEmitter.onSuccess(ConfigRepository.getInstance().getLogTrainingDays());
-        }).y(e.a.z.b.a_2.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -81,15 +82,15 @@ public class WorkoutRepository {
      * Marks the training complete from its summary and always reports true. If the training is
      * still not completed afterwards, SKIP_WORKOUT is logged.
      */
-    public u<Boolean> saveTraining(Training training, Date date) {
-        return u.d(e -> {
+    public Single<Boolean> saveTraining(Training training, Date date) {
+        return Single.<Boolean>create(e -> {
             TrainingCompletionMarker trainingCompletionMarker = new TrainingCompletionMarker(training);
             trainingCompletionMarker.completeFromSummary();
             if (!training.isCompleted()) {
                 EventLogger.obtainInstance().logEventName("SKIP_WORKOUT");
             }
             e.onSuccess(true);
-        }).y(e.a.z.b.a_2.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Mix getMix() {

@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ralvenix.fwl.cache.ConfigRepository;
 import com.ralvenix.fwl.model.Gender;
@@ -28,8 +28,8 @@ import com.ralvenix.fwl.utils.StringResolver;
 import com.ralvenix.fwl.utils.TimeUtils;
 import com.ralvenix.fwl.utils.UnitSystemPrefs;
 
-import e.a.u;
-import e.a.y;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -51,7 +51,7 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
     public int resumeStep = 0;
     public int sessionStep = 0;
 
-    private q<PlanData> planData = new q<>();
+    private MutableLiveData<PlanData> planData = new MutableLiveData<>();
     private EventLiveData<CompletionResult> completionEvents = new EventLiveData<>();
     private EventLiveData<CompletionResult> resultEvents = new EventLiveData<>();
     private EventLiveData<WorkoutRepository.TrainingStats > statsEvents = new EventLiveData<>();
@@ -169,10 +169,10 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
     }
 
     /**
-     * The plan counts as loaded once planData.f() returns non-null, which happens after postPlan.
+     * The plan counts as loaded once planData.getValue() returns non-null, which happens after postPlan.
      */
     public boolean isPlanLoaded() {
-        return planData.f() != null;
+        return planData.getValue() != null;
     }
 
     /**
@@ -182,7 +182,7 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
     public void loadPlan() {
         if (isPlanLoaded()) return;
 
-        u<PlanData> dataSource = u.A(
+        Single<PlanData> dataSource = Single.zip(
                 workoutInfo.load(workoutId, intensity, exerciseIds),
                 exerciseSource.fetchExercises(),
                 workoutRepo.getLogTrainingDays(),
@@ -190,22 +190,22 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
                 new PositionTracker(workoutId)
         );
         addDisposable(dataSource
-                .g(this::applyPlanData)
-                .e(this::subscribeStats)
-                .w(this::postPlan, RemoteLogger::logThrowable)
+                .doOnSuccess(this::applyPlanData)
+                .doAfterSuccess(this::subscribeStats)
+                .subscribe(this::postPlan, RemoteLogger::logThrowable)
         );
     }
 
     private void subscribeStats(PlanData planData) throws Exception {
         workoutRepo
                 .getTrainingStats()
-                .u((stats, __)->{
+                .subscribe((stats, __)->{
                     this.stats = stats;
                 });
     }
 
     private void postPlan(PlanData planData) throws Exception {
-        this.planData.n(planData);
+        this.planData.postValue(planData);
     }
 
     /**
@@ -234,9 +234,9 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
      */
     @SuppressLint("CheckResult")
     public void completeWorkout() {
-        PlanData planData = this.planData.f();
+        PlanData planData = this.planData.getValue();
         long startOfDay = DateHelper.startOfDay(new Date().getTime());
-        u<Boolean> resultSource = statsTracker.buildSession(
+        Single<Boolean> resultSource = statsTracker.buildSession(
                 startOfDay,
                 calculateCalories(),
                 getRemainingDuration()
@@ -253,28 +253,28 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
         // which passes against a threshold of 0.7. With no exercises the average is -1, which
         // passes any non-negative threshold.
         boolean shouldSaveTrainingDay = (averageProgress() <= progressThreshold.applyScale(0.7F)) && planData.canSkip();
-        u<Boolean> statsSource = shouldSaveTrainingDay
+        Single<Boolean> statsSource = shouldSaveTrainingDay
                 ? workoutRepo.saveTraining(positionTracker.createTraining(planData, difficulty, averageProgress()), new Date())
-                : u.d(e -> e.onSuccess(true));
+                : Single.create(e -> e.onSuccess(true));
         addDisposable(
-                u.B(
+                Single.zip(
                         resultSource,
                         statsSource,
                         (c1, c2) -> c1 && c2
                 )
-                .w(result -> finishExercise(planData, result), RemoteLogger::logThrowable)
+                .subscribe(result -> finishExercise(planData, result), RemoteLogger::logThrowable)
         );
 
     }
 
     public void finishCurrentExercise() {
-        PlanData planData = this.planData.f();
+        PlanData planData = this.planData.getValue();
         // Returns without doing anything when no plan is loaded yet.
         if (planData == null) {
             return;
         }
         long startOfDay = DateHelper.startOfDay(new Date().getTime());
-        u<Boolean> resultSource = statsTracker.buildSession(
+        Single<Boolean> resultSource = statsTracker.buildSession(
                 startOfDay,
                 calculateCalories(),
                 getRemainingDuration());
@@ -289,21 +289,21 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
         // number.
         float averageProgress = averageProgress();
         boolean shouldSaveTrainingDay = (averageProgress <= progressThreshold.applyScale(0.7F)) && planData.canSkip();
-        u<Boolean> statsSource = shouldSaveTrainingDay
+        Single<Boolean> statsSource = shouldSaveTrainingDay
                 ? workoutRepo.saveTraining(positionTracker.createTraining(planData, difficulty, averageProgress), new Date())
-                    .k(this::fetchStatsSingle).e(statsEvents::postData).o(stats -> true)
-                : u.d(e -> e.onSuccess(true));
+                    .flatMap(this::fetchStatsSingle).doAfterSuccess(statsEvents::postData).map(stats -> true)
+                : Single.create(e -> e.onSuccess(true));
         addDisposable(
-                u.B(
+                Single.zip(
                         resultSource,
                         statsSource,
                         (c1, c2) -> c1 && c2
                 )
-                .w(result -> emitCompletion(shouldSaveTrainingDay, result), RemoteLogger::logThrowable)
+                .subscribe(result -> emitCompletion(shouldSaveTrainingDay, result), RemoteLogger::logThrowable)
         );
     }
 
-    private y fetchStatsSingle(Boolean statsResult) throws Exception {
+    private SingleSource<WorkoutRepository.TrainingStats> fetchStatsSingle(Boolean statsResult) throws Exception {
         return workoutRepo.getTrainingStats();
     }
 
@@ -319,7 +319,7 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
     private void finishExercise(PlanData planData, Boolean aBoolean) throws Exception {
         // Re-evaluates the same threshold rule as completeWorkout().
         if(averageProgress() <= progressThreshold.applyScale(0.7F)) {
-            workoutRepo.getTrainingStats().e(statsEvents::postData).w(t -> {
+            workoutRepo.getTrainingStats().doAfterSuccess(statsEvents::postData).subscribe(t -> {
 
             }, RemoteLogger::logThrowable);
             resultEvents.postData(CompletionResult.DONE);
@@ -731,7 +731,7 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
                 ", started=" + startedAt +
                 ", exercises=" + Arrays.toString(exercises) +
                 ", skippedPortions=" + Arrays.toString(skippedPortions) +
-                ", " + planData.f() +
+                ", " + planData.getValue() +
                 '}';
     }
 

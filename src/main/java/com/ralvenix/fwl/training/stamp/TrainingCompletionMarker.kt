@@ -43,7 +43,7 @@ class TrainingCompletionMarker(private val training: Training) {
         val trainings = ArrayList<Training>()
         var requiresReinsert = true
         logDay.trainings.forEach {
-            if (it == training && !it.isCompleted && !summary.isUntimely()) {
+            if (it == training && !it.isCompleted() && !summary.isUntimely()) {
                 requiresReinsert = false
                 config.execute { realm ->
                     it.completionState = CompletionState.COMPLETED_TRULY
