@@ -641,7 +641,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
       if (this.viewModel.isRest()) {
         if (!this.viewModel.hasStarted())
           setAudioPlayerVisible(false);
-        this.viewModel.endRest();
+        this.viewModel.toggleRestState();
 
         updateWorkoutNames();
 
@@ -801,7 +801,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
 
   private void finishWithResult(int resultCode, Intent intent, boolean logData) {
     if (logData) {
-      this.workoutTracker.logWorkoutResult(this.viewModel.getWorkoutResult(this.musicSettings.isMusicEnabled()));
+      this.workoutTracker.logCompleteWorkout(this.viewModel.getWorkoutResult(this.musicSettings.isMusicEnabled()));
     }
     this.router.setResultAndFinish(resultCode, intent);
   }
@@ -1307,7 +1307,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
       this.playerHolder.stop();
       startCurrentExercise();
     } else {
-      this.viewModel.startRest();
+      this.viewModel.toggleRestState();
       this.playerControls.stop();
       updateRestProgress();
 
@@ -1408,7 +1408,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
   @Override
   public void onAdClosed()
   {
-    this.viewModel.onAdClosed();
+    this.viewModel.skipNextLoad();
   }
 
   @Override
@@ -1421,7 +1421,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
   @Override
   public void onAdRefresh()
   {
-    this.viewModel.loadAd("TrainingScreen");
+    this.viewModel.loadAds("TrainingScreen");
   }
 
   @Override

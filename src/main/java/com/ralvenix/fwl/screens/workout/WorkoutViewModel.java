@@ -37,8 +37,8 @@ import java.util.List;
 
 /**
  * Playback and progress state for one workout session. It is Parcelable so the session can be
- * written into a Bundle and read back in initialize(). Plan-derived fields (exercises,
- * programParams, stats) are not parcelled; loadPlan() rebuilds them.
+ * written into a Bundle and read back in init(). Plan-derived fields (exercises,
+ * programParams, stats) are not parcelled; load() rebuilds them.
  */
 public class WorkoutViewModel extends AdsViewModel implements Parcelable {
 
@@ -66,7 +66,7 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
     private List<Integer> exerciseIds;
 
     /**
-     * -1 means no exercise has started yet. hasCurrentExercise() and getCurrentRestMillis() test
+     * -1 means no exercise has started yet. hasStarted() and getCurrentRestMillis() test
      * for this value.
      */
     private int currentExerciseIndex = -1;
@@ -80,6 +80,8 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
     private float initialBodyWeight = 75F;
     private PerceivedEffort difficulty = null;
     private boolean isFinished;
+    private boolean restPending;
+    private boolean closed;
     private boolean restPlayed = true;
     private boolean playExercise;
     private boolean videoPlayed;
@@ -109,7 +111,7 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
     public WorkoutViewModel() {
     }
 
-    public void initialize(Bundle savedState, int workoutId, int intensity, int weekNumber, int dayNumber, List<Integer> exerciseIds) {
+    public void init(Bundle savedState, int workoutId, int intensity, int weekNumber, int dayNumber, List<Integer> exerciseIds) {
         // Once a plan is held, this does nothing, so a second call cannot overwrite live state
         // with the saved copy.
         if (isPlanLoaded()) {
@@ -152,19 +154,19 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
         }
     }
 
-    public EventLiveData<WorkoutRepository.TrainingStats> getStatsEvents() {
+    public EventLiveData<WorkoutRepository.TrainingStats> getTrainingStatsEvents() {
         return statsEvents;
     }
 
-    public EventLiveData<CompletionResult> getCompletionEvents() {
+    public EventLiveData<CompletionResult> getWorkoutEvents() {
         return completionEvents;
     }
 
-    public EventLiveData<CompletionResult> getResultEvents() {
+    public EventLiveData<CompletionResult> getRestEvents() {
         return resultEvents;
     }
 
-    public LiveData<PlanData> getPlan() {
+    public LiveData<PlanData> getPlanData() {
         return planData;
     }
 
@@ -179,7 +181,7 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
      * Returns early if a plan is already held, so the repeated calls do not reload or reset
      * progress.
      */
-    public void loadPlan() {
+    public void load() {
         if (isPlanLoaded()) return;
 
         Single<PlanData> dataSource = Single.zip(
@@ -233,19 +235,19 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
      * completionEvents instead.
      */
     @SuppressLint("CheckResult")
-    public void completeWorkout() {
+    public void finishWorkout() {
         PlanData planData = this.planData.getValue();
         long startOfDay = DateHelper.startOfDay(new Date().getTime());
         Single<Boolean> resultSource = statsTracker.buildSession(
                 startOfDay,
-                calculateCalories(),
-                getRemainingDuration()
+                getCalories(),
+                getDuration()
         );
         if (planData.getId() != null) {
             StatsRecorder.record(
                     startedAt,
                     new Date(),
-                    calculateCalories(),
+                    getCalories(),
                     StringResolver.resolve(planData.getId())
             );
         }
@@ -276,13 +278,13 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
         long startOfDay = DateHelper.startOfDay(new Date().getTime());
         Single<Boolean> resultSource = statsTracker.buildSession(
                 startOfDay,
-                calculateCalories(),
-                getRemainingDuration());
+                getCalories(),
+                getDuration());
         if (planData.getId() != null) {
             StatsRecorder.record(
                     startedAt,
                     new Date(),
-                    calculateCalories(),
+                    getCalories(),
                     StringResolver.resolve(planData.getId()));
         }
         // Computed once, so the saving decision and the value stored in the training are the same
@@ -317,21 +319,21 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
                         : CompletionResult.SKIPPED);
     }
     private void finishExercise(PlanData planData, Boolean aBoolean) throws Exception {
-        // Re-evaluates the same threshold rule as completeWorkout().
+        // Re-evaluates the same threshold rule as finishWorkout().
         if(averageProgress() <= progressThreshold.applyScale(0.7F)) {
             workoutRepo.getTrainingStats().doAfterSuccess(statsEvents::postData).subscribe(t -> {
 
             }, RemoteLogger::logThrowable);
             resultEvents.postData(CompletionResult.DONE);
             // No rating prompt is shown after a workout rated EXHAUSTED.
-            if(getDifficulty() != PerceivedEffort.EXHAUSTED)
+            if(getPerceivedEffort() != PerceivedEffort.EXHAUSTED)
                 RateManager.getInstance().showIfNeeded(RateManager.SOURCE_WORKOUT);
 
             // Only plans that can be skipped and are neither tracked nor paused adjust the
             // simplification flag. EXHAUSTED turns simplification of the next training on; any
             // other rating turns it off.
             if (planData.canSkip() && !planData.isTracked() && !planData.isPaused()) {
-                if (getDifficulty() == PerceivedEffort.EXHAUSTED) {
+                if (getPerceivedEffort() == PerceivedEffort.EXHAUSTED) {
                     ConfigRepository.INSTANCE.changeUserConfig(EnableSimplifyAction.INSTANCE);
                 } else {
                     ConfigRepository.INSTANCE.changeUserConfig(DisableSimplifyAction.INSTANCE);
@@ -379,7 +381,7 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
         return skippedCount;
     }
 
-    public WorkoutCompleteModel buildCompleteModel(Boolean statsLoaded) {
+    public WorkoutCompleteModel getWorkoutResult(Boolean statsLoaded) {
         return new WorkoutCompleteModel(
                 weekNumber,
                 dayNumber,
@@ -388,9 +390,9 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
                 getExerciseCount(),
                 TimeUtils.ceilMinutes(totalDuration()),
                 (int)((1.0f - averageProgress()) * 100),
-                TimeUtils.ceilMinutes(getRemainingDuration()),
+                TimeUtils.ceilMinutes(getDuration()),
                 countSkippedPortions(),
-                (int) calculateCalories(),
+                (int) getCalories(),
                 difficulty != null ? difficulty.toString() : null,
                 false);
     }
@@ -404,74 +406,151 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
      * the 7000 ms default.
      */
     public int getCurrentRestMillis() {
-        return getCurrentExerciseIndex() == -1
-                ? 7000 : exercises[getCurrentExerciseIndex()].getRestDuration() * 1000;
+        return getCurrentIndex() == -1
+                ? 7000 : exercises[getCurrentIndex()].getRestDuration() * 1000;
     }
 
     public Gender getCurrentExerciseInfo() {
-        return getExercise(getCurrentExerciseIndex()).getMediaInfo();
+        return getExercise(getCurrentIndex()).getMediaInfo();
     }
 
     /**
      * Requires hasNextExercise(); otherwise the array access throws.
      */
     public Gender getNextExerciseInfo() {
-        return getExercise(getCurrentExerciseIndex() + 1).getMediaInfo();
+        return getExercise(getCurrentIndex() + 1).getMediaInfo();
     }
 
     public int getExerciseCount() {
         return exercises.length;
     }
 
-    public PerceivedEffort getDifficulty() {
+    public PerceivedEffort getPerceivedEffort() {
         return difficulty;
     }
 
-    public int getCurrentExerciseIndex() {
+    public int getCurrentIndex() {
         return currentExerciseIndex;
     }
 
     public boolean hasNextExercise() {
-        return getCurrentExerciseIndex() + 1 < exercises.length;
+        return getCurrentIndex() + 1 < exercises.length;
     }
     /**
      * Returns null when the index is outside the array, including -1 before the first exercise.
      */
     public WorkoutExercise getCurrentExercise() {
-        return getCurrentExerciseIndex() >= 0 && getCurrentExerciseIndex() < exercises.length
-                ? getExercise(getCurrentExerciseIndex())
+        return getCurrentIndex() >= 0 && getCurrentIndex() < exercises.length
+                ? getExercise(getCurrentIndex())
                 : null;
     }
 
     public WorkoutExercise getNextExercise() {
-        return getExercise(getCurrentExerciseIndex() + 1);
+        return getExercise(getCurrentIndex() + 1);
     }
 
     public WorkoutExercise getExercise(int currExercisePos) {
         return exercises[currExercisePos];
     }
 
-    public void setDifficulty(PerceivedEffort difficulty) {
+    public void setPerceivedEffort(PerceivedEffort difficulty) {
         this.difficulty = difficulty;
     }
 
-    public void advanceExercise() {
-        currentExerciseIndex++;
-        updateExerciseDuration();
+    /**
+     * From a rest the next exercise becomes current; from an exercise the index stays and the
+     * rest after it begins at onExerciseChanged.
+     */
+    public void moveToNext() {
+        if (inRest) {
+            currentExerciseIndex++;
+            updateExerciseDuration();
+        } else {
+            restPending = true;
+        }
     }
 
-    public void retreatExercise() {
-        currentExerciseIndex--;
-        updateExerciseDuration();
+    /**
+     * From an exercise the rest before it becomes current; from a rest the exercise before it
+     * resumes at onExerciseChanged.
+     */
+    public void moveToPrevious() {
+        if (!inRest) {
+            currentExerciseIndex--;
+            updateExerciseDuration();
+        } else {
+            restPending = true;
+        }
+    }
+
+    public void onExerciseChanged() {
+        if (restPending) {
+            restPending = false;
+            toggleRestState();
+        }
+    }
+
+    public void markExerciseStart() {
+        videoPlayed = true;
+    }
+
+    /**
+     * Leaving the workout early: saved as far as it got, once.
+     */
+    public void closeWorkout() {
+        if (closed) return;
+        closed = true;
+        finishCurrentExercise();
+    }
+
+    public boolean isWarmUp() {
+        return !hasStarted();
+    }
+
+    public boolean shouldHideControls() {
+        return hasStarted() && !inRest;
+    }
+
+    public String getWorkoutTitle() {
+        return planData.getValue() != null ? planData.getValue().getTitle() : null;
+    }
+
+    /**
+     * The instruction audio of a portion of the current exercise, or null when it has none.
+     */
+    public String getExerciseName(int step) {
+        WorkoutExercise exercise = getCurrentExercise();
+        return exercise != null && step < exercise.mediaItems.size() ? getInstructionAudioPath(step) : null;
+    }
+
+    public String getNextExerciseName() {
+        if (!hasNextExercise() || getNextExercise().mediaItems.isEmpty()) return null;
+        return getNextExercise().getBasePath() + getNextExercise().mediaItems.get(0).getAudioInstructionPath();
+    }
+
+    public String getPortionSound() {
+        WorkoutExercise exercise = getCurrentExercise();
+        return exercise != null && !exercise.mediaItems.isEmpty() ? getBreatheAudioUri() : null;
+    }
+
+    /**
+     * The countdown sound plays over the last 3 s of a rest (in ms of rest progress).
+     */
+    public int getRestCountdownStart() {
+        return Math.max(0, restDuration - 3000);
+    }
+
+    public int getRestCountdownEnd() {
+        return restDuration;
     }
 
     public boolean canGoBack() {
         // && binds tighter than ||. On the first exercise, going back is allowed only when
         // pendingExercisePos is above 1.
-        return getCurrentExerciseIndex() > 0 || getCurrentExerciseIndex() == 0 && pendingExercisePos > 1;
+        return getCurrentIndex() > 0 || getCurrentIndex() == 0 && pendingExercisePos > 1;
     }
 
-    public void resetProgress() {
+    public void resetPortions() {
         exerciseProgress = 0;
         restProgress = 0;
     }
@@ -518,7 +597,7 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
             pendingExercisePos -= 1;
     }
 
-    public boolean hasCurrentExercise() {
+    public boolean hasStarted() {
         return currentExerciseIndex != -1;
     }
 
@@ -534,7 +613,7 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
         restProgress += progress;
     }
 
-    public boolean isInRest() {
+    public boolean isRest() {
         return inRest;
     }
 
@@ -565,11 +644,11 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
         }
     }
 
-    public boolean isRestPlayed() {
+    public boolean isRestPlaying() {
         return restPlayed;
     }
 
-    public void setRestPlayed(boolean restPlayed) {
+    public void setRestPlaying(boolean restPlayed) {
         this.restPlayed = restPlayed;
     }
 
@@ -609,15 +688,15 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
         return exerciseProgress >= getExerciseEndMillis(stepIndex, true);
     }
 
-    public void setVideoUris(List<String> videoUris) {
+    public void setVideoPaths(List<String> videoUris) {
         this.videoUris = videoUris;
     }
 
-    public List<String> getVideoUris() {
+    public List<String> getVideoPaths() {
         return videoUris;
     }
 
-    public void setResumePoint(int currentWindowIndex, long resumePosition) {
+    public void saveResumePosition(int currentWindowIndex, long resumePosition) {
         this.resumeWindow = currentWindowIndex;
         this.resumePosition = resumePosition;
     }
@@ -630,14 +709,14 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
         return resumePosition;
     }
 
-    public boolean isResumable() {
+    public boolean hasResumePosition() {
         return resumeWindow != -1;
     }
 
     /**
-     * Setting resumeWindow to -1 makes isResumable() return false.
+     * Setting resumeWindow to -1 makes hasResumePosition() return false.
      */
-    public void resetResume() {
+    public void clearResumePosition() {
         this.resumeWindow = -1;
         // marker for an unset playback position
         this.resumePosition = -9223372036854775807L;
@@ -646,16 +725,16 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
     /**
      * Marks the whole current exercise as counted. Requires a valid current index.
      */
-    public void skipCurrentPortion() {
-        skippedPortions[getCurrentExerciseIndex()] = 0;
+    public void completeExercise() {
+        skippedPortions[getCurrentIndex()] = 0;
     }
 
     /**
      * Only ever lowers the entry, so it keeps the smallest value seen for this exercise.
      */
-    public void updateSkippedPortion(float currentProgress) {
-        if (currentProgress < skippedPortions[getCurrentExerciseIndex()]) {
-            skippedPortions[getCurrentExerciseIndex()] = currentProgress;
+    public void setSkippedProgress(float currentProgress) {
+        if (currentProgress < skippedPortions[getCurrentIndex()]) {
+            skippedPortions[getCurrentIndex()] = currentProgress;
         }
     }
 
@@ -663,7 +742,7 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
      * Seconds counted per exercise, rounded up for each exercise. A 45 s exercise with entry 0.5
      * adds 23.
      */
-    public int getRemainingDuration() {
+    public int getDuration() {
         int remainingDuration = 0;
         for (int i=0; i<exercises.length; i++) {
             remainingDuration += Math.ceil(getExercise(i).getDuration() * (1.0f - skippedPortions[i]));
@@ -675,7 +754,7 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
      * Worked example: MET 8, 75 kg and 60 s with entry 0 give 10.5 kcal. Only the total is rounded
      * up, so that gives 11.
      */
-    public float calculateCalories() {
+    public float getCalories() {
         float result = 0f;
         DebugLog.info(()->"WorkoutCalories", ()->"================");
         for(int i=0; i<exercises.length; i++) {
@@ -695,12 +774,12 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
      * index.
      */
     public String getInstructionAudioPath(int index) {
-        WorkoutExercise currentExercise = exercises[getCurrentExerciseIndex()];
+        WorkoutExercise currentExercise = exercises[getCurrentIndex()];
         return currentExercise.getBasePath() + currentExercise.mediaItems.get(index).getAudioInstructionPath();
     }
 
     public String getBreatheAudioUri() {
-        WorkoutExercise currentExercise = exercises[getCurrentExerciseIndex()];
+        WorkoutExercise currentExercise = exercises[getCurrentIndex()];
         // The breathing audio always comes from the first media item.
         return currentExercise.getBasePath() + currentExercise.mediaItems.get(0).getAudioBreathePath();
     }
@@ -794,7 +873,7 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
 
     protected WorkoutViewModel(Parcel in) {
         long startedAt = in.readLong();
-        // -1 restores as a null start date, and initialize() copies that null as it is.
+        // -1 restores as a null start date, and init() copies that null as it is.
         this.startedAt = (startedAt == -1 ? null : new Date(startedAt));
         currentExerciseIndex = in.readInt();
         pendingExercisePos = in.readInt();
