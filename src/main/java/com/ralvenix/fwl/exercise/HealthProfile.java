@@ -55,6 +55,10 @@ public class HealthProfile {
     /**
      * Return status index
      */
+    public Gender getGender() {
+        return condition;
+    }
+
     public int getStatus() {
         return status;
     }

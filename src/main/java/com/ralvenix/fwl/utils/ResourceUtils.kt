@@ -6,7 +6,7 @@ import android.util.TypedValue
 import com.ralvenix.fwl.FitnessApplication
 import com.ralvenix.fwl.R
 import com.ralvenix.fwl.cache.ConfigRepository
-import com.ralvenix.fwl.cache.UserProfile
+import com.ralvenix.fwl.exercise.HealthProfile
 import com.ralvenix.fwl.dal.realm.TrainingPlan
 import com.ralvenix.fwl.model.Gender
 
@@ -78,9 +78,9 @@ object ResourceUtils {
         return resIdResolved
     }
 
-    private fun buildPlanParams(plan: TrainingPlan): UserProfile {
+    private fun buildPlanParams(plan: TrainingPlan): HealthProfile {
         val p = plan.params
-        return UserProfile(
+        return HealthProfile(
                 p.birthDate.time,
                 p.initialWeight,
                 p.initialHeight,

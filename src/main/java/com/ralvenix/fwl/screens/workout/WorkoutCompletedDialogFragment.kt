@@ -11,8 +11,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l
-import c.h.a.b
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.ralvenix.fwl.R
 import com.ralvenix.fwl.model.PerceivedEffort
 import com.ralvenix.fwl.screens.BaseDialog
@@ -23,8 +22,6 @@ import com.ralvenix.fwl.utils.ResourceUtils
 
 class WorkoutCompletedDialogFragment :
     BaseDialogFragment<WorkoutCompletedDialogFragment.WorkoutCompletedListener>() {
-
-    private val tracker: b = b()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Back press and outside taps cannot close the dialog, so it closes only through Done,
@@ -130,7 +127,7 @@ class WorkoutCompletedDialogFragment :
 
     override fun onStart() {
         super.onStart()
-        tracker.d()
+        EventLogger.provider.getInstance().logEventName("SHOW_WORKOUT_FEEL")
     }
 
     /**
@@ -149,7 +146,7 @@ class WorkoutCompletedDialogFragment :
 
         private val viewModel: WorkoutCompletedViewModel
 
-        private val snapHelper: l = l()
+        private val snapHelper: LinearSnapHelper = LinearSnapHelper()
 
         private val recyclerView: RecyclerView
 
@@ -196,12 +193,12 @@ class WorkoutCompletedDialogFragment :
             this.viewModel = ViewModelProviders.of(this@WorkoutCompletedDialogFragment).get(
                 WorkoutCompletedViewModel::class.java
             )
-            val viewTopShadow: View = view.findViewById(R.id.viewTopShadow)
-            val viewBottomShadow: View = view.findViewById(R.id.viewBottomShadow)
-            val recyclerView: RecyclerView = view.findViewById(R.id.items)
+            val viewTopShadow: View = view.findViewById<View>(R.id.viewTopShadow)!!
+            val viewBottomShadow: View = view.findViewById<View>(R.id.viewBottomShadow)!!
+            val recyclerView: RecyclerView = view.findViewById<RecyclerView>(R.id.items)!!
             this.recyclerView = recyclerView
-            val buttonDone: TextView = view.findViewById(R.id.buttonDone)
-            val layoutFeelings: FrameLayout = view.findViewById(R.id.layoutFeelings)
+            val buttonDone: TextView = view.findViewById<TextView>(R.id.buttonDone)!!
+            val layoutFeelings: FrameLayout = view.findViewById<FrameLayout>(R.id.layoutFeelings)!!
             val position: Int =
                 positionFromDifficulty(viewModel.getDifficulty())
             val layoutManager = AdjustSpeedLinearLayoutManager(
