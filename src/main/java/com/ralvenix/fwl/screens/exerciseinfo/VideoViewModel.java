@@ -1,16 +1,20 @@
 package com.ralvenix.fwl.screens.exerciseinfo;
 
-import android.arch.lifecycle.p;
+import androidx.lifecycle.ViewModel;
 import android.net.Uri;
 
-import com.google.android.exoplayer2.g.k;
-import com.google.android.exoplayer2.g.m;
-import com.google.android.exoplayer2.g_2;
-import com.google.android.exoplayer2.h.v;
-import com.google.android.exoplayer2.i;
-import com.google.android.exoplayer2.source.g;
-import com.google.android.exoplayer2.u;
-import com.google.android.exoplayer2.z;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.ralvenix.fwl.FitnessApplication;
 import com.ralvenix.fwl.utils.DebugLog;
 
@@ -18,45 +22,45 @@ import com.ralvenix.fwl.utils.DebugLog;
  * Owns one player, built in the constructor from the application context and released when the
  * model is cleared.
  */
-public class VideoViewModel extends p {
+public class VideoViewModel extends ViewModel {
 
-    public final z player;
+    public final SimpleExoPlayer player;
     private String videoUri;
 
     /**
      * The same instance is passed to the track selection factory and to the data source factory of
      * every prepared video.
      */
-    private final k allocator;
+    private final DefaultBandwidthMeter allocator;
 
     /**
      * Any player error clears videoUri, so hasVideo and isPreparedFor report false and the next
      * caller prepares again.
      */
-    private u.b_2 errorListener = new u.a_2() {
+    private Player.EventListener errorListener = new Player.EventListener() {
         @Override
-        public void onPlayerError(final g_2 error) {
+        public void onPlayerError(final ExoPlaybackException error) {
             handlePlayerError(error);
         }
     };
 
     public VideoViewModel() {
-        allocator = new k();
-        com.google.android.exoplayer2.f.a_2.a_3 trackSelectionFactory =
-                new com.google.android.exoplayer2.f.a_2.a_3(allocator);
-        com.google.android.exoplayer2.f.c_2 trackSelector =
-                new com.google.android.exoplayer2.f.c_2(trackSelectionFactory);
+        allocator = new DefaultBandwidthMeter();
+        AdaptiveTrackSelection.Factory trackSelectionFactory =
+                new AdaptiveTrackSelection.Factory();
+        DefaultTrackSelector trackSelector =
+                new DefaultTrackSelector(trackSelectionFactory);
 
-        player = i.a(FitnessApplication.getInstance(), trackSelector);
-        player.a(errorListener);
+        player = new SimpleExoPlayer.Builder(FitnessApplication.getInstance()).setTrackSelector(trackSelector).build();
+        player.addListener(errorListener);
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCleared() {
+        super.onCleared();
         // The listener is detached before release, so no error callback reaches a cleared model.
-        player.b(errorListener);
-        player.h();
+        player.removeListener(errorListener);
+        player.release();
     }
 
     public boolean hasVideo() {
@@ -70,25 +74,36 @@ public class VideoViewModel extends p {
         return video != null && video.equals(videoUri);
     }
 
+    /**
+     * A video is prepared and no error has come since.
+     */
+    public boolean isReady() {
+        return hasVideo();
+    }
+
+    public void stop() {
+        player.stop();
+        clearVideo();
+    }
+
     public void clearVideo() {
         this.videoUri = null;
     }
 
-    public void prepareVideo(final String videoUri, final boolean resetPosition, boolean resetState) {
+    public void prepare(final String videoUri, final boolean resetPosition, boolean resetState) {
         // The URI is recorded before preparing, so isPreparedFor matches it until
         // handlePlayerError clears it.
         this.videoUri = videoUri;
         FitnessApplication application = FitnessApplication.getInstance();
-        m upstreamDataSourceFactory = new m(application,
-                v.a(application, FitnessApplication.getUserAgent()), allocator);
-        com.google.android.exoplayer2.source.e_2 videoSource = new com.google.android.exoplayer2.source.e_2(
-                Uri.parse(videoUri), upstreamDataSourceFactory,
-                new com.google.android.exoplayer2.c.c_2(), null, null);
-        player.a(new g(videoSource), resetPosition, resetState);
+        DefaultDataSourceFactory upstreamDataSourceFactory = new DefaultDataSourceFactory(application,
+                Util.getUserAgent(application, FitnessApplication.getUserAgent()), allocator);
+        MediaSource videoSource = new ProgressiveMediaSource.Factory(upstreamDataSourceFactory,
+                new DefaultExtractorsFactory()).createMediaSource(Uri.parse(videoUri));
+        player.prepare(new LoopingMediaSource(videoSource), resetPosition, resetState);
     }
 
-    void handlePlayerError(final g_2 error) {
-        DebugLog.logError(this::toString, VideoViewModel::labelPlayerError, error);
+    void handlePlayerError(final ExoPlaybackException error) {
+        DebugLog.error(this::toString, VideoViewModel::labelPlayerError, error);
         videoUri = null;
     }
 

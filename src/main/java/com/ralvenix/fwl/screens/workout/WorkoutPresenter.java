@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import c.h.a.b_2;
 
-import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.video.VideoListener;
 import com.ralvenix.fwl.FitnessApplication;
 import com.ralvenix.fwl.dal.billing.SubscriptionManager;
 import com.ralvenix.fwl.dal.realm.MediaContentItem;
@@ -60,7 +60,7 @@ import java.util.List;
  * ticks. State is mirrored to the wear device through wearConnector.
  */
 public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewModel>
-  implements WorkoutPresenterContract, SimpleExoPlayer.VideoListener
+  implements WorkoutPresenterContract, VideoListener
 {
   private WorkoutCompletedDialogFragment feedbackDialog;
   /**
