@@ -138,6 +138,14 @@ public class RawAudioPlayer {
         }
     }
 
+    /**
+     * Replaces the queue and starts it at once when enablePlay is set.
+     */
+    public void play(List<Object> list, boolean enablePlay) {
+        setPlaylist(list, enablePlay);
+        resume();
+    }
+
     public void setPlayEnabled(boolean enabled) {
         playEnabled = enabled;
     }

@@ -175,7 +175,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
     }
   };
   private final VideoPlayerViewModel playerHolder;
-  private WorkoutSoundViewModel playerControls;
+  private WorkoutSoundsModel playerControls;
   private DeviceType deviceType;
   private f_2<WorkoutRepository.TrainingStats> eventConsumer;
   private final WorkoutFacade wearConnector;
@@ -189,7 +189,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
     super(parent, view, WorkoutViewModel.class, vmFactory, source, "workout");
 
     this.playerHolder = vmFactory.get(VideoPlayerViewModel.class);
-    this.playerControls = vmFactory.get(WorkoutSoundViewModel.class);
+    this.playerControls = vmFactory.get(WorkoutSoundsModel.class);
     this.deviceType = deviceType;
     this.eventConsumer = new TrainingStatsConsumer(this.viewModel);
 

@@ -6,10 +6,12 @@ import android.util.SparseArray;
 
 import com.ralvenix.fwl.R;
 import com.ralvenix.fwl.utils.DebugLog;
-import com.ralvenix.fwl.utils.PlaybackQueue;
+import com.ralvenix.fwl.utils.RawAudioPlayer;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -28,11 +30,97 @@ public class WorkoutSoundsModel extends ViewModel {
         put(2, R.raw.rest_3_en);
     }};
 
-    public final PlaybackQueue countdownQueue = new PlaybackQueue();
-    public final PlaybackQueue announcementQueue = new PlaybackQueue();
-    public final PlaybackQueue cueQueue = new PlaybackQueue();
+    public final RawAudioPlayer countdownQueue = new RawAudioPlayer();
+    public final RawAudioPlayer announcementQueue = new RawAudioPlayer();
+    public final RawAudioPlayer cueQueue = new RawAudioPlayer();
 
     private boolean enabled = true;
+    private boolean musicVisible;
+    private String[] exerciseNames = new String[2];
+
+    /**
+     * One voice part of the workout. With fixed cues, play() starts them again; without, it
+     * continues its queue.
+     */
+    public static class Sound {
+        private final RawAudioPlayer player;
+        private List<Object> cues;
+        private boolean soundEnabled = true;
+
+        Sound(RawAudioPlayer player, List<Object> cues) {
+            this.player = player;
+            this.cues = cues;
+        }
+
+        public void play() {
+            if (!soundEnabled) return;
+            if (cues != null) player.play(cues, true);
+            else player.resume();
+        }
+
+        public void pause() {
+            player.pause();
+        }
+
+        public void setEnabled(boolean enabled) {
+            soundEnabled = enabled;
+        }
+    }
+
+    public final Sound countdownSound = new Sound(countdownQueue, Collections.<Object>singletonList(R.raw.countdown));
+    public final Sound restMusic = new Sound(announcementQueue, null);
+    public final Sound nextExerciseSound = new Sound(announcementQueue, null);
+    public final Sound exerciseMusic = new Sound(cueQueue, null);
+
+    /**
+     * names: the current portion's instruction audio and the next exercise's; nulls are skipped.
+     */
+    public void setExerciseNames(String[] names) {
+        exerciseNames = names;
+        nextExerciseSound.cues = cues(R.raw.get_ready_en, names[1]);
+        cueQueue.setPlaylist(cues(names[0]), true);
+    }
+
+    /**
+     * Prepares a rest: the rest phrases and the next exercise, and the countdown for its end
+     * (enabled by the caller once the countdown window is reached).
+     */
+    public void startRestSounds(int countdownStart, int countdownEnd) {
+        countdownSound.setEnabled(false);
+        countdownQueue.setPlaylist(new ArrayList<>(), false);
+        announcementQueue.setPlaylist(cues(restSounds.get(random.nextInt(restSounds.size())),
+                nextSounds.get(random.nextInt(nextSounds.size())), exerciseNames[1]), true);
+    }
+
+    public void updateRestSounds(int countdownStart, int countdownEnd) {
+        startRestSounds(countdownStart, countdownEnd);
+    }
+
+    public void playAnnouncement(Object... parts) {
+        cueQueue.play(cues(parts), true);
+    }
+
+    private static List<Object> cues(Object... parts) {
+        List<Object> list = new ArrayList<>();
+        for (Object part : parts) {
+            if (part != null && !"".equals(part)) list.add(part);
+        }
+        return list;
+    }
+
+    public void stop() {
+        countdownQueue.setPlaylist(new ArrayList<>(), false);
+        announcementQueue.setPlaylist(new ArrayList<>(), false);
+        cueQueue.setPlaylist(new ArrayList<>(), false);
+    }
+
+    public boolean isMusicVisible() {
+        return musicVisible;
+    }
+
+    public void setMusicVisible(boolean visible) {
+        musicVisible = visible;
+    }
 
     public void playCountdown() {
         this.countdownQueue.play(Collections.<Object>singletonList(R.raw.countdown), false);
@@ -64,9 +152,13 @@ public class WorkoutSoundsModel extends ViewModel {
         this.enabled = enabled;
     }
 
-    public void saveState(Bundle bundle) {}
+    public void saveState(Bundle bundle) {
+        bundle.putBoolean("musicVisible", musicVisible);
+    }
 
-    public void restoreState(Bundle bundle) {}
+    public void restoreState(Bundle bundle) {
+        if (bundle != null) musicVisible = bundle.getBoolean("musicVisible");
+    }
 
     //region Lifecycle
     @Override
