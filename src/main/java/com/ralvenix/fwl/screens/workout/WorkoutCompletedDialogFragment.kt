@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearSnapHelper
 import com.ralvenix.fwl.R
@@ -190,7 +190,7 @@ class WorkoutCompletedDialogFragment :
             setView(view)
             // The view model is scoped to the fragment, so the chosen difficulty survives
             // configuration changes and the list reopens on that row.
-            this.viewModel = ViewModelProviders.of(this@WorkoutCompletedDialogFragment).get(
+            this.viewModel = ViewModelProvider(this@WorkoutCompletedDialogFragment, ViewModelProvider.NewInstanceFactory()).get(
                 WorkoutCompletedViewModel::class.java
             )
             val viewTopShadow: View = view.findViewById<View>(R.id.viewTopShadow)!!
