@@ -64,11 +64,12 @@ public abstract class RmrPresenter implements MvpPresenter<RmrView>, MixesViewAd
             trackIndex++;
             secondsInTrack = 0;
             if (trackIndex >= mix.getTrackListing().size() || trackIndex >= 6) {
-                // Ending the preview clears the preview mix and rewinds the index. It notifies the
-                // view and then restores the track saved by pushTrackState in previewMix. Nothing
-                // is re-posted, so the loop stops here.
+                // Ending the preview clears the preview mix, stops its progress and rewinds the
+                // index. It notifies the view and then restores the track saved by pushTrackState
+                // in previewMix. Nothing is re-posted, so the loop stops here.
                 playback.finish();
                 MixRepository.setPreviewMix(null);
+                stopProgressTimers();
                 trackIndex = 0;
                 final RmrView rmrView = getRmrView();
                 if (rmrView != null) {
@@ -110,13 +111,13 @@ public abstract class RmrPresenter implements MvpPresenter<RmrView>, MixesViewAd
 
     private void openOnHoldScreen() {
         if (view != null) {
-            view.startScreen(OnHoldActivity.class, OnHoldActivity.createArgs("MUSIC"), false);
+            view.startActivity(OnHoldActivity.class, OnHoldActivity.createArgs("MUSIC"), false);
         }
     }
 
     private void openPausedScreen() {
         if (view != null) {
-            view.startScreen(OnPauseActivity.class, OnPauseActivity.createArgs("MUSIC"), false);
+            view.startActivity(OnPauseActivity.class, OnPauseActivity.createArgs("MUSIC"), false);
         }
     }
 
@@ -152,7 +153,7 @@ public abstract class RmrPresenter implements MvpPresenter<RmrView>, MixesViewAd
     public void saveMix(Mix mix) {
         // A failed save is only logged. The download is deleted right away without waiting for the
         // save result.
-        getFavorites().saveMix(mix.getId()).u((task, e) -> {
+        getFavorites().saveMix(mix.getId()).subscribe((task, e) -> {
             if (e != null) {
                 RemoteLogger.logThrowable(e);
             }
@@ -161,7 +162,7 @@ public abstract class RmrPresenter implements MvpPresenter<RmrView>, MixesViewAd
     }
 
     protected void openWorkout() {
-        view.startScreen(WorkoutActivity.class, null, true);
+        view.startActivity(WorkoutActivity.class, null, true);
     }
 
     public void addToFavorites(Mix mix) {
@@ -192,7 +193,7 @@ public abstract class RmrPresenter implements MvpPresenter<RmrView>, MixesViewAd
         // Without it, the subscription screen opens and playback pauses.
         SubscriptionStatus status = subscriptionManager.getSubscriptionStatus2();
 
-        if (status.premiumFeaturesAvailable()) {
+        if (!status.isBasicAccount()) {
             // Cleared first because the music panel stays hidden while a preview mix is set.
             MixRepository.setPreviewMix(null);
             RmrPlayback.getInstance().playMix(mix);
@@ -234,7 +235,7 @@ public abstract class RmrPresenter implements MvpPresenter<RmrView>, MixesViewAd
     @Override
     public void openMixInfo(Mix mix) {
         if (view != null) {
-            view.startScreen(MixInfoActivity.class, MixInfoActivity.createArgs(mix), false);
+            view.startActivity(MixInfoActivity.class, MixInfoActivity.createArgs(mix), false);
         }
     }
 
