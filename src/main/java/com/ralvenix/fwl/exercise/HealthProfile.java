@@ -59,10 +59,6 @@ public class HealthProfile {
     /**
      * Return status index
      */
-    public Gender getGender() {
-        return condition;
-    }
-
     public int getStatus() {
         return status;
     }

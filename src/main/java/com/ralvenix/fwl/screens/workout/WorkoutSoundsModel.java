@@ -163,7 +163,7 @@ public class WorkoutSoundsModel extends ViewModel {
     //region Lifecycle
     @Override
     protected void onCleared() {
-        DebugLog.log(this::toString, WorkoutSoundsModel::tag);
+        DebugLog.debug(this::toString, WorkoutSoundsModel::tag);
         this.countdownQueue.release();
         this.announcementQueue.release();
         this.cueQueue.release();
