@@ -24,8 +24,8 @@ import com.ralvenix.fwl.screens.FitnessDialogFragment;
 import com.ralvenix.fwl.screens.ScreenNavigator;
 import com.ralvenix.fwl.screens.exerciseinfo.VideoPlayerViewModel;
 import com.ralvenix.fwl.screens.mvp.AdsBasePresenter;
-import com.ralvenix.fwl.screens.mvp.LiveEvent;
-import com.ralvenix.fwl.screens.mvp.ViewLifecycle;
+import com.ralvenix.fwl.screens.mvp.DialogListener;
+import com.ralvenix.fwl.screens.mvp.EventLiveData;
 import com.ralvenix.fwl.screens.rate.RateManager;
 import com.ralvenix.fwl.screens.workoutshare.SharingActivity;
 import com.ralvenix.fwl.screens.workoutshare.WorkoutShareInfo;
@@ -59,7 +59,7 @@ import java.util.List;
  * Drives a workout as alternating rest and exercise phases. All timing runs through mainHandler
  * ticks. State is mirrored to the wear device through wearConnector.
  */
-public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewModel>
+public class WorkoutPresenter extends AdsBasePresenter<WorkoutViewState, WorkoutViewModel>
   implements WorkoutPresenterContract, VideoListener
 {
   private WorkoutCompletedDialogFragment feedbackDialog;
@@ -184,7 +184,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
   /**
    * Subscribes to wear actions immediately. The subscription lives until detachView.
    */
-  WorkoutPresenter(WorkoutView view, ScreenNavigator parent, LifecycleOwner source, ViewModelProvider vmFactory, WorkoutFacade wearFacade, int screenMode, DeviceType deviceType)
+  WorkoutPresenter(WorkoutViewState view, ScreenNavigator parent, LifecycleOwner source, ViewModelProvider vmFactory, WorkoutFacade wearFacade, int screenMode, DeviceType deviceType)
   {
     super(parent, view, WorkoutViewModel.class, vmFactory, source, "workout");
 
@@ -562,12 +562,12 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
    * Marks the event handled before consuming it, so a failing consumer does not get it again. The
    * failure goes to RemoteLogger.
    */
-  private void dispatchFeedbackEvent(LiveEvent.Event stats) {
-    if ((stats == null) || (stats.isHandled())) return;
+  private void dispatchFeedbackEvent(EventLiveData.Event stats) {
+    if ((stats == null) || (stats.isConsumed())) return;
 
-    stats.markHandled();
+    stats.markConsumed();
     try {
-      this.eventConsumer.accept((WorkoutRepository.TrainingStats)stats.content);
+      this.eventConsumer.accept((WorkoutRepository.TrainingStats)stats.data);
     } catch (Exception ex) {
       RemoteLogger.log(ex);
     }
@@ -576,12 +576,12 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
   /**
    * Result codes -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. Other results are ignored.
    */
-  private void handleRestEvent(LiveEvent.Event event) {
-    if ((event == null) || (event.isHandled())) {
+  private void handleRestEvent(EventLiveData.Event event) {
+    if ((event == null) || (event.isConsumed())) {
       return;
     }
-    event.markHandled();
-    switch ((WorkoutViewModel.CompletionResult)event.content)
+    event.markConsumed();
+    switch ((WorkoutViewModel.CompletionResult)event.data)
     {
     case DONE:
       finishWithResult(-1, createEmptyIntent(), true);
@@ -597,12 +597,12 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
   /**
    * DONE finishes through sharing. SKIPPED closes the session and finishes with RESULT_OK.
    */
-  private void handleWorkoutEvent(LiveEvent.Event event) {
-    if ((event == null) || (event.isHandled())) {
+  private void handleWorkoutEvent(EventLiveData.Event event) {
+    if ((event == null) || (event.isConsumed())) {
       return;
     }
-    event.markHandled();
-    switch ((WorkoutViewModel.CompletionResult)event.content)
+    event.markConsumed();
+    switch ((WorkoutViewModel.CompletionResult)event.data)
     {
     case DONE:
       shareWorkoutResult();
@@ -740,7 +740,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
       updateNextTitle();
   }
 
-  private ViewLifecycle getViewLifecycle() {
+  private DialogListener getViewLifecycle() {
     return this.view.getViewLifecycle();
   }
 

@@ -16,8 +16,6 @@ import com.ralvenix.fwl.dal.realm.TrainingPlan;
 import com.ralvenix.fwl.dal.realm.TrainingPlanParams;
 import com.ralvenix.fwl.model.PerceivedEffort;
 import com.ralvenix.fwl.screens.MainActivity;
-import com.ralvenix.fwl.screens.workoutinfo.PositionTracker;
-import com.ralvenix.fwl.training.stamp.TrainingCompletionMarker;
 import com.ralvenix.fwl.utils.RealmConfigProvider;
 
 import io.realm.Realm;
@@ -62,7 +60,7 @@ public class WorkoutEndTest {
     }
 
     @Test
-    public void finishedTrainingIsStoredWithItsEffortAndExhaustedSimplifiesTheNext() {
+    public void finishingWithExhaustedStoresTheTrainingAndSimplifiesTheNext() {
         Realm.deleteRealm(new RealmConfigProvider().buildConfig(19));
         ConfigRepository config = ConfigRepository.INSTANCE;
         TrainingPlanParams params = new TrainingPlanParams();
@@ -78,17 +76,24 @@ public class WorkoutEndTest {
         today.setTrainings(Collections.singletonList(training));
         config.saveAll(Collections.singletonList(today));
 
-        PositionTracker tracker = new PositionTracker(0);
-        PlanData data = tracker.apply(config.getLogTrainingDays().get(0).getTrainings(), new ArrayList<>(), config.getLogTrainingDays(), null);
-        assertEquals(1, data.getExercises().size());
-        assertFalse(data.isFutureDay());
-        new TrainingCompletionMarker(tracker.createTraining(data, PerceivedEffort.EXHAUSTED, 0f)).completeFromSummary();
+        WorkoutViewModel workout = new WorkoutViewModel();
+        workout.init(null, 0, -1, 0, 0, null);
+        workout.load();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, workout.getExerciseCount());
+        assertFalse(workout.getPlanData().getValue().isFutureDay());
+
+        workout.moveToNext();
+        workout.toggleRestState();
+        workout.completeExercise();
+        workout.setPerceivedEffort(PerceivedEffort.EXHAUSTED);
+        workout.finishWorkout();
+        shadowOf(Looper.getMainLooper()).idle();
 
         Training stored = config.getLogTrainingDays().get(0).getTrainings().get(0);
         assertTrue(stored.isCompleted());
         assertEquals(PerceivedEffort.EXHAUSTED.getFraction(), stored.getSummary().getDifficulty(), 0f);
-
-        config.changeUserConfig(EnableSimplifyAction.INSTANCE);
+        assertEquals(WorkoutViewModel.CompletionResult.DONE, workout.getRestEvents().getValue().data);
         assertTrue(config.getUserConfig().getPlanAdaptationParams().getShouldSimplifyNextTraining());
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * Workout screen contract. Lifecycle events, playback controls and dialogs are driven through
  * these calls.
  */
-interface WorkoutView extends AdScreenPresenter<WorkoutViewState> {
+interface WorkoutPresenterContract extends AdScreenPresenter<WorkoutViewState> {
     void onDestroy();
 
     void onBackPressed();
