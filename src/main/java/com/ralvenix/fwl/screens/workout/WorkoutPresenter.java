@@ -22,7 +22,7 @@ import com.ralvenix.fwl.model.TrainingType;
 import com.ralvenix.fwl.screens.BaseDialogFragment;
 import com.ralvenix.fwl.screens.FitnessDialogFragment;
 import com.ralvenix.fwl.screens.ScreenNavigator;
-import com.ralvenix.fwl.screens.exerciseinfo.VideoPlayerViewModel;
+import com.ralvenix.fwl.screens.exerciseinfo.VideoViewModel;
 import com.ralvenix.fwl.screens.mvp.AdsBasePresenter;
 import com.ralvenix.fwl.screens.mvp.DialogListener;
 import com.ralvenix.fwl.screens.mvp.EventLiveData;
@@ -48,8 +48,8 @@ import com.ralvenix.fwl.wear.model.WorkoutState;
 import com.ralvenix.fwl.widget.MusicPlayerView;
 import com.quamevio.sdk.models.Mix;
 
-import e.a.a0.a_2;
-import e.a.c0.f_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -88,7 +88,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutViewState, Workout
   /**
    * Holds the wear action subscription, which is disposed in detachView.
    */
-  private a_2 disposables = new a_2();
+  private CompositeDisposable disposables = new CompositeDisposable();
   private final b_2 screenTracker = new b_2();
   /**
    * Once true, sendWorkoutStateToWear sends nothing more. It is set when the workout ends.
@@ -174,10 +174,10 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutViewState, Workout
       catch (Exception localException) {}
     }
   };
-  private final VideoPlayerViewModel playerHolder;
+  private final VideoViewModel playerHolder;
   private WorkoutSoundsModel playerControls;
   private DeviceType deviceType;
-  private f_2<WorkoutRepository.TrainingStats> eventConsumer;
+  private Consumer<WorkoutRepository.TrainingStats> eventConsumer;
   private final WorkoutFacade wearConnector;
   private final int screenMode;
 
@@ -188,7 +188,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutViewState, Workout
   {
     super(parent, view, WorkoutViewModel.class, vmFactory, source, "workout");
 
-    this.playerHolder = vmFactory.get(VideoPlayerViewModel.class);
+    this.playerHolder = vmFactory.get(VideoViewModel.class);
     this.playerControls = vmFactory.get(WorkoutSoundsModel.class);
     this.deviceType = deviceType;
     this.eventConsumer = new TrainingStatsConsumer(this.viewModel);
@@ -207,7 +207,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutViewState, Workout
     List<String> videoPaths = new ArrayList<>();
     Iterator<MediaContentItem> iterator = mediaVideos.iterator();
     while (iterator.hasNext()) {
-      videoPaths.add(cacheFolder + iterator.next().realmGet$videoPath());
+      videoPaths.add(cacheFolder + iterator.next().getVideoPath());
     }
     return videoPaths;
   }
@@ -224,7 +224,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutViewState, Workout
     if (current != null) {
       saveAndResetPosition();
 
-      this.viewModel.setVideoPaths(buildVideoPaths(current.getCacheFolder(), current.mediaItems));
+      this.viewModel.setVideoPaths(buildVideoPaths(current.getBasePath(), current.mediaItems));
       loadCurrentVideo();
       this.view.resetExercise(current);
     }
@@ -555,7 +555,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutViewState, Workout
   }
 
   private void subscribeToWearEvents() {
-    this.disposables.c(this.wearConnector.observeActions().F(action -> handleWearCommand(action), throwable -> {}));
+    this.disposables.add(this.wearConnector.observeActions().subscribe(action -> handleWearCommand(action), throwable -> {}));
   }
 
   /**
@@ -868,7 +868,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutViewState, Workout
 
     saveAndResetPosition();
 
-    this.viewModel.setVideoPaths(buildVideoPaths(current.getCacheFolder(), current.mediaItems));
+    this.viewModel.setVideoPaths(buildVideoPaths(current.getBasePath(), current.mediaItems));
     loadCurrentVideo();
     this.view.setExercise(current);
   }
@@ -888,7 +888,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutViewState, Workout
 
     saveAndResetPosition();
 
-    this.viewModel.setVideoPaths(buildVideoPaths(current.getCacheFolder(), current.mediaItems));
+    this.viewModel.setVideoPaths(buildVideoPaths(current.getBasePath(), current.mediaItems));
     loadCurrentVideo();
     this.view.setExercise(current);
   }
@@ -1440,7 +1440,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutViewState, Workout
     this.mainHandler.removeCallbacksAndMessages(null);
     this.delayHandler.removeCallbacksAndMessages(null);
 
-    this.disposables.e();
+    this.disposables.dispose();
   }
 
   @Override

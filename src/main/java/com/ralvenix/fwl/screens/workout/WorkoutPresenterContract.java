@@ -2,7 +2,7 @@ package com.ralvenix.fwl.screens.workout;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.ralvenix.fwl.screens.BaseDialogFragment;
 import com.ralvenix.fwl.screens.mvp.AdScreenPresenter;
@@ -50,7 +50,7 @@ interface WorkoutPresenterContract extends AdScreenPresenter<WorkoutViewState> {
     /**
      * Same workout arguments as WorkoutViewModel.initialize, plus the lifecycle.
      */
-    void initialize(k_2 lifecycle,
+    void initialize(LifecycleOwner lifecycle,
                     Bundle bundle,
                     int workoutId,
                     int intensity,

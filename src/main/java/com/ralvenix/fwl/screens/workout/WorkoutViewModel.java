@@ -601,6 +601,10 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
         return currentExerciseIndex != -1;
     }
 
+    public int getRestDuration() {
+        return restDuration;
+    }
+
     public void setRestDuration(int restDuration) {
         this.restDuration = restDuration;
     }
