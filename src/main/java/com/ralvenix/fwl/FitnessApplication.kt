@@ -3,6 +3,7 @@ package com.ralvenix.fwl
 import android.app.Application
 import android.content.Context
 import android.os.Build
+import com.ralvenix.fwl.dal.download.DownloadManager2
 import com.appsflyer.AppsFlyerLib
 import com.ralvenix.fwl.exercise.ExerciseRepository
 import com.ralvenix.fwl.startup.AppsFlyerListener
@@ -24,14 +25,14 @@ class FitnessApplication : Application() {
         // Opens the store, upgrading data of an older version, and seeds the exercise catalogue
         // on a first start.
         ExerciseRepository.getInstance()
+        DownloadManager2.initialize()
         AppsFlyerLib.getInstance().init(APPSFLYER_DEV_KEY, AppsFlyerListener, this).start(this)
         // Music: the mix SDK's credentials and the device's music login, then the check that the
         // mix server streams (ConfigRepository's RMR-enabled flag).
         RmrPlayback.getInstance().init(this)
         ConfigRepository.fetchMixes()
         // TODO(lead): once their classes build: ProcessLifecycleOwner observed by
-        // AppLifecycleObserver with GoToBackgroundTask (needs ReminderScheduler and RmrPlayback),
-        // DownloadManager2.initialize (issue 14).
+        // AppLifecycleObserver with GoToBackgroundTask (needs ReminderScheduler and RmrPlayback).
     }
 
     companion object {

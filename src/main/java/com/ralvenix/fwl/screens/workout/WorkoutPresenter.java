@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import c.h.a.b_2;
 
-import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.video.VideoListener;
 import com.ralvenix.fwl.FitnessApplication;
 import com.ralvenix.fwl.dal.billing.SubscriptionManager;
 import com.ralvenix.fwl.dal.realm.MediaContentItem;
@@ -22,10 +22,10 @@ import com.ralvenix.fwl.model.TrainingType;
 import com.ralvenix.fwl.screens.BaseDialogFragment;
 import com.ralvenix.fwl.screens.FitnessDialogFragment;
 import com.ralvenix.fwl.screens.ScreenNavigator;
-import com.ralvenix.fwl.screens.exerciseinfo.VideoPlayerViewModel;
+import com.ralvenix.fwl.screens.exerciseinfo.VideoViewModel;
 import com.ralvenix.fwl.screens.mvp.AdsBasePresenter;
-import com.ralvenix.fwl.screens.mvp.LiveEvent;
-import com.ralvenix.fwl.screens.mvp.ViewLifecycle;
+import com.ralvenix.fwl.screens.mvp.DialogListener;
+import com.ralvenix.fwl.screens.mvp.EventLiveData;
 import com.ralvenix.fwl.screens.rate.RateManager;
 import com.ralvenix.fwl.screens.workoutshare.SharingActivity;
 import com.ralvenix.fwl.screens.workoutshare.WorkoutShareInfo;
@@ -48,8 +48,8 @@ import com.ralvenix.fwl.wear.model.WorkoutState;
 import com.ralvenix.fwl.widget.MusicPlayerView;
 import com.quamevio.sdk.models.Mix;
 
-import e.a.a0.a_2;
-import e.a.c0.f_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -59,8 +59,8 @@ import java.util.List;
  * Drives a workout as alternating rest and exercise phases. All timing runs through mainHandler
  * ticks. State is mirrored to the wear device through wearConnector.
  */
-public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewModel>
-  implements WorkoutPresenterContract, SimpleExoPlayer.VideoListener
+public class WorkoutPresenter extends AdsBasePresenter<WorkoutViewState, WorkoutViewModel>
+  implements WorkoutPresenterContract, VideoListener
 {
   private WorkoutCompletedDialogFragment feedbackDialog;
   /**
@@ -88,7 +88,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
   /**
    * Holds the wear action subscription, which is disposed in detachView.
    */
-  private a_2 disposables = new a_2();
+  private CompositeDisposable disposables = new CompositeDisposable();
   private final b_2 screenTracker = new b_2();
   /**
    * Once true, sendWorkoutStateToWear sends nothing more. It is set when the workout ends.
@@ -174,22 +174,22 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
       catch (Exception localException) {}
     }
   };
-  private final VideoPlayerViewModel playerHolder;
-  private WorkoutSoundViewModel playerControls;
+  private final VideoViewModel playerHolder;
+  private WorkoutSoundsModel playerControls;
   private DeviceType deviceType;
-  private f_2<WorkoutRepository.TrainingStats> eventConsumer;
+  private Consumer<WorkoutRepository.TrainingStats> eventConsumer;
   private final WorkoutFacade wearConnector;
   private final int screenMode;
 
   /**
    * Subscribes to wear actions immediately. The subscription lives until detachView.
    */
-  WorkoutPresenter(WorkoutView view, ScreenNavigator parent, LifecycleOwner source, ViewModelProvider vmFactory, WorkoutFacade wearFacade, int screenMode, DeviceType deviceType)
+  WorkoutPresenter(WorkoutViewState view, ScreenNavigator parent, LifecycleOwner source, ViewModelProvider vmFactory, WorkoutFacade wearFacade, int screenMode, DeviceType deviceType)
   {
     super(parent, view, WorkoutViewModel.class, vmFactory, source, "workout");
 
-    this.playerHolder = vmFactory.get(VideoPlayerViewModel.class);
-    this.playerControls = vmFactory.get(WorkoutSoundViewModel.class);
+    this.playerHolder = vmFactory.get(VideoViewModel.class);
+    this.playerControls = vmFactory.get(WorkoutSoundsModel.class);
     this.deviceType = deviceType;
     this.eventConsumer = new TrainingStatsConsumer(this.viewModel);
 
@@ -207,7 +207,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
     List<String> videoPaths = new ArrayList<>();
     Iterator<MediaContentItem> iterator = mediaVideos.iterator();
     while (iterator.hasNext()) {
-      videoPaths.add(cacheFolder + iterator.next().realmGet$videoPath());
+      videoPaths.add(cacheFolder + iterator.next().getVideoPath());
     }
     return videoPaths;
   }
@@ -224,7 +224,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
     if (current != null) {
       saveAndResetPosition();
 
-      this.viewModel.setVideoPaths(buildVideoPaths(current.getCacheFolder(), current.mediaItems));
+      this.viewModel.setVideoPaths(buildVideoPaths(current.getBasePath(), current.mediaItems));
       loadCurrentVideo();
       this.view.resetExercise(current);
     }
@@ -555,19 +555,19 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
   }
 
   private void subscribeToWearEvents() {
-    this.disposables.c(this.wearConnector.observeActions().F(action -> handleWearCommand(action), throwable -> {}));
+    this.disposables.add(this.wearConnector.observeActions().subscribe(action -> handleWearCommand(action), throwable -> {}));
   }
 
   /**
    * Marks the event handled before consuming it, so a failing consumer does not get it again. The
    * failure goes to RemoteLogger.
    */
-  private void dispatchFeedbackEvent(LiveEvent.Event stats) {
-    if ((stats == null) || (stats.isHandled())) return;
+  private void dispatchFeedbackEvent(EventLiveData.Event stats) {
+    if ((stats == null) || (stats.isConsumed())) return;
 
-    stats.markHandled();
+    stats.markConsumed();
     try {
-      this.eventConsumer.accept((WorkoutRepository.TrainingStats)stats.content);
+      this.eventConsumer.accept((WorkoutRepository.TrainingStats)stats.data);
     } catch (Exception ex) {
       RemoteLogger.log(ex);
     }
@@ -576,12 +576,12 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
   /**
    * Result codes -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. Other results are ignored.
    */
-  private void handleRestEvent(LiveEvent.Event event) {
-    if ((event == null) || (event.isHandled())) {
+  private void handleRestEvent(EventLiveData.Event event) {
+    if ((event == null) || (event.isConsumed())) {
       return;
     }
-    event.markHandled();
-    switch ((WorkoutViewModel.CompletionResult)event.content)
+    event.markConsumed();
+    switch ((WorkoutViewModel.CompletionResult)event.data)
     {
     case DONE:
       finishWithResult(-1, createEmptyIntent(), true);
@@ -597,12 +597,12 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
   /**
    * DONE finishes through sharing. SKIPPED closes the session and finishes with RESULT_OK.
    */
-  private void handleWorkoutEvent(LiveEvent.Event event) {
-    if ((event == null) || (event.isHandled())) {
+  private void handleWorkoutEvent(EventLiveData.Event event) {
+    if ((event == null) || (event.isConsumed())) {
       return;
     }
-    event.markHandled();
-    switch ((WorkoutViewModel.CompletionResult)event.content)
+    event.markConsumed();
+    switch ((WorkoutViewModel.CompletionResult)event.data)
     {
     case DONE:
       shareWorkoutResult();
@@ -641,7 +641,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
       if (this.viewModel.isRest()) {
         if (!this.viewModel.hasStarted())
           setAudioPlayerVisible(false);
-        this.viewModel.endRest();
+        this.viewModel.toggleRestState();
 
         updateWorkoutNames();
 
@@ -740,7 +740,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
       updateNextTitle();
   }
 
-  private ViewLifecycle getViewLifecycle() {
+  private DialogListener getViewLifecycle() {
     return this.view.getViewLifecycle();
   }
 
@@ -801,7 +801,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
 
   private void finishWithResult(int resultCode, Intent intent, boolean logData) {
     if (logData) {
-      this.workoutTracker.logWorkoutResult(this.viewModel.getWorkoutResult(this.musicSettings.isMusicEnabled()));
+      this.workoutTracker.logCompleteWorkout(this.viewModel.getWorkoutResult(this.musicSettings.isMusicEnabled()));
     }
     this.router.setResultAndFinish(resultCode, intent);
   }
@@ -868,7 +868,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
 
     saveAndResetPosition();
 
-    this.viewModel.setVideoPaths(buildVideoPaths(current.getCacheFolder(), current.mediaItems));
+    this.viewModel.setVideoPaths(buildVideoPaths(current.getBasePath(), current.mediaItems));
     loadCurrentVideo();
     this.view.setExercise(current);
   }
@@ -888,7 +888,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
 
     saveAndResetPosition();
 
-    this.viewModel.setVideoPaths(buildVideoPaths(current.getCacheFolder(), current.mediaItems));
+    this.viewModel.setVideoPaths(buildVideoPaths(current.getBasePath(), current.mediaItems));
     loadCurrentVideo();
     this.view.setExercise(current);
   }
@@ -1307,7 +1307,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
       this.playerHolder.stop();
       startCurrentExercise();
     } else {
-      this.viewModel.startRest();
+      this.viewModel.toggleRestState();
       this.playerControls.stop();
       updateRestProgress();
 
@@ -1408,7 +1408,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
   @Override
   public void onAdClosed()
   {
-    this.viewModel.onAdClosed();
+    this.viewModel.skipNextLoad();
   }
 
   @Override
@@ -1421,7 +1421,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
   @Override
   public void onAdRefresh()
   {
-    this.viewModel.loadAd("TrainingScreen");
+    this.viewModel.loadAds("TrainingScreen");
   }
 
   @Override
@@ -1440,7 +1440,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutView, WorkoutViewM
     this.mainHandler.removeCallbacksAndMessages(null);
     this.delayHandler.removeCallbacksAndMessages(null);
 
-    this.disposables.e();
+    this.disposables.dispose();
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ralvenix.fwl.cache.ConfigRepository;
 import com.ralvenix.fwl.model.Gender;
@@ -28,8 +28,8 @@ import com.ralvenix.fwl.utils.StringResolver;
 import com.ralvenix.fwl.utils.TimeUtils;
 import com.ralvenix.fwl.utils.UnitSystemPrefs;
 
-import e.a.u;
-import e.a.y;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -37,8 +37,8 @@ import java.util.List;
 
 /**
  * Playback and progress state for one workout session. It is Parcelable so the session can be
- * written into a Bundle and read back in initialize(). Plan-derived fields (exercises,
- * programParams, stats) are not parcelled; loadPlan() rebuilds them.
+ * written into a Bundle and read back in init(). Plan-derived fields (exercises,
+ * programParams, stats) are not parcelled; load() rebuilds them.
  */
 public class WorkoutViewModel extends AdsViewModel implements Parcelable {
 
@@ -51,7 +51,7 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
     public int resumeStep = 0;
     public int sessionStep = 0;
 
-    private q<PlanData> planData = new q<>();
+    private MutableLiveData<PlanData> planData = new MutableLiveData<>();
     private EventLiveData<CompletionResult> completionEvents = new EventLiveData<>();
     private EventLiveData<CompletionResult> resultEvents = new EventLiveData<>();
     private EventLiveData<WorkoutRepository.TrainingStats > statsEvents = new EventLiveData<>();
@@ -66,7 +66,7 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
     private List<Integer> exerciseIds;
 
     /**
-     * -1 means no exercise has started yet. hasCurrentExercise() and getCurrentRestMillis() test
+     * -1 means no exercise has started yet. hasStarted() and getCurrentRestMillis() test
      * for this value.
      */
     private int currentExerciseIndex = -1;
@@ -80,6 +80,8 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
     private float initialBodyWeight = 75F;
     private PerceivedEffort difficulty = null;
     private boolean isFinished;
+    private boolean restPending;
+    private boolean closed;
     private boolean restPlayed = true;
     private boolean playExercise;
     private boolean videoPlayed;
@@ -109,7 +111,7 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
     public WorkoutViewModel() {
     }
 
-    public void initialize(Bundle savedState, int workoutId, int intensity, int weekNumber, int dayNumber, List<Integer> exerciseIds) {
+    public void init(Bundle savedState, int workoutId, int intensity, int weekNumber, int dayNumber, List<Integer> exerciseIds) {
         // Once a plan is held, this does nothing, so a second call cannot overwrite live state
         // with the saved copy.
         if (isPlanLoaded()) {
@@ -152,37 +154,37 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
         }
     }
 
-    public EventLiveData<WorkoutRepository.TrainingStats> getStatsEvents() {
+    public EventLiveData<WorkoutRepository.TrainingStats> getTrainingStatsEvents() {
         return statsEvents;
     }
 
-    public EventLiveData<CompletionResult> getCompletionEvents() {
+    public EventLiveData<CompletionResult> getWorkoutEvents() {
         return completionEvents;
     }
 
-    public EventLiveData<CompletionResult> getResultEvents() {
+    public EventLiveData<CompletionResult> getRestEvents() {
         return resultEvents;
     }
 
-    public LiveData<PlanData> getPlan() {
+    public LiveData<PlanData> getPlanData() {
         return planData;
     }
 
     /**
-     * The plan counts as loaded once planData.f() returns non-null, which happens after postPlan.
+     * The plan counts as loaded once planData.getValue() returns non-null, which happens after postPlan.
      */
     public boolean isPlanLoaded() {
-        return planData.f() != null;
+        return planData.getValue() != null;
     }
 
     /**
      * Returns early if a plan is already held, so the repeated calls do not reload or reset
      * progress.
      */
-    public void loadPlan() {
+    public void load() {
         if (isPlanLoaded()) return;
 
-        u<PlanData> dataSource = u.A(
+        Single<PlanData> dataSource = Single.zip(
                 workoutInfo.load(workoutId, intensity, exerciseIds),
                 exerciseSource.fetchExercises(),
                 workoutRepo.getLogTrainingDays(),
@@ -190,22 +192,22 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
                 new PositionTracker(workoutId)
         );
         addDisposable(dataSource
-                .g(this::applyPlanData)
-                .e(this::subscribeStats)
-                .w(this::postPlan, RemoteLogger::logThrowable)
+                .doOnSuccess(this::applyPlanData)
+                .doAfterSuccess(this::subscribeStats)
+                .subscribe(this::postPlan, RemoteLogger::logThrowable)
         );
     }
 
     private void subscribeStats(PlanData planData) throws Exception {
         workoutRepo
                 .getTrainingStats()
-                .u((stats, __)->{
+                .subscribe((stats, __)->{
                     this.stats = stats;
                 });
     }
 
     private void postPlan(PlanData planData) throws Exception {
-        this.planData.n(planData);
+        this.planData.postValue(planData);
     }
 
     /**
@@ -233,19 +235,19 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
      * completionEvents instead.
      */
     @SuppressLint("CheckResult")
-    public void completeWorkout() {
-        PlanData planData = this.planData.f();
+    public void finishWorkout() {
+        PlanData planData = this.planData.getValue();
         long startOfDay = DateHelper.startOfDay(new Date().getTime());
-        u<Boolean> resultSource = statsTracker.buildSession(
+        Single<Boolean> resultSource = statsTracker.buildSession(
                 startOfDay,
-                calculateCalories(),
-                getRemainingDuration()
+                getCalories(),
+                getDuration()
         );
         if (planData.getId() != null) {
             StatsRecorder.record(
                     startedAt,
                     new Date(),
-                    calculateCalories(),
+                    getCalories(),
                     StringResolver.resolve(planData.getId())
             );
         }
@@ -253,57 +255,57 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
         // which passes against a threshold of 0.7. With no exercises the average is -1, which
         // passes any non-negative threshold.
         boolean shouldSaveTrainingDay = (averageProgress() <= progressThreshold.applyScale(0.7F)) && planData.canSkip();
-        u<Boolean> statsSource = shouldSaveTrainingDay
+        Single<Boolean> statsSource = shouldSaveTrainingDay
                 ? workoutRepo.saveTraining(positionTracker.createTraining(planData, difficulty, averageProgress()), new Date())
-                : u.d(e -> e.onSuccess(true));
+                : Single.create(e -> e.onSuccess(true));
         addDisposable(
-                u.B(
+                Single.zip(
                         resultSource,
                         statsSource,
                         (c1, c2) -> c1 && c2
                 )
-                .w(result -> finishExercise(planData, result), RemoteLogger::logThrowable)
+                .subscribe(result -> finishExercise(planData, result), RemoteLogger::logThrowable)
         );
 
     }
 
     public void finishCurrentExercise() {
-        PlanData planData = this.planData.f();
+        PlanData planData = this.planData.getValue();
         // Returns without doing anything when no plan is loaded yet.
         if (planData == null) {
             return;
         }
         long startOfDay = DateHelper.startOfDay(new Date().getTime());
-        u<Boolean> resultSource = statsTracker.buildSession(
+        Single<Boolean> resultSource = statsTracker.buildSession(
                 startOfDay,
-                calculateCalories(),
-                getRemainingDuration());
+                getCalories(),
+                getDuration());
         if (planData.getId() != null) {
             StatsRecorder.record(
                     startedAt,
                     new Date(),
-                    calculateCalories(),
+                    getCalories(),
                     StringResolver.resolve(planData.getId()));
         }
         // Computed once, so the saving decision and the value stored in the training are the same
         // number.
         float averageProgress = averageProgress();
         boolean shouldSaveTrainingDay = (averageProgress <= progressThreshold.applyScale(0.7F)) && planData.canSkip();
-        u<Boolean> statsSource = shouldSaveTrainingDay
+        Single<Boolean> statsSource = shouldSaveTrainingDay
                 ? workoutRepo.saveTraining(positionTracker.createTraining(planData, difficulty, averageProgress), new Date())
-                    .k(this::fetchStatsSingle).e(statsEvents::postData).o(stats -> true)
-                : u.d(e -> e.onSuccess(true));
+                    .flatMap(this::fetchStatsSingle).doAfterSuccess(statsEvents::postData).map(stats -> true)
+                : Single.create(e -> e.onSuccess(true));
         addDisposable(
-                u.B(
+                Single.zip(
                         resultSource,
                         statsSource,
                         (c1, c2) -> c1 && c2
                 )
-                .w(result -> emitCompletion(shouldSaveTrainingDay, result), RemoteLogger::logThrowable)
+                .subscribe(result -> emitCompletion(shouldSaveTrainingDay, result), RemoteLogger::logThrowable)
         );
     }
 
-    private y fetchStatsSingle(Boolean statsResult) throws Exception {
+    private SingleSource<WorkoutRepository.TrainingStats> fetchStatsSingle(Boolean statsResult) throws Exception {
         return workoutRepo.getTrainingStats();
     }
 
@@ -317,21 +319,21 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
                         : CompletionResult.SKIPPED);
     }
     private void finishExercise(PlanData planData, Boolean aBoolean) throws Exception {
-        // Re-evaluates the same threshold rule as completeWorkout().
+        // Re-evaluates the same threshold rule as finishWorkout().
         if(averageProgress() <= progressThreshold.applyScale(0.7F)) {
-            workoutRepo.getTrainingStats().e(statsEvents::postData).w(t -> {
+            workoutRepo.getTrainingStats().doAfterSuccess(statsEvents::postData).subscribe(t -> {
 
             }, RemoteLogger::logThrowable);
             resultEvents.postData(CompletionResult.DONE);
             // No rating prompt is shown after a workout rated EXHAUSTED.
-            if(getDifficulty() != PerceivedEffort.EXHAUSTED)
+            if(getPerceivedEffort() != PerceivedEffort.EXHAUSTED)
                 RateManager.getInstance().showIfNeeded(RateManager.SOURCE_WORKOUT);
 
             // Only plans that can be skipped and are neither tracked nor paused adjust the
             // simplification flag. EXHAUSTED turns simplification of the next training on; any
             // other rating turns it off.
             if (planData.canSkip() && !planData.isTracked() && !planData.isPaused()) {
-                if (getDifficulty() == PerceivedEffort.EXHAUSTED) {
+                if (getPerceivedEffort() == PerceivedEffort.EXHAUSTED) {
                     ConfigRepository.INSTANCE.changeUserConfig(EnableSimplifyAction.INSTANCE);
                 } else {
                     ConfigRepository.INSTANCE.changeUserConfig(DisableSimplifyAction.INSTANCE);
@@ -379,7 +381,7 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
         return skippedCount;
     }
 
-    public WorkoutCompleteModel buildCompleteModel(Boolean statsLoaded) {
+    public WorkoutCompleteModel getWorkoutResult(Boolean statsLoaded) {
         return new WorkoutCompleteModel(
                 weekNumber,
                 dayNumber,
@@ -388,9 +390,9 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
                 getExerciseCount(),
                 TimeUtils.ceilMinutes(totalDuration()),
                 (int)((1.0f - averageProgress()) * 100),
-                TimeUtils.ceilMinutes(getRemainingDuration()),
+                TimeUtils.ceilMinutes(getDuration()),
                 countSkippedPortions(),
-                (int) calculateCalories(),
+                (int) getCalories(),
                 difficulty != null ? difficulty.toString() : null,
                 false);
     }
@@ -404,74 +406,151 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
      * the 7000 ms default.
      */
     public int getCurrentRestMillis() {
-        return getCurrentExerciseIndex() == -1
-                ? 7000 : exercises[getCurrentExerciseIndex()].getRestDuration() * 1000;
+        return getCurrentIndex() == -1
+                ? 7000 : exercises[getCurrentIndex()].getRestDuration() * 1000;
     }
 
     public Gender getCurrentExerciseInfo() {
-        return getExercise(getCurrentExerciseIndex()).getMediaInfo();
+        return getExercise(getCurrentIndex()).getMediaInfo();
     }
 
     /**
      * Requires hasNextExercise(); otherwise the array access throws.
      */
     public Gender getNextExerciseInfo() {
-        return getExercise(getCurrentExerciseIndex() + 1).getMediaInfo();
+        return getExercise(getCurrentIndex() + 1).getMediaInfo();
     }
 
     public int getExerciseCount() {
         return exercises.length;
     }
 
-    public PerceivedEffort getDifficulty() {
+    public PerceivedEffort getPerceivedEffort() {
         return difficulty;
     }
 
-    public int getCurrentExerciseIndex() {
+    public int getCurrentIndex() {
         return currentExerciseIndex;
     }
 
     public boolean hasNextExercise() {
-        return getCurrentExerciseIndex() + 1 < exercises.length;
+        return getCurrentIndex() + 1 < exercises.length;
     }
     /**
      * Returns null when the index is outside the array, including -1 before the first exercise.
      */
     public WorkoutExercise getCurrentExercise() {
-        return getCurrentExerciseIndex() >= 0 && getCurrentExerciseIndex() < exercises.length
-                ? getExercise(getCurrentExerciseIndex())
+        return getCurrentIndex() >= 0 && getCurrentIndex() < exercises.length
+                ? getExercise(getCurrentIndex())
                 : null;
     }
 
     public WorkoutExercise getNextExercise() {
-        return getExercise(getCurrentExerciseIndex() + 1);
+        return getExercise(getCurrentIndex() + 1);
     }
 
     public WorkoutExercise getExercise(int currExercisePos) {
         return exercises[currExercisePos];
     }
 
-    public void setDifficulty(PerceivedEffort difficulty) {
+    public void setPerceivedEffort(PerceivedEffort difficulty) {
         this.difficulty = difficulty;
     }
 
-    public void advanceExercise() {
-        currentExerciseIndex++;
-        updateExerciseDuration();
+    /**
+     * From a rest the next exercise becomes current; from an exercise the index stays and the
+     * rest after it begins at onExerciseChanged.
+     */
+    public void moveToNext() {
+        if (inRest) {
+            currentExerciseIndex++;
+            updateExerciseDuration();
+        } else {
+            restPending = true;
+        }
     }
 
-    public void retreatExercise() {
-        currentExerciseIndex--;
-        updateExerciseDuration();
+    /**
+     * From an exercise the rest before it becomes current; from a rest the exercise before it
+     * resumes at onExerciseChanged.
+     */
+    public void moveToPrevious() {
+        if (!inRest) {
+            currentExerciseIndex--;
+            updateExerciseDuration();
+        } else {
+            restPending = true;
+        }
+    }
+
+    public void onExerciseChanged() {
+        if (restPending) {
+            restPending = false;
+            toggleRestState();
+        }
+    }
+
+    public void markExerciseStart() {
+        videoPlayed = true;
+    }
+
+    /**
+     * Leaving the workout early: saved as far as it got, once.
+     */
+    public void closeWorkout() {
+        if (closed) return;
+        closed = true;
+        finishCurrentExercise();
+    }
+
+    public boolean isWarmUp() {
+        return !hasStarted();
+    }
+
+    public boolean shouldHideControls() {
+        return hasStarted() && !inRest;
+    }
+
+    public String getWorkoutTitle() {
+        return planData.getValue() != null ? planData.getValue().getTitle() : null;
+    }
+
+    /**
+     * The instruction audio of a portion of the current exercise, or null when it has none.
+     */
+    public String getExerciseName(int step) {
+        WorkoutExercise exercise = getCurrentExercise();
+        return exercise != null && step < exercise.mediaItems.size() ? getInstructionAudioPath(step) : null;
+    }
+
+    public String getNextExerciseName() {
+        if (!hasNextExercise() || getNextExercise().mediaItems.isEmpty()) return null;
+        return getNextExercise().getBasePath() + getNextExercise().mediaItems.get(0).getAudioInstructionPath();
+    }
+
+    public String getPortionSound() {
+        WorkoutExercise exercise = getCurrentExercise();
+        return exercise != null && !exercise.mediaItems.isEmpty() ? getBreatheAudioUri() : null;
+    }
+
+    /**
+     * The countdown sound plays over the last 3 s of a rest (in ms of rest progress).
+     */
+    public int getRestCountdownStart() {
+        return Math.max(0, restDuration - 3000);
+    }
+
+    public int getRestCountdownEnd() {
+        return restDuration;
     }
 
     public boolean canGoBack() {
         // && binds tighter than ||. On the first exercise, going back is allowed only when
         // pendingExercisePos is above 1.
-        return getCurrentExerciseIndex() > 0 || getCurrentExerciseIndex() == 0 && pendingExercisePos > 1;
+        return getCurrentIndex() > 0 || getCurrentIndex() == 0 && pendingExercisePos > 1;
     }
 
-    public void resetProgress() {
+    public void resetPortions() {
         exerciseProgress = 0;
         restProgress = 0;
     }
@@ -518,8 +597,12 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
             pendingExercisePos -= 1;
     }
 
-    public boolean hasCurrentExercise() {
+    public boolean hasStarted() {
         return currentExerciseIndex != -1;
+    }
+
+    public int getRestDuration() {
+        return restDuration;
     }
 
     public void setRestDuration(int restDuration) {
@@ -534,7 +617,7 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
         restProgress += progress;
     }
 
-    public boolean isInRest() {
+    public boolean isRest() {
         return inRest;
     }
 
@@ -565,11 +648,11 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
         }
     }
 
-    public boolean isRestPlayed() {
+    public boolean isRestPlaying() {
         return restPlayed;
     }
 
-    public void setRestPlayed(boolean restPlayed) {
+    public void setRestPlaying(boolean restPlayed) {
         this.restPlayed = restPlayed;
     }
 
@@ -609,15 +692,15 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
         return exerciseProgress >= getExerciseEndMillis(stepIndex, true);
     }
 
-    public void setVideoUris(List<String> videoUris) {
+    public void setVideoPaths(List<String> videoUris) {
         this.videoUris = videoUris;
     }
 
-    public List<String> getVideoUris() {
+    public List<String> getVideoPaths() {
         return videoUris;
     }
 
-    public void setResumePoint(int currentWindowIndex, long resumePosition) {
+    public void saveResumePosition(int currentWindowIndex, long resumePosition) {
         this.resumeWindow = currentWindowIndex;
         this.resumePosition = resumePosition;
     }
@@ -630,14 +713,14 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
         return resumePosition;
     }
 
-    public boolean isResumable() {
+    public boolean hasResumePosition() {
         return resumeWindow != -1;
     }
 
     /**
-     * Setting resumeWindow to -1 makes isResumable() return false.
+     * Setting resumeWindow to -1 makes hasResumePosition() return false.
      */
-    public void resetResume() {
+    public void clearResumePosition() {
         this.resumeWindow = -1;
         // marker for an unset playback position
         this.resumePosition = -9223372036854775807L;
@@ -646,16 +729,16 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
     /**
      * Marks the whole current exercise as counted. Requires a valid current index.
      */
-    public void skipCurrentPortion() {
-        skippedPortions[getCurrentExerciseIndex()] = 0;
+    public void completeExercise() {
+        skippedPortions[getCurrentIndex()] = 0;
     }
 
     /**
      * Only ever lowers the entry, so it keeps the smallest value seen for this exercise.
      */
-    public void updateSkippedPortion(float currentProgress) {
-        if (currentProgress < skippedPortions[getCurrentExerciseIndex()]) {
-            skippedPortions[getCurrentExerciseIndex()] = currentProgress;
+    public void setSkippedProgress(float currentProgress) {
+        if (currentProgress < skippedPortions[getCurrentIndex()]) {
+            skippedPortions[getCurrentIndex()] = currentProgress;
         }
     }
 
@@ -663,7 +746,7 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
      * Seconds counted per exercise, rounded up for each exercise. A 45 s exercise with entry 0.5
      * adds 23.
      */
-    public int getRemainingDuration() {
+    public int getDuration() {
         int remainingDuration = 0;
         for (int i=0; i<exercises.length; i++) {
             remainingDuration += Math.ceil(getExercise(i).getDuration() * (1.0f - skippedPortions[i]));
@@ -675,7 +758,7 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
      * Worked example: MET 8, 75 kg and 60 s with entry 0 give 10.5 kcal. Only the total is rounded
      * up, so that gives 11.
      */
-    public float calculateCalories() {
+    public float getCalories() {
         float result = 0f;
         DebugLog.info(()->"WorkoutCalories", ()->"================");
         for(int i=0; i<exercises.length; i++) {
@@ -695,12 +778,12 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
      * index.
      */
     public String getInstructionAudioPath(int index) {
-        WorkoutExercise currentExercise = exercises[getCurrentExerciseIndex()];
+        WorkoutExercise currentExercise = exercises[getCurrentIndex()];
         return currentExercise.getBasePath() + currentExercise.mediaItems.get(index).getAudioInstructionPath();
     }
 
     public String getBreatheAudioUri() {
-        WorkoutExercise currentExercise = exercises[getCurrentExerciseIndex()];
+        WorkoutExercise currentExercise = exercises[getCurrentIndex()];
         // The breathing audio always comes from the first media item.
         return currentExercise.getBasePath() + currentExercise.mediaItems.get(0).getAudioBreathePath();
     }
@@ -731,7 +814,7 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
                 ", started=" + startedAt +
                 ", exercises=" + Arrays.toString(exercises) +
                 ", skippedPortions=" + Arrays.toString(skippedPortions) +
-                ", " + planData.f() +
+                ", " + planData.getValue() +
                 '}';
     }
 
@@ -794,7 +877,7 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
 
     protected WorkoutViewModel(Parcel in) {
         long startedAt = in.readLong();
-        // -1 restores as a null start date, and initialize() copies that null as it is.
+        // -1 restores as a null start date, and init() copies that null as it is.
         this.startedAt = (startedAt == -1 ? null : new Date(startedAt));
         currentExerciseIndex = in.readInt();
         pendingExercisePos = in.readInt();
