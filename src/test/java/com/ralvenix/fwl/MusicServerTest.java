@@ -46,11 +46,13 @@ public abstract class MusicServerTest {
         System.setProperty("fwl.stub.url", server.url());
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-" + server.port());
         RmrPlayback.getInstance().init(app);
+        service = Robolectric.buildService(RMRExtendedService.class).create();
     }
 
     @After
     public void stopMusic() {
         RmrPlayback.getInstance().release();
+        service.destroy();
         System.clearProperty("fwl.stub.url");
         server.stop();
     }
@@ -61,7 +63,6 @@ public abstract class MusicServerTest {
             Intent intent;
             while ((intent = shadowOf(app).getNextStartedService()) != null) {
                 if (!RMRExtendedService.class.getName().equals(intent.getComponent().getClassName())) continue;
-                if (service == null) service = Robolectric.buildService(RMRExtendedService.class, intent).create();
                 service.withIntent(intent).startCommand(0, 0);
             }
             if (i < seconds) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
