@@ -1008,12 +1008,14 @@ public class DownloadManager2 {
 
     /**
      * Connection callbacks are posted to the main thread. The listener removes itself before
-     * acting, and on disconnect it only removes itself.
+     * acting (at once, as each start of the service reports connected again), and on disconnect
+     * it only removes itself.
      */
     abstract static class ServiceBoundListener extends FileDownloadConnectListener {
         @Override
         public void connected() {
             DebugLog.debug(logTag, () -> "connected");
+            unbind();
             mainHandler.post(this::runAndUnbind);
         }
 

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -117,13 +118,19 @@ public class DownloadManager2Test {
         DownloadManager2.unregisterReceivers(receiver);
     }
 
+    private ServiceController<FileDownloadService.SharedMainProcessService> downloadService;
+
     /** Loops the main looper, starting the downloader's in-process service when asked, until done. */
     private void runUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             Intent service = shadowOf(app).getNextStartedService();
             if (service != null && FileDownloadService.SharedMainProcessService.class.getName().equals(service.getComponent().getClassName())) {
-                Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service).create().startCommand(0, 1);
+                // Like Android, one instance of the service: a second start only runs onStartCommand.
+                if (downloadService == null) {
+                    downloadService = Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service).create();
+                }
+                downloadService.withIntent(service).startCommand(0, 1);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
