@@ -58,7 +58,7 @@ public class DialogFactory extends SharedPrefsHolder {
     public static BaseDialogFragment createSimpleDialog(int message) {
         return new FitnessDialogFragment.Builder()
                 .setMessage(message)
-                .setLayout(1)
+                .setStyle(1)
                 .setButtons(new FitnessDialogFragment.ButtonProperty(DialogInterface.BUTTON_NEGATIVE, R.string.dialog_button_ok))
                 .build();
     }
@@ -70,7 +70,7 @@ public class DialogFactory extends SharedPrefsHolder {
         return new FitnessDialogFragment.Builder()
                 .setTitle(title)
                 .setMessage(message)
-                .setLayout(1)
+                .setStyle(1)
                 .setButtons(new FitnessDialogFragment.ButtonProperty(DialogInterface.BUTTON_NEGATIVE, bLeftRes, true), new FitnessDialogFragment.ButtonProperty(DialogInterface.BUTTON_POSITIVE, bRightRes, false))
                 .build();
     }
@@ -83,7 +83,7 @@ public class DialogFactory extends SharedPrefsHolder {
         return new FitnessDialogFragment.Builder()
                 .setTitle(title)
                 .setMessage(message)
-                .setLayout(1)
+                .setStyle(1)
                 .setButtons(new FitnessDialogFragment.ButtonProperty(DialogInterface.BUTTON_NEGATIVE, buttonRes))
                 .build();
     }
@@ -91,7 +91,7 @@ public class DialogFactory extends SharedPrefsHolder {
     public static FitnessDialogFragment createOkDialog() {
         return new FitnessDialogFragment.Builder()
                 .setMessage(R.string.intent_error_load)
-                .setLayout(1)
+                .setStyle(1)
                 .setButtons(new FitnessDialogFragment.ButtonProperty(DialogInterface.BUTTON_NEGATIVE, R.string.dialog_button_ok))
                 .build();
     }
@@ -351,7 +351,7 @@ public class DialogFactory extends SharedPrefsHolder {
                         intent.setAction(action);
                         Uri appInfo = Uri.fromParts("package", dialog.getContext().getPackageName(), null);
                         intent.setData(appInfo);
-                        navigator.startActivityForAction(action, appInfo);
+                        navigator.openUri(action, appInfo);
                     }
                     dialog.dismiss();
                 }
@@ -397,9 +397,9 @@ public class DialogFactory extends SharedPrefsHolder {
         public void onDialogShown(BaseDialogFragment dialog) {
             if (dialog instanceof FitnessDialogFragment) {
                 ((FitnessDialogFragment) dialog).setListenerWithRestorerClass((FitnessDialogFragment.ButtonClickListener) b -> {
-                    switch (b.which) {
+                    switch (b.id) {
                         case DialogInterface.BUTTON_NEGATIVE: {
-                            PlatformHelper.getInstance().openStorePage((String) b.tag);
+                            PlatformHelper.getInstance().openStorePage((String) b.payload);
                             break;
                         }
                     }

@@ -22,7 +22,7 @@ class RateAppDialogFragment: BaseDialogFragment<RateAppDialogFragment.RateAppLis
         fun onRateAppClicked()
     }
 
-    companion object
+    companion object {}
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Not cancelable, so only the rate and close buttons dismiss the dialog, and each one
@@ -63,12 +63,12 @@ class RateAppDialogFragment: BaseDialogFragment<RateAppDialogFragment.RateAppLis
 
             // There is no safe call here, so rate_dialog must contain rateTheApp and close, or
             // building the dialog throws.
-            content.findViewById<TextView>(R.id.rateTheApp).setOnClickListener {
+            content.findViewById<TextView>(R.id.rateTheApp)!!.setOnClickListener {
                 listener?.onRateAppClicked()
                 dismiss()
             }
 
-            content.findViewById<TextView>(R.id.close).setOnClickListener {
+            content.findViewById<TextView>(R.id.close)!!.setOnClickListener {
                 listener?.onRateAppClosed()
                 dismiss()
             }

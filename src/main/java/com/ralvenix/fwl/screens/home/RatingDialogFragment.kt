@@ -87,15 +87,15 @@ class RatingDialogFragment : BaseDialogFragment<RatingDialogFragment.RatingListe
                 listener?.onRatingClosed()
                 dismiss()
             }
-            val starsCount = content.findViewById<LinearLayout>(R.id.starsLayout).childCount
+            val starsCount = content.findViewById<LinearLayout>(R.id.starsLayout)!!.childCount
             // Tapping child i gives a rating of i + 1 and fills children 0..i. For example, the
             // third star (i = 2) gives rate 3 and fills stars 0, 1 and 2.
             for (i in 0 until starsCount) {
-                content.findViewById<LinearLayout>(R.id.starsLayout).getChildAt(i).let {
+                content.findViewById<LinearLayout>(R.id.starsLayout)!!.getChildAt(i).let {
                     it.setOnClickListener { view ->
                         rate = i + 1
                         showRatingText(rate)
-                        with(content.findViewById<LinearLayout>(R.id.starsLayout)) {
+                        with(content.findViewById<LinearLayout>(R.id.starsLayout)!!) {
                             for (star in 0 until childCount) {
                                 // Every child of starsLayout must be an ImageView, or this cast
                                 // throws on a tap.

@@ -30,4 +30,8 @@ public final class RateManager {
             prefs().edit().putString("pending", source).apply();
         }
     }
+
+    public void markRated() {
+        prefs().edit().putBoolean("rated", true).apply();
+    }
 }

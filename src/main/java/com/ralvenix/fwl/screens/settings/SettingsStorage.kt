@@ -17,6 +17,7 @@ class SettingsStorage private constructor() : SharedPrefsHolder() {
     var deepAlias: String? by string()
     var googleAccountName: String? by string()
     var isCalendarSyncEnabled by flag(false)
+    var isGoogleFitEnabled by flag(false)
     var isRemindersEnabled by flag(true)
     var isTrainingReminderEnabled by flag(true)
     var isWeightReminderEnabled by flag(false)
