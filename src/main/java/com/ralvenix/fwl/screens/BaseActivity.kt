@@ -77,6 +77,9 @@ abstract class BaseActivity : AppCompatActivity(), ScreenNavigator, DialogAwareN
         finish()
     }
 
+    override fun deliverResult(requestCode: Int, resultCode: Int, flags: Int, data: Intent?) =
+        onActivityResult(requestCode, resultCode, data)
+
     override fun setActionBarTitleRes(titleRes: Int) = setTitle(titleRes)
 
     override fun setActionBarTitle(title: String) = setTitle(title)

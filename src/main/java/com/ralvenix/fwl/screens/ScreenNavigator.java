@@ -41,6 +41,12 @@ public interface ScreenNavigator {
 
     void setResultAndFinish(int resultCode, Intent data);
 
+    /**
+     * Hands this screen a result as if the screen opened with requestCode had returned it.
+     */
+    default void deliverResult(int requestCode, int resultCode, int flags, Intent data) {
+    }
+
     void finish();
 
     /**

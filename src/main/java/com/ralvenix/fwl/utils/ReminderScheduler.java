@@ -27,8 +27,8 @@ import com.ralvenix.fwl.screens.settings.NotificationPublisher;
 import com.ralvenix.fwl.screens.settings.SettingsStorage;
 import com.ralvenix.fwl.cache.ConfigRepository;
 import com.ralvenix.fwl.signin.EventLogger;
-import com.ralvenix.fwl.widget.picker.DurationPickerFragment;
-import com.ralvenix.fwl.widget.picker.TimePickerFragment;
+import com.ralvenix.fwl.widget.picker.SimplePickerDialogFragment;
+import com.ralvenix.fwl.widget.picker.TimePickerDialogFragment;
 
 import java.util.Calendar;
 import java.util.List;
@@ -89,7 +89,7 @@ public class ReminderScheduler extends SharedPrefsHolder implements DialogListen
      * from getNotificationIdForIndex and the postponed-workout alarm.
      */
     public static boolean isReminderSlot(int slot) {
-        return billingManager.isBasicAccount() ? (slot == 21 || slot == 24) : (slot == 21
+        return billingManager.isBasicAccount2() ? (slot == 21 || slot == 24) : (slot == 21
                 || slot == 22
                 || slot == 23
                 || slot == 24);
@@ -109,7 +109,7 @@ public class ReminderScheduler extends SharedPrefsHolder implements DialogListen
      */
     private void attachDialogListener(FitnessDialogFragment dialog) {
         dialog.setListenerWithRestorerClass((FitnessDialogFragment.ButtonClickListener) b -> {
-            switch (b.which) {
+            switch (b.id) {
                 case 1: {
                     EventLogger.obtainInstance().logEventWithParams("TAP_LOCAL_STARTNOW", EventParams.of("extra", "startnow"));
                     int j = 0;
@@ -129,7 +129,7 @@ public class ReminderScheduler extends SharedPrefsHolder implements DialogListen
      * the dialog appears.
      */
     private void showPicker(ScreenNavigator navigator, DialogListener listener, Pair<Integer, Integer> workoutTime, int titleRes, int buttonTitleRes) {
-        TimePickerFragment dialog2 = TimePickerFragment.newInstance(workoutTime.first, workoutTime.second, titleRes, buttonTitleRes);
+        TimePickerDialogFragment dialog2 = TimePickerDialogFragment.newInstance(workoutTime.first, workoutTime.second, titleRes, buttonTitleRes);
         listener.onDialogShown(dialog2);
         navigator.showDialog(dialog2);
     }
@@ -326,7 +326,7 @@ public class ReminderScheduler extends SharedPrefsHolder implements DialogListen
      */
     public boolean showDurationPicker(ScreenNavigator navigator, DialogListener listener) {
         SettingsStorage settings = SettingsStorage.getInstance();
-        DurationPickerFragment dialog = DurationPickerFragment.newInstance(settings.getWaterIntervalTime(), 1.0f, Math.abs(settings.getWaterToTime().first - settings.getWaterFromTime().first), 2131886412);
+        SimplePickerDialogFragment dialog = SimplePickerDialogFragment.newInstance(settings.getWaterIntervalTime(), 1.0f, Math.abs(settings.getWaterToTime().first - settings.getWaterFromTime().first), 2131886412);
         listener.onDialogShown(dialog);
         navigator.showDialog(dialog);
         return true;

@@ -7,7 +7,7 @@ import com.ralvenix.fwl.dal.realm.WeightSample;
 import com.ralvenix.fwl.cache.ConfigRepository;
 import com.ralvenix.fwl.signin.AnalyticsTracker;
 import com.ralvenix.fwl.signin.EventLogger;
-import com.ralvenix.fwl.data.signin.WeightTracker;
+import com.ralvenix.fwl.core.analytics.BodyMetricsLogger;
 import com.ralvenix.fwl.model.UnitSystem;
 import com.ralvenix.fwl.screens.BaseRepository;
 import com.ralvenix.fwl.utils.CalendarUtils;
@@ -23,34 +23,38 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+
 public final class WeightRepository extends BaseRepository<WeightSample> {
 
     private final SubscriptionManager billing = new SubscriptionManager();
 
 
-    public e.a.u<WeightState> getWeightState(UnitSystem unit) {
-        return e.a.u.d(new WeightStateSource(unit));
+    public Single<WeightState> getWeightState(UnitSystem unit) {
+        return Single.create(new WeightStateSource(unit));
     }
 
-    public e.a.u<Boolean> saveWeightSingle(long date, float weight) {
+    public Single<Boolean> saveWeightSingle(long date, float weight) {
         // The date is cut to the start of the day, so saved keys match the day keys used in
         // MonthData.
         final long dayMillis = DateHelper.startOfDay(date);
-        return e.a.u.d(emitter -> insertSample(dayMillis, weight, emitter));
+        return Single.create(emitter -> insertSample(dayMillis, weight, emitter));
     }
 
     public void saveWeight(long date, float weight) {
-        saveWeightSingle(date, weight).w(aBoolean -> {}, RemoteLogger::logThrowable);
+        saveWeightSingle(date, weight).subscribe(aBoolean -> {}, RemoteLogger::logThrowable);
     }
 
-    private void insertSample(long date, float weight, e.a.v<Boolean> emitter) throws Exception {
+    private void insertSample(long date, float weight, SingleEmitter<Boolean> emitter) throws Exception {
         WeightSample sample = new WeightSample();
 
         sample.setDate(new Date(date));
         sample.setValue(weight);
 
         // Tracked with the current time, not the sample's date.
-        WeightTracker.trackWeight(System.currentTimeMillis(), weight);
+        BodyMetricsLogger.logWeight(System.currentTimeMillis(), weight);
 
         ConfigRepository.getInstance().save(sample);
         // Runs after the save, so the new sample is counted.
@@ -124,7 +128,7 @@ public final class WeightRepository extends BaseRepository<WeightSample> {
         return values;
     }
 
-    private class WeightStateSource implements e.a.x<WeightState> {
+    private class WeightStateSource implements SingleOnSubscribe<WeightState> {
 
         private final WeightConverter converter = new WeightConverter();
 
@@ -158,7 +162,7 @@ public final class WeightRepository extends BaseRepository<WeightSample> {
         }
 
         @Override
-        public void a(e.a.v<WeightState> emitter) throws Exception {
+        public void subscribe(SingleEmitter<WeightState> emitter) throws Exception {
             List<WeightSample> samples = ConfigRepository.getInstance().getWeightSamples(new Date(0), new Date());
             Calendar monthCalendar = CalendarUtils.getCalendar();
             monthCalendar.setTime(findStartDate(samples));
