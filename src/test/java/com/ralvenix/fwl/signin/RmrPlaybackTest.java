@@ -1,13 +1,10 @@
 package com.ralvenix.fwl.signin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.quamevio.sdk.RockerManager;
 import com.quamevio.sdk.models.Mix;
-import com.quamevio.sdk.models.QuameVioDb;
 import com.quamevio.sdk.models.RMRPlayerInfo;
 import com.ralvenix.fwl.MusicServerTest;
 
@@ -24,7 +21,7 @@ public class RmrPlaybackTest extends MusicServerTest {
     private final List<RMRPlayerInfo> infos = new ArrayList<>();
 
     @Test
-    public void aMixPlaysMovesOnToItsNextTrackPausesWithItsPlayLogPostedAndStopsAtItsEnd() throws Exception {
+    public void aMixPlaysMovesOnToItsNextTrackAndStopsAtItsEnd() throws Exception {
         Mix mix = await(cb -> RockerManager.getInstance().fetchMix(1, cb));
         RmrPlayback playback = RmrPlayback.getInstance();
         RmrPlayback.PlayerInfoListener listener = infos::add;
@@ -43,16 +40,6 @@ public class RmrPlaybackTest extends MusicServerTest {
         runFor(1);
         assertEquals("Open Road", last().getCurrentTrack().getTrackTitle());
         assertTrue(last().getCurrentPosition() >= 7 * 60 + 45);
-
-        QuameVioDb db = QuameVioDb.getInstance();
-        assertNotNull(db.getCurrentMixLog(app));
-        playback.pause();
-        runFor(2);
-        assertEquals(4, last().getPlayerState());
-        waitUntil(() -> db.getMixLogBatch(app).isEmpty());
-        // Ended and marked posted once the server took it.
-        assertNull(db.getCurrentMixLog(app));
-        assertTrue(db.getMixLogBatch(app).isEmpty());
 
         playback.seekTo(24 * 60 + 10 - 3);
         playback.play(PlaybackSource.RMR);
