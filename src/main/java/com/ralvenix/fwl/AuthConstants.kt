@@ -8,6 +8,8 @@ import com.ralvenix.fwl.screens.settings.SettingsStorage
  * built code calls so far.)
  */
 object AuthConstants {
+    enum class SocialNetwork { GOOGLE, FACEBOOK, RRA }
+
     /** The time of the first enabled reminder as stored, or null when none is on. */
     /** The name of the Google account the user signed in with, or null. */
     val value: String? get() = SettingsStorage.getInstance().googleAccountName

@@ -10,6 +10,9 @@ import com.ralvenix.fwl.exercise.HealthProfile
 import com.ralvenix.fwl.dal.realm.TrainingPlan
 import com.ralvenix.fwl.model.Gender
 
+/** The male variant of this string resource for a male user (ResourceUtils.resolveMaleResId). */
+fun Int.resolveMaleResId(): Int = ResourceUtils.resolveMaleResId(this)
+
 object ResourceUtils {
     @JvmStatic
     fun dpToPx(ctx: Context, _dp: Float): Int {
