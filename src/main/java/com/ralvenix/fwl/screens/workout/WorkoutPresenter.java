@@ -1050,7 +1050,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutViewState, Workout
   }
 
   private void sendCloseToWear() {
-    this.wearConnector.sendCloseWorkout();
+    this.wearConnector.clearWorkouts();
     DebugLog.info(() -> this.logTag, () -> "send close workout to wear");
   }
 

@@ -3,7 +3,7 @@ package com.ralvenix.fwl.wear.facade
 import android.annotation.SuppressLint
 
 import com.ralvenix.fwl.screens.home.HomeScreenMapper
-import com.ralvenix.fwl.screens.home.HomeScreenState
+import com.ralvenix.fwl.screens.home.HomeScreenData
 import com.ralvenix.fwl.screens.home.TrainingPlanProvider
 import com.ralvenix.fwl.utils.UnitSystemPrefs
 import com.ralvenix.fwl.wear.contract.WorkoutController
@@ -11,25 +11,26 @@ import com.ralvenix.fwl.wear.model.WearWorkoutResult
 import com.ralvenix.fwl.wear.model.WorkoutAction
 import com.ralvenix.fwl.wear.model.WorkoutState
 
-import e.a.o
-import e.a.u
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Every call except loadWorkouts hands straight over to the controller.
  */
 class WorkoutFacade(private val repository: WorkoutController) {
 
-    fun observeWorkouts(): o<WorkoutAction> = repository.observeActions()
+    fun observeActions(): Observable<WorkoutAction> = repository.observeActions()
 
-    fun saveWorkoutResult(wearWorkoutResult: WearWorkoutResult) {
+    fun sendShareDialog(wearWorkoutResult: WearWorkoutResult) {
         repository.sendResult(wearWorkoutResult)
     }
 
-    fun saveModel(model: WorkoutState) {
+    fun sendWorkoutState(model: WorkoutState) {
         repository.sendWorkoutState(model)
     }
 
-    fun discardPending() {
+    fun sendSyncRequest() {
         repository.requestSync()
     }
 
@@ -45,13 +46,13 @@ class WorkoutFacade(private val repository: WorkoutController) {
     fun loadWorkouts() {
         // The training plan and unit system go in with HomeScreenMapper, and the HomeScreenState
         // it builds is what handleWorkouts receives.
-        u.B(
-            TrainingPlanProvider().getTrainingPlan(),
+        Single.zip(
+            Single.fromCallable { TrainingPlanProvider().days },
             UnitSystemPrefs.getInstance().observeUnitSystem(),
             HomeScreenMapper()
         )
-            .y(e.a.z.b.a_2.a())
-            .w(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { workouts ->
                     handleWorkouts(
                         this,
@@ -69,11 +70,11 @@ class WorkoutFacade(private val repository: WorkoutController) {
     companion object {
         private fun handleWorkouts(
             facade: WorkoutFacade,
-            workouts: HomeScreenState
+            workouts: HomeScreenData
         ) {
             facade.repository.sendWorkouts(
-                workouts.trainings,
-                workouts.isPlanActive
+                workouts.currentDay,
+                workouts.isRestDay
             )
         }
 

@@ -4,14 +4,16 @@ package com.ralvenix.fwl.wear.model
  * Mutable snapshot that sendWorkoutState copies field by field into one data item.
  */
 class WorkoutState {
-    var startTime: Long = 0
+    var timestamp: Long = 0
     var rest: Boolean = false
     var paused: Boolean = false
     var hasPrevious: Boolean = false
     var hasNext: Boolean = false
-    var currentExercise: Int = 0
-    var total: Int = 0
+    var currentIndex: Int = 0
+    var exercisesCount: Int = 0
     var duration: Long = 0
-    var name: String = ""
-    var progress: Long = 0
+    var exerciseName: String = ""
+    var elapsed: Long = 0
+    var active: Boolean = false
+    var workoutTitle: String? = null
 }

@@ -37,11 +37,11 @@ class WorkoutSender(private val dataClient: DataClient) : WorkoutController {
         // exercises.
         if (day != null) {
             dataMapRequest.dataMap.putBoolean("completed", day.isCompleted)
-            dataMapRequest.dataMap.putBoolean("today", day.isToday)
+            dataMapRequest.dataMap.putBoolean("today", day.isToday())
             dataMapRequest.dataMap.putInt("workoutDayNumber", day.period)
             // The same rest flag is copied into every exercise entry, and an exercise counts as
             // completed only for COMPLETED_TRULY.
-            dataMapRequest.dataMap.putDataMapArrayList("exercises", day.workouts.mapTo(ArrayList<DataMap>()) {
+            dataMapRequest.dataMap.putDataMapArrayList("exercises", day.getWorkouts().mapTo(ArrayList<DataMap>()) {
                 val map = DataMap()
                 map.putString("title", it.title)
                 map.putBoolean("completed", it.status == DayStatus.COMPLETED_TRULY)
@@ -94,16 +94,18 @@ class WorkoutSender(private val dataClient: DataClient) : WorkoutController {
         // No timestamp is added here, so resending an identical state does not produce a new
         // change on the watch.
         val dataMapRequest = PutDataMapRequest.create("/wear/workout_action")
-        dataMapRequest.dataMap.putLong("start_time", model.startTime)
+        dataMapRequest.dataMap.putLong("start_time", model.timestamp)
         dataMapRequest.dataMap.putBoolean("rest", model.rest)
         dataMapRequest.dataMap.putBoolean("paused", model.paused)
         dataMapRequest.dataMap.putBoolean("has_previous", model.hasPrevious)
         dataMapRequest.dataMap.putBoolean("has_next", model.hasNext)
-        dataMapRequest.dataMap.putInt("current_exercise", model.currentExercise)
-        dataMapRequest.dataMap.putInt("total", model.total)
+        dataMapRequest.dataMap.putInt("current_exercise", model.currentIndex)
+        dataMapRequest.dataMap.putInt("total", model.exercisesCount)
         dataMapRequest.dataMap.putLong("duration", model.duration)
-        dataMapRequest.dataMap.putString("name", model.name)
-        dataMapRequest.dataMap.putLong("progress", model.progress)
+        dataMapRequest.dataMap.putString("name", model.exerciseName)
+        dataMapRequest.dataMap.putLong("progress", model.elapsed)
+        dataMapRequest.dataMap.putBoolean("active", model.active)
+        dataMapRequest.dataMap.putString("title", model.workoutTitle)
 
         val request = dataMapRequest.asPutDataRequest().setUrgent()
         dataClient.putDataItem(request)
