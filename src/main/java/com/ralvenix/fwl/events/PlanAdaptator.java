@@ -15,6 +15,8 @@ import com.ralvenix.fwl.dal.realm.TrainingSchedule;
 import com.ralvenix.fwl.model.EncyclopediaExercise;
 import com.ralvenix.fwl.model.PerceivedEffort;
 import com.ralvenix.fwl.screens.settings.SettingsStorage;
+import com.ralvenix.fwl.utils.CalendarSyncHelper;
+import com.ralvenix.fwl.utils.CongratManager;
 import com.ralvenix.fwl.utils.DateHelper;
 import com.ralvenix.fwl.utils.DebugLog;
 import com.ralvenix.fwl.utils.ResourceHelper;
@@ -83,7 +85,7 @@ public class PlanAdaptator {
     private static synchronized void resetPlanState() {
         clearWeekOffset();
         ConfigRepository.INSTANCE.refreshData();
-        // Left out until CongratManager builds (issue 16): CongratManager.getInstance().enableLogging();
+        CongratManager.getInstance().enableLogging();
     }
 
     /**
@@ -271,7 +273,7 @@ public class PlanAdaptator {
 
     private static void syncAfterPlanChange() {
         if (SettingsStorage.getInstance().isCalendarSyncEnabled()) {
-            // Left out until CalendarSyncHelper builds (issue 16): CalendarSyncHelper.INSTANCE.scheduleSync();
+            CalendarSyncHelper.INSTANCE.scheduleSync();
         }
     }
 

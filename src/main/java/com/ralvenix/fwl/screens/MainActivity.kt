@@ -10,6 +10,7 @@ import com.google.android.material.tabs.TabLayout
 import com.ralvenix.fwl.BottomBarController
 import com.ralvenix.fwl.R
 import com.ralvenix.fwl.dal.realm.TrainingPlan
+import com.ralvenix.fwl.utils.CongratManager
 import com.ralvenix.fwl.utils.RemoteLogger
 import io.realm.Realm
 
@@ -39,6 +40,13 @@ class MainActivity : BaseActivity(), BottomBarController, TabsHolder {
                 showScreen(screenFor(false, 0))
             }
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The plan-finished congratulation once the plan's progress reaches 100 %.
+        CongratManager.getInstance().observeFinishedScreen()
+            .subscribe({ it.ifPresent { screen -> startActivity(Intent(this, screen)) } }, { RemoteLogger.logThrowable(it) })
     }
 
     override fun setBottomBarVisible(visible: Boolean) {

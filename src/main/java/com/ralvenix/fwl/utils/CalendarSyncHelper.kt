@@ -4,12 +4,13 @@ import android.content.Intent
 import com.ralvenix.fwl.FitnessApplication
 import com.ralvenix.fwl.cache.ConfigRepository
 import com.ralvenix.fwl.dal.http.CalendarSincService
-import com.ralvenix.fwl.screens.home.HomeModel
+import com.ralvenix.fwl.screens.home.HomeScreenData
 import com.ralvenix.fwl.screens.home.HomeScreenMapper
 import com.ralvenix.fwl.screens.home.TrainingPlanProvider
 import com.ralvenix.fwl.screens.settings.CalendarEvent
 import com.ralvenix.fwl.screens.settings.EventChain
 import com.ralvenix.fwl.screens.settings.SettingsStorage
+import io.reactivex.Single
 import java.util.Calendar
 import java.util.Date
 import java.util.TreeMap
@@ -21,10 +22,10 @@ object CalendarSyncHelper {
      * order. A day with 1–3 workouts adds its weekday to the first that many chains. Any other
      * count adds nothing.
      */
-    private fun syncCalendarEvents(home: HomeModel) {
+    private fun syncCalendarEvents(home: HomeScreenData) {
         val calendarEvents = ArrayList<EventChain>()
 
-        val list = home.workoutDays
+        val list = home.days
         val reminders = ConfigRepository.getInstance().reminderItems
 
         for (reminder in reminders) {
@@ -32,14 +33,14 @@ object CalendarSyncHelper {
         }
 
         for (d in list) {
-            val exercises = d.workouts
+            val exercises = d.getWorkouts()
 
             var id = 0
-            val workouts = TreeMap<Int, Any>()
+            val workouts = TreeMap<String, Any>()
 
             for (e in exercises) {
-                val item = e.workout
-                if (reminders[id].isEnabled) {
+                val item = e
+                if (reminders.getOrNull(id)?.isEnabled == true) {
                     workouts[reminders[id].reminderTime] = item
                 }
 
@@ -50,16 +51,16 @@ object CalendarSyncHelper {
                 1 -> {
                     // Every chain for the same day gets the same weekday value, taken from that
                     // day's timestamp.
-                    calendarEvents[0].weekDays.add(dayOfWeek(Date(d.timestamp)))
+                    calendarEvents.getOrNull(0)?.weekDays?.add(dayOfWeek(Date(d.timestamp)))
                 }
                 2 -> {
-                    calendarEvents[0].weekDays.add(dayOfWeek(Date(d.timestamp)))
-                    calendarEvents[1].weekDays.add(dayOfWeek(Date(d.timestamp)))
+                    calendarEvents.getOrNull(0)?.weekDays?.add(dayOfWeek(Date(d.timestamp)))
+                    calendarEvents.getOrNull(1)?.weekDays?.add(dayOfWeek(Date(d.timestamp)))
                 }
                 3 -> {
-                    calendarEvents[0].weekDays.add(dayOfWeek(Date(d.timestamp)))
-                    calendarEvents[1].weekDays.add(dayOfWeek(Date(d.timestamp)))
-                    calendarEvents[2].weekDays.add(dayOfWeek(Date(d.timestamp)))
+                    calendarEvents.getOrNull(0)?.weekDays?.add(dayOfWeek(Date(d.timestamp)))
+                    calendarEvents.getOrNull(1)?.weekDays?.add(dayOfWeek(Date(d.timestamp)))
+                    calendarEvents.getOrNull(2)?.weekDays?.add(dayOfWeek(Date(d.timestamp)))
                 }
             }
 
@@ -88,9 +89,9 @@ object CalendarSyncHelper {
             intent.putParcelableArrayListExtra("events", events)
             intent.putExtra("accountName", SettingsStorage.getInstance().googleAccountName)
             // Assumes at least one workout day, since last() throws on an empty list.
-            intent.putExtra("endDate", home.workoutDays.last().timestamp)
+            intent.putExtra("endDate", home.days.last().timestamp)
 
-            CalendarSincService().j(FitnessApplication.instance.applicationContext, intent)
+            CalendarSincService().enqueue(FitnessApplication.instance.applicationContext, intent)
 
         }
     }
@@ -107,7 +108,7 @@ object CalendarSyncHelper {
         // This intent carries only the account name, with no events.
         val intent = Intent()
         intent.putExtra("accountName", SettingsStorage.getInstance().googleAccountName)
-        CalendarSincService().j(FitnessApplication.instance.applicationContext, intent)
+        CalendarSincService().enqueue(FitnessApplication.instance.applicationContext, intent)
         // The account name is cleared only after it has been put into the intent.
         SettingsStorage.getInstance().googleAccountName = null
     }
@@ -115,9 +116,9 @@ object CalendarSyncHelper {
     fun scheduleSync() {
         val modelStream = TrainingPlanProvider().days
         val unitSystemStream = UnitSystemPrefs.getInstance().observeUnitSystem()
-        e.a.u.B(modelStream,
+        Single.zip(Single.just(modelStream),
                 unitSystemStream,
-                HomeScreenMapper()).v { home ->
+                HomeScreenMapper()).subscribe { home ->
             syncCalendarEvents(home)
         }
     }

@@ -1,6 +1,6 @@
 package com.ralvenix.fwl.utils;
 
-import c.a.a.b_2;
+import com.annimon.stream.Optional;
 import com.ralvenix.analytics.EventParams;
 
 import com.ralvenix.fwl.cache.ConfigRepository;
@@ -9,7 +9,9 @@ import com.ralvenix.fwl.dal.billing.SubscriptionManager;
 import com.ralvenix.fwl.model.ExperienceLevel;
 import com.ralvenix.fwl.screens.congrat.TrainingPlanFinishedCongratActivity;
 
-import e.a.z.b.a_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Singleton that decides whether the training-plan-finished congrat screen is offered. Its flags
@@ -95,7 +97,7 @@ public final class CongratManager extends SharedPrefsHolder {
         return level.name();
     }
 
-    private void emitFinishedState(e.a.v emitter) throws Exception {
+    private void emitFinishedState(SingleEmitter<Optional<Class<?>>> emitter) throws Exception {
         TrainingProgressCalculator calculator = new TrainingProgressCalculator();
         // Finished only at exactly 100. The event is logged before the show check, so it is sent
         // even when the congrat is suppressed.
@@ -109,31 +111,31 @@ public final class CongratManager extends SharedPrefsHolder {
                             EventParams.of("level", levelLabel(level)));
         }
         if (isFinished && canShowCongrat(billing.isBasicAccount2())) {
-            emitter.onSuccess(b_2.d(TrainingPlanFinishedCongratActivity
+            emitter.onSuccess(Optional.<Class<?>>of(TrainingPlanFinishedCongratActivity
                     .class));
         } else {
-            emitter.onSuccess(b_2.a());
+            emitter.onSuccess(Optional.empty());
         }
     }
 
     /**
      * Basic accounts get the empty value, never false.
      */
-    private void emitFreeUserFlag(e.a.v emitter) throws Exception {
+    private void emitFreeUserFlag(SingleEmitter<Optional<Boolean>> emitter) throws Exception {
         if (!billing.isBasicAccount2()) {
-            emitter.onSuccess(b_2.d(true));
+            emitter.onSuccess(Optional.of(true));
         } else {
-            emitter.onSuccess(b_2.a());
+            emitter.onSuccess(Optional.empty());
         }
     }
 
-    public e.a.u<b_2<Class<?>>> observeFinishedScreen() {
-        return e.a.u.d(this::emitFinishedState)
-                .y(a_2.a());
+    public Single<Optional<Class<?>>> observeFinishedScreen() {
+        return Single.create(this::emitFinishedState)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public e.a.u<b_2<Boolean>> observeFreeUser() {
-        return e.a.u.d(this::emitFreeUserFlag)
-                .y(a_2.a());
+    public Single<Optional<Boolean>> observeFreeUser() {
+        return Single.create(this::emitFreeUserFlag)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

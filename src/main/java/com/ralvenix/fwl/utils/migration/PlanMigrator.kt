@@ -26,7 +26,8 @@ class PlanMigrator {
                 val currentWeek = ProgressWeekCalculator().currentWeekNumber()
                 prepareWeekNumbers()
                 normalizeSchedule(plan)
-                PlanAdaptator().modifyByCompletedProgress(currentWeek)
+                // The adaptator takes progress in percent, a week being 12.5 % of it.
+                PlanAdaptator().modifyByCompletedProgress(Math.ceil(currentWeek * 12.5).toInt())
                         .subscribe({ isAdapted ->
                             preferences.edit().putBoolean(PLAN_MIGRATED, true).apply()
                             emitter.onComplete()

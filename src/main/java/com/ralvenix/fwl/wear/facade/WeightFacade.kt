@@ -11,7 +11,8 @@ import com.ralvenix.fwl.utils.RemoteLogger
 import com.ralvenix.fwl.utils.UnitSystemPrefs
 import com.ralvenix.fwl.utils.converter.WeightConverter
 
-import e.a.y
+import io.reactivex.SingleSource
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Stores a weight sent from the watch, always converted to metric before saving.
@@ -28,9 +29,9 @@ class WeightFacade {
         // log's unit.
         UnitSystemPrefs.getInstance()
             .observeUnitSystem()
-            .k { loadWeightLog(this, it) }
-            .y(e.a.z.b.a_2.a())
-            .w(
+            .flatMap { loadWeightLog(this, it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { updateWeightEntry(timeMillis, this, weight, it) },
                 { logWeightError(it) }
             )
@@ -53,12 +54,12 @@ class WeightFacade {
             // Only a weight for the log's current day also updates the profile; an entry for
             // another day goes to the log alone.
             if (day == weightState.getDayKey()) {
-                facade.profileStore.updateWeight(weight).t()
+                facade.profileStore.updateWeight(weight).subscribe()
             }
-            facade.myWeightStore.saveWeightSingle(day, weight).t()
+            facade.myWeightStore.saveWeightSingle(day, weight).subscribe()
         }
 
-        private fun loadWeightLog(facade: WeightFacade, unitSystem: UnitSystem): y<WeightState> =
+        private fun loadWeightLog(facade: WeightFacade, unitSystem: UnitSystem): SingleSource<WeightState> =
             facade.myWeightStore.getWeightState(unitSystem)
     }
 }
