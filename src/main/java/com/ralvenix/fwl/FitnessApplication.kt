@@ -9,7 +9,10 @@ import com.ralvenix.fwl.exercise.ExerciseRepository
 import com.ralvenix.fwl.startup.AppsFlyerListener
 import com.ralvenix.fwl.cache.ConfigRepository
 import com.ralvenix.fwl.signin.RmrPlayback
+import com.ralvenix.fwl.utils.LanguageManager
 import com.ralvenix.fwl.utils.RealmConfigProvider
+import com.ralvenix.fwl.utils.RemoteLogger
+import com.ralvenix.fwl.utils.migration.PlanMigrator
 import io.realm.Realm
 
 /**
@@ -25,6 +28,9 @@ class FitnessApplication : Application() {
         // Opens the store, upgrading data of an older version, and seeds the exercise catalogue
         // on a first start.
         ExerciseRepository.getInstance()
+        PlanMigrator().migrate().subscribe({}, { RemoteLogger.logThrowable(it) })
+        // The saved (or resolved) language for the app's strings, also sent to the watch.
+        LanguageManager.applyAppLanguage()
         DownloadManager2.initialize()
         AppsFlyerLib.getInstance().init(APPSFLYER_DEV_KEY, AppsFlyerListener, this).start(this)
         // Music: the mix SDK's credentials and the device's music login, then the check that the

@@ -1,5 +1,6 @@
 package com.ralvenix.fwl.screens
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -8,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.ralvenix.fwl.DialogAwareNavigator
 import com.ralvenix.fwl.screens.mvp.DialogListener
+import com.ralvenix.fwl.utils.LanguageManager
 
 /**
  * Base of the app's activities: the ScreenNavigator that its screens, presenters and dialogs route
@@ -23,6 +25,9 @@ abstract class BaseActivity : AppCompatActivity(), ScreenNavigator, DialogAwareN
      * Whether the action bar offers the way up, which goes back.
      */
     open fun getShouldShowNavigation() = true
+
+    /** Each screen's strings in the app's saved language. */
+    override fun attachBaseContext(newBase: Context) = super.attachBaseContext(LanguageManager.applyLanguageContext(newBase))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
