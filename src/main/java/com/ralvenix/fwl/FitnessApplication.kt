@@ -29,9 +29,9 @@ class FitnessApplication : Application() {
         // on a first start.
         ExerciseRepository.getInstance()
         PlanMigrator().migrate().subscribe({}, { RemoteLogger.logThrowable(it) })
+        DownloadManager2.initialize()
         // The saved (or resolved) language for the app's strings, also sent to the watch.
         LanguageManager.applyAppLanguage()
-        DownloadManager2.initialize()
         AppsFlyerLib.getInstance().init(APPSFLYER_DEV_KEY, AppsFlyerListener, this).start(this)
         // Music: the mix SDK's credentials and the device's music login, then the check that the
         // mix server streams (ConfigRepository's RMR-enabled flag).
