@@ -18,4 +18,4 @@ class WorkoutCompleteModel(
     val completenessCalories: Int,
     val feelings: String?,
     val isShare: Boolean
-)
+) : java.io.Serializable

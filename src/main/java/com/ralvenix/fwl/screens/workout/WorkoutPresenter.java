@@ -36,7 +36,6 @@ import com.ralvenix.fwl.signin.RmrPlayback;
 import com.ralvenix.fwl.signin.SignInLauncher;
 import com.ralvenix.fwl.utils.DebugLog;
 import com.ralvenix.fwl.utils.DeviceType;
-import com.ralvenix.fwl.utils.FitnessResources;
 import com.ralvenix.fwl.utils.RemoteLogger;
 import com.ralvenix.fwl.utils.ResourceUtils;
 import com.ralvenix.fwl.utils.StringResolver;
@@ -569,7 +568,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutViewState, Workout
     try {
       this.eventConsumer.accept((WorkoutRepository.TrainingStats)stats.data);
     } catch (Exception ex) {
-      RemoteLogger.log(ex);
+      RemoteLogger.logThrowable(ex);
     }
   }
 
@@ -788,7 +787,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutViewState, Workout
 
     WorkoutShareInfo shareInfo = new WorkoutShareInfo(planData.getTitleKey(), this.viewModel.getDuration(), this.viewModel.getExerciseCount(), (int)this.viewModel.getCalories(), this.viewModel.getWorkoutResult(this.musicSettings.isMusicEnabled()));
 
-    this.router.openActivity(SharingActivity.class, SharingActivity.createExtras(shareInfo), false);
+    this.router.startActivity(SharingActivity.class, SharingActivity.createExtras(shareInfo), false);
 
     sendShareToWear(shareInfo);
 
@@ -807,7 +806,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutViewState, Workout
   }
 
   private void sendShareToWear(WorkoutShareInfo shareInfo) {
-    WearWorkoutResult result = new WearWorkoutResult(StringResolver.resolve(shareInfo.getTitleKey()), String.valueOf(TimeUtils.ceilMinutes(shareInfo.getDuration())), String.valueOf(shareInfo.getExercisesCount()), String.valueOf(shareInfo.getCalories()));
+    WearWorkoutResult result = new WearWorkoutResult(StringResolver.resolve(shareInfo.getTitleKey()), String.valueOf(TimeUtils.ceilMinutes(shareInfo.getDuration())), String.valueOf(shareInfo.getCalories()), String.valueOf(shareInfo.getExercisesCount()));
 
     this.wearConnector.sendShareDialog(result);
     DebugLog.info(() -> this.logTag, () -> "send share dialog to wear");
@@ -1138,7 +1137,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutViewState, Workout
     sendWorkoutStateToWear(this.viewModel);
   }
 
-  private void hideLoading()
+  public void hideLoading()
   {
     this.view.hideLoading();
   }
@@ -1339,7 +1338,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutViewState, Workout
     if (visible) {
       RateManager.getInstance().trackEvent(RateManager.TRAINING_SCREEN_EVENT);
 
-      this.view.showSignIn(SignInLauncher.createRequest(), "TRAINING_SCREEN_OPEN");
+      this.view.showSignIn(SignInLauncher.getInstance(), "TRAINING_SCREEN_OPEN");
     }
   }
 
@@ -1377,7 +1376,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutViewState, Workout
       ((Activity)this.router).setRequestedOrientation(1);
     }
     BaseDialogFragment dialog = new FitnessDialogFragment.Builder().setTitle(2131886201)
-      .setMessage(ResourceUtils.getFormattedText(2131886199, FitnessApplication.getInstance().getResources())).setButtonsOrientation(1)
+      .setMessage(ResourceUtils.resolveMaleResId(2131886199, FitnessApplication.getInstance().getResources())).setButtonsOrientation(1)
       .setButtons(new FitnessDialogFragment.ButtonProperty(-1, 2131886197),
         new FitnessDialogFragment.ButtonProperty(-2, 2131886198)).build();
 
@@ -1387,7 +1386,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutViewState, Workout
     sendSyncToWear();
   }
 
-  private FitnessDialogFragment.DialogListener createButtonListener() {
+  private FitnessDialogFragment.ButtonClickListener createButtonListener() {
     return property -> handleDialogButton(property);
   }
 
@@ -1517,7 +1516,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutViewState, Workout
   public void showRest()
   {
     if (!ConfigRepository.INSTANCE.getUserConfig().isRMREnabled()) {
-      setMusicInfo(FitnessResources.getResources2().getString(2131886875), null);
+      setMusicInfo(FitnessApplication.getInstance().getString(2131886875), null);
     } else if (!this.rmrSubscription.isSubscribed()) {
       this.rmrMusicPlayer.clear();
       setMusicInfo("", null);

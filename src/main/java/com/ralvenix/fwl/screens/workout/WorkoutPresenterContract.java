@@ -18,8 +18,6 @@ interface WorkoutPresenterContract extends AdScreenPresenter<WorkoutViewState> {
 
     void onBackPressed();
 
-    void finishActivity();
-
     void onResume();
 
     void showRest();
@@ -46,6 +44,10 @@ interface WorkoutPresenterContract extends AdScreenPresenter<WorkoutViewState> {
     void showCompletion();
 
     void showRestTimer();
+
+    void previousClicked();
+
+    void trackScreenView();
 
     /**
      * Same workout arguments as WorkoutViewModel.initialize, plus the lifecycle.

@@ -93,6 +93,18 @@ public class WorkoutRepository {
         }).observeOn(AndroidSchedulers.mainThread());
     }
 
+    /**
+     * The mix playing, or else the popular one that syncMix would play.
+     */
+    public Mix getCurrentMix() {
+        Mix mix = RmrPlayback.getInstance().getCurrentMix();
+        return mix != null ? mix : getMix();
+    }
+
+    public void clear() {
+        RmrPlayback.getInstance().reset();
+    }
+
     public Mix getMix() {
         FitnessApplication application = FitnessApplication.getInstance();
         return MixDao.getInstance().getPopularMixes(application, 1).get(0);

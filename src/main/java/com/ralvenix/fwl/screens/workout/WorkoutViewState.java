@@ -1,10 +1,10 @@
 package com.ralvenix.fwl.screens.workout;
 
-import android.content.Intent;
 import android.util.Pair;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.ralvenix.fwl.screens.mvp.AdsView;
+import com.ralvenix.fwl.signin.SignInLauncher;
 import com.ralvenix.fwl.screens.mvp.DialogListener;
 import com.ralvenix.fwl.widget.MusicPlayerView;
 
@@ -62,7 +62,7 @@ public interface WorkoutViewState extends AdsView {
 
     void restoreControls(VideoPlayControlView.Mode mode, int exerciseDuration, int exerciseProgress, int restDuration, int restProgress);
 
-    void showSignIn(Intent request, String source);
+    void showSignIn(SignInLauncher launcher, String source);
 
     /**
      * Hands a dialog shown before recreation back to the presenter.

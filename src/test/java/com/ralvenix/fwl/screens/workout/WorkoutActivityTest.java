@@ -1,0 +1,112 @@
+package com.ralvenix.fwl.screens.workout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.gson.Gson;
+import com.ralvenix.fwl.R;
+import com.ralvenix.fwl.cache.ConfigRepository;
+import com.ralvenix.fwl.dal.realm.Exercise;
+import com.ralvenix.fwl.dal.realm.LogTrainingDay;
+import com.ralvenix.fwl.dal.realm.MediaContentItem;
+import com.ralvenix.fwl.dal.realm.Training;
+import com.ralvenix.fwl.dal.realm.TrainingPlan;
+import com.ralvenix.fwl.dal.realm.TrainingPlanParams;
+import com.ralvenix.fwl.model.PerceivedEffort;
+import com.ralvenix.fwl.screens.home.TrainingInfo;
+
+import io.realm.Realm;
+import io.realm.RealmList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+
+/** A workout run from its screen: exercises with rest between them, the effort dialog, what is saved. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkoutActivityTest {
+
+    @Test
+    public void workoutRunsExercisesWithRestAndSavesTheChosenEffort() {
+        Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
+        TrainingPlanParams params = new TrainingPlanParams();
+        params.setInitialWeight(60);
+        TrainingPlan plan = new TrainingPlan();
+        plan.setParams(params);
+        ConfigRepository.INSTANCE.setTrainingPlan(plan);
+        Training training = new Training();
+        training.setTitleResName("workout_today");
+        training.setExercises(Arrays.asList(exercise("101"), exercise("102")));
+        LogTrainingDay today = new LogTrainingDay();
+        today.setTrainings(Collections.singletonList(training));
+        ConfigRepository.INSTANCE.saveAll(Collections.singletonList(today));
+
+        WorkoutActivity activity = Robolectric.buildActivity(WorkoutActivity.class, new Intent(RuntimeEnvironment.getApplication(), WorkoutActivity.class)
+                .putExtras(WorkoutActivity.createArguments(new TrainingInfo(-1, 0, -1, 0, 0, 0)))).setup().get();
+        idle(0);
+        assertEquals("Get ready", text(activity, R.id.title));
+        assertEquals("0 / 2", text(activity, R.id.exerciseCounter));
+
+        idle(8);
+        assertEquals("arm_circles", text(activity, R.id.title));
+        assertEquals("1 / 2", text(activity, R.id.exerciseCounter));
+        activity.findViewById(R.id.play).performClick();
+        String paused = text(activity, R.id.timer);
+        idle(2);
+        assertEquals(paused, text(activity, R.id.timer));
+        assertEquals("Play", text(activity, R.id.play));
+
+        activity.findViewById(R.id.next).performClick();
+        assertEquals("Rest", text(activity, R.id.title));
+        assertEquals("Next: march_in_place", text(activity, R.id.subtitle));
+        activity.findViewById(R.id.next).performClick();
+        idle(0);
+        assertEquals("march_in_place", text(activity, R.id.title));
+        assertEquals("2 / 2", text(activity, R.id.exerciseCounter));
+        activity.findViewById(R.id.play).performClick();
+
+        idle(10);
+        WorkoutCompletedDialogFragment effort = (WorkoutCompletedDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(WorkoutCompletedDialogFragment.class.getName());
+        // The row the list snaps to when the user scrolls to "Exhausted".
+        new ViewModelProvider(effort, new ViewModelProvider.NewInstanceFactory()).get(WorkoutCompletedViewModel.class)
+                .setDifficulty(PerceivedEffort.EXHAUSTED);
+        effort.getDialog().findViewById(R.id.buttonDone).performClick();
+        idle(0);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Training stored = ConfigRepository.INSTANCE.getLogTrainingDays().get(0).getTrainings().get(0);
+        assertTrue(stored.isCompleted());
+        assertEquals(PerceivedEffort.EXHAUSTED.getFraction(), stored.getSummary().getDifficulty(), 0f);
+        assertTrue(ConfigRepository.INSTANCE.getUserConfig().getPlanAdaptationParams().getShouldSimplifyNextTraining());
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static Exercise exercise(String id) {
+        RealmList<MediaContentItem> videos = new RealmList<>();
+        videos.add(new Gson().fromJson("{\"videoPath\":\"" + id + ".mp4\",\"duration\":4}", MediaContentItem.class));
+        return Exercise.create(id, 5, 0, videos);
+    }
+}
