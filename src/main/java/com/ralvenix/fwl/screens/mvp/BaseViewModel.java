@@ -20,4 +20,8 @@ public abstract class BaseViewModel extends ViewModel {
     protected void addDisposable(Disposable disposable) {
         disposables.add(disposable);
     }
+
+    protected void clearDisposables() {
+        disposables.clear();
+    }
 }

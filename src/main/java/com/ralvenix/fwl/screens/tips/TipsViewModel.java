@@ -4,15 +4,16 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.ralvenix.fwl.FitnessApplication;
-import com.ralvenix.fwl.screens.base.NativeAdsViewModel;
-import com.ralvenix.fwl.utils.ErrorReporter;
+import com.ralvenix.fwl.exercise.Tip;
+import com.ralvenix.fwl.screens.mvp.AdsViewModel;
+import com.ralvenix.fwl.utils.RemoteLogger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-public class TipsViewModel extends NativeAdsViewModel {
+public class TipsViewModel extends AdsViewModel {
 
     private TipsRepository tipsRepository = new TipsRepository();
     private MutableLiveData<List<Tip>> tipsLiveData = new MutableLiveData<>();
@@ -27,12 +28,12 @@ public class TipsViewModel extends NativeAdsViewModel {
      */
     public void loadTips() {
         addDisposable(tipsRepository.fetchTips(FitnessApplication.getInstance())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onTipsLoaded, ErrorReporter::report));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTipsLoaded, RemoteLogger::logThrowable));
     }
 
     private void onTipsLoaded(List<Tip> tips) throws Exception {
-        tipsLiveData.b(tips);
+        tipsLiveData.postValue(tips);
     }
 }

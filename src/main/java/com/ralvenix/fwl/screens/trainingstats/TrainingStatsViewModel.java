@@ -3,24 +3,24 @@ package com.ralvenix.fwl.screens.trainingstats;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.a.a.b_2;
+import com.annimon.stream.Optional;
 import com.ralvenix.fwl.dal.ads.AdsInteractor;
 import com.ralvenix.fwl.dal.ads.AdsPlacement;
-import com.ralvenix.fwl.dal.analytics.AnalyticsTracker;
-import com.ralvenix.fwl.screens.base.BasicViewModel;
-import com.ralvenix.fwl.screens.base.SingleEvent;
-import com.ralvenix.fwl.utils.ErrorReporter;
+import com.ralvenix.fwl.screens.mvp.BaseViewModel;
+import com.ralvenix.fwl.screens.mvp.EventLiveData;
+import com.ralvenix.fwl.signin.EventLogger;
+import com.ralvenix.fwl.utils.RemoteLogger;
 
-public class TrainingStatsViewModel extends BasicViewModel {
+public class TrainingStatsViewModel extends BaseViewModel {
 
     private StatsRepository statsRepository = new StatsRepository();
     private AdsInteractor adsInteractor = new AdsInteractor();
 
     private MutableLiveData<TrainingStats> statsLiveData = new MutableLiveData<>();
-    private MutableLiveData<b_2<AdsPlacement>> adsLiveData = new MutableLiveData<>();
+    private MutableLiveData<Optional<AdsPlacement>> adsLiveData = new MutableLiveData<>();
 
-    private SingleEvent<Void> navigateEvent = new SingleEvent<>();
-    private SingleEvent<String> messageEvent = new SingleEvent<>();
+    private EventLiveData<Void> navigateEvent = new EventLiveData<>();
+    private EventLiveData<String> messageEvent = new EventLiveData<>();
 
     private boolean resumed;
 
@@ -28,15 +28,15 @@ public class TrainingStatsViewModel extends BasicViewModel {
         return statsLiveData;
     }
 
-    public LiveData<b_2<AdsPlacement>> getAds() {
+    public LiveData<Optional<AdsPlacement>> getAds() {
         return adsLiveData;
     }
 
-    public SingleEvent<Void> getNavigateEvent() {
+    public EventLiveData<Void> getNavigateEvent() {
         return navigateEvent;
     }
 
-    public SingleEvent<String> getMessage() {
+    public EventLiveData<String> getMessage() {
         return messageEvent;
     }
 
@@ -58,27 +58,27 @@ public class TrainingStatsViewModel extends BasicViewModel {
 
         // Drops earlier stats and ads subscriptions first, so repeated refreshes do not stack.
         clearDisposables();
-        addDisposable(statsRepository.loadStats().a(this::onStatsLoaded, ErrorReporter::report));
+        addDisposable(statsRepository.loadStats().subscribe(this::onStatsLoaded, RemoteLogger::logThrowable));
         addDisposable(adsInteractor.checkAds("CommonNative")
-                .c(this::onAdsLoaded)
+                .subscribe(this::onAdsLoaded)
         );
     }
 
     private void onStatsLoaded(TrainingStats stats) throws Exception {
-        statsLiveData.b(stats);
+        statsLiveData.postValue(stats);
     }
 
-    private void onAdsLoaded(b_2<AdsPlacement> it) throws Exception {
-        adsLiveData.b(it);
+    private void onAdsLoaded(Optional<AdsPlacement> it) throws Exception {
+        adsLiveData.postValue(it);
     }
 
     public void onMyProgressClicked() {
         // Tracked before the event is sent.
-        AnalyticsTracker.getInstance().trackEvent("my_progress");
-        navigateEvent.call();
+        EventLogger.obtainInstance().logEventName("my_progress");
+        navigateEvent.postEmpty();
     }
 
     public void showMessage(String message) {
-        messageEvent.send(message);
+        messageEvent.postData(message);
     }
 }

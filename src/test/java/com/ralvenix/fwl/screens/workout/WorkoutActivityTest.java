@@ -22,6 +22,7 @@ import com.ralvenix.fwl.dal.realm.TrainingPlan;
 import com.ralvenix.fwl.dal.realm.TrainingPlanParams;
 import com.ralvenix.fwl.model.PerceivedEffort;
 import com.ralvenix.fwl.screens.home.TrainingInfo;
+import com.ralvenix.fwl.screens.trainingstats.TrainingStatsActivity;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -36,7 +37,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** A workout run from its screen: exercises with rest between them, the effort dialog, what is saved. */
+/** A workout run from its screen: exercises with rest between them, the effort dialog, what is saved and counted in the stats. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutActivityTest {
 
@@ -94,6 +95,11 @@ public class WorkoutActivityTest {
         assertTrue(stored.isCompleted());
         assertEquals(PerceivedEffort.EXHAUSTED.getFraction(), stored.getSummary().getDifficulty(), 0f);
         assertTrue(ConfigRepository.INSTANCE.getUserConfig().getPlanAdaptationParams().getShouldSimplifyNextTraining());
+
+        TrainingStatsActivity stats = Robolectric.buildActivity(TrainingStatsActivity.class).setup().get();
+        idle(0);
+        assertEquals("1", text(stats, R.id.workoutsValue));
+        assertEquals("1", text(stats, R.id.minutesValue));
     }
 
     private static void idle(int seconds) {
