@@ -65,6 +65,10 @@ public class WorkoutExercise {
         return uri;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public String getId() {
         return id;
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -23,6 +24,7 @@ import com.ralvenix.fwl.dal.realm.TrainingPlanParams;
 import com.ralvenix.fwl.model.PerceivedEffort;
 import com.ralvenix.fwl.screens.home.TrainingInfo;
 import com.ralvenix.fwl.screens.trainingstats.TrainingStatsActivity;
+import com.ralvenix.fwl.screens.workoutinfo.WorkoutInfoActivity;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -37,25 +39,24 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** A workout run from its screen: exercises with rest between them, the effort dialog, what is saved and counted in the stats. */
+/** A day's workout info, and a workout run from its screen: exercises with rest between them, the effort dialog, what is saved and counted in the stats. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutActivityTest {
 
     @Test
-    public void workoutRunsExercisesWithRestAndSavesTheChosenEffort() {
-        Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
-        TrainingPlanParams params = new TrainingPlanParams();
-        params.setInitialWeight(60);
-        TrainingPlan plan = new TrainingPlan();
-        plan.setParams(params);
-        ConfigRepository.INSTANCE.setTrainingPlan(plan);
-        Training training = new Training();
-        training.setTitleResName("workout_today");
-        training.setExercises(Arrays.asList(exercise("101"), exercise("102")));
-        LogTrainingDay today = new LogTrainingDay();
-        today.setTrainings(Collections.singletonList(training));
-        ConfigRepository.INSTANCE.saveAll(Collections.singletonList(today));
+    public void workoutInfoListsTheDaysExercises() {
+        storeToday();
+        WorkoutInfoActivity info = Robolectric.buildActivity(WorkoutInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), WorkoutInfoActivity.class)
+                .putExtras(WorkoutInfoActivity.createArgs(new TrainingInfo(-1, 0, -1, 0, 0, 0)))).setup().get();
+        idle(0);
+        ViewGroup list = info.findViewById(R.id.exercises);
+        assertEquals(2, list.getChildCount());
+        assertEquals("march_in_place", ((TextView) list.getChildAt(1)).getText().toString());
+    }
 
+    @Test
+    public void workoutRunsExercisesWithRestAndSavesTheChosenEffort() {
+        storeToday();
         WorkoutActivity activity = Robolectric.buildActivity(WorkoutActivity.class, new Intent(RuntimeEnvironment.getApplication(), WorkoutActivity.class)
                 .putExtras(WorkoutActivity.createArguments(new TrainingInfo(-1, 0, -1, 0, 0, 0)))).setup().get();
         idle(0);
@@ -100,6 +101,22 @@ public class WorkoutActivityTest {
         idle(0);
         assertEquals("1", text(stats, R.id.workoutsValue));
         assertEquals("1", text(stats, R.id.minutesValue));
+    }
+
+    private static void storeToday() {
+        Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
+        TrainingPlanParams params = new TrainingPlanParams();
+        params.setInitialWeight(60);
+        TrainingPlan plan = new TrainingPlan();
+        plan.setParams(params);
+        ConfigRepository.INSTANCE.setTrainingPlan(plan);
+        Training training = new Training();
+        training.setTitleResName("workout_today");
+        training.setExercises(Arrays.asList(exercise("101"), exercise("102")));
+        LogTrainingDay today = new LogTrainingDay();
+        today.setTrainings(Collections.singletonList(training));
+        ConfigRepository.INSTANCE.saveAll(Collections.singletonList(today));
+
     }
 
     private static void idle(int seconds) {
