@@ -20,6 +20,7 @@ import com.ralvenix.fwl.screens.BaseActivity;
 import com.ralvenix.fwl.screens.BaseDialogFragment;
 import com.ralvenix.fwl.screens.home.TrainingInfo;
 import com.ralvenix.fwl.screens.mvp.DialogListener;
+import com.ralvenix.fwl.screens.rmr.MusicPanelPresenter;
 import com.ralvenix.fwl.signin.SignInLauncher;
 import com.ralvenix.fwl.utils.DeviceType;
 import com.ralvenix.fwl.wear.facade.WorkoutFacade;
@@ -29,12 +30,13 @@ import com.ralvenix.fwl.widget.MusicPlayerView;
 /**
  * The workout screen: the view that WorkoutPresenter drives (video, titles, one timer for the rest
  * or the exercise, previous / play-pause / next, the music panel), opened on a training for
- * result 101.
+ * result 101. The music panel runs through a MusicPanelPresenter.
  */
 public class WorkoutActivity extends BaseActivity implements WorkoutViewState, DialogListener {
     public static final String ARG_TRAINING_INFO = "trainingInfo";
 
     private WorkoutPresenterContract presenter;
+    private final MusicPanelPresenter musicPanel = new MusicPanelPresenter(false);
     private TextureView video;
     private TextView title, subtitle, workoutTitle, exerciseName, counter, timer;
     private ProgressBar progress;
@@ -84,12 +86,15 @@ public class WorkoutActivity extends BaseActivity implements WorkoutViewState, D
         play.setOnClickListener(v -> presenter.pauseVideo());
         music.setOnClickListener(v -> presenter.setPlaying(music.isChecked()));
         video.setOnClickListener(v -> controls.setVisibility(View.VISIBLE));
+        musicPanel.setRouter(this);
+        musicPanel.attachView(musicPlayer);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         presenter.onResume();
+        musicPanel.onResume();
         presenter.showRest();
         presenter.onVisibilityChanged(true);
         presenter.trackScreenView();
@@ -116,6 +121,8 @@ public class WorkoutActivity extends BaseActivity implements WorkoutViewState, D
     protected void onDestroy() {
         presenter.onDestroy();
         presenter.detachView();
+        musicPanel.stopPlayback();
+        musicPanel.detachView();
         super.onDestroy();
     }
 

@@ -36,6 +36,7 @@ import com.ralvenix.fwl.signin.RmrPlayback;
 import com.ralvenix.fwl.signin.SignInLauncher;
 import com.ralvenix.fwl.utils.DebugLog;
 import com.ralvenix.fwl.utils.DeviceType;
+import com.ralvenix.fwl.utils.FitnessResources;
 import com.ralvenix.fwl.utils.RemoteLogger;
 import com.ralvenix.fwl.utils.ResourceUtils;
 import com.ralvenix.fwl.utils.StringResolver;
@@ -1516,7 +1517,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutViewState, Workout
   public void showRest()
   {
     if (!ConfigRepository.INSTANCE.getUserConfig().isRMREnabled()) {
-      setMusicInfo(FitnessApplication.getInstance().getString(2131886875), null);
+      setMusicInfo(FitnessResources.INSTANCE.getResources().getString(2131886875), null);
     } else if (!this.rmrSubscription.isSubscribed()) {
       this.rmrMusicPlayer.clear();
       setMusicInfo("", null);

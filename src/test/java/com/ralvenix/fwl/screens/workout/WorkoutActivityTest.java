@@ -1,6 +1,7 @@
 package com.ralvenix.fwl.screens.workout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.ralvenix.fwl.dal.realm.Training;
 import com.ralvenix.fwl.dal.realm.TrainingPlan;
 import com.ralvenix.fwl.dal.realm.TrainingPlanParams;
 import com.ralvenix.fwl.model.PerceivedEffort;
+import com.ralvenix.fwl.screens.FitnessDialogFragment;
 import com.ralvenix.fwl.screens.home.TrainingInfo;
 import com.ralvenix.fwl.screens.trainingstats.TrainingStatsActivity;
 import com.ralvenix.fwl.screens.workoutinfo.WorkoutInfoActivity;
@@ -101,6 +103,24 @@ public class WorkoutActivityTest {
         idle(0);
         assertEquals("1", text(stats, R.id.workoutsValue));
         assertEquals("1", text(stats, R.id.minutesValue));
+    }
+
+    @Test
+    public void quittingBeforeAnyExerciseSavesNothing() {
+        storeToday();
+        WorkoutActivity activity = Robolectric.buildActivity(WorkoutActivity.class, new Intent(RuntimeEnvironment.getApplication(), WorkoutActivity.class)
+                .putExtras(WorkoutActivity.createArguments(new TrainingInfo(-1, 0, -1, 0, 0, 0)))).setup().get();
+        idle(1);
+        activity.onBackPressed();
+        idle(0);
+        ViewGroup buttons = activity.getSupportFragmentManager().findFragmentByTag(FitnessDialogFragment.class.getName())
+                .getView().findViewById(R.id.buttonsContainer);
+        assertEquals("Quit workout", ((TextView) buttons.getChildAt(1)).getText().toString());
+        buttons.getChildAt(1).performClick();
+        idle(0);
+
+        assertTrue(activity.isFinishing());
+        assertFalse(ConfigRepository.INSTANCE.getLogTrainingDays().get(0).getTrainings().get(0).isCompleted());
     }
 
     private static void storeToday() {
