@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.ralvenix.fwl.R;
 import com.ralvenix.fwl.screens.MainActivity;
@@ -60,6 +61,10 @@ public class DownloadManager2Test {
     @After
     public void stopServer() {
         DownloadManager2.cancelAll();
+        if (downloadService != null) {
+            // Stopped by the unbind; Android destroys it, which tells the downloader it's gone.
+            downloadService.destroy();
+        }
         System.clearProperty("fwl.stub.url");
         server.stop();
     }
@@ -116,6 +121,9 @@ public class DownloadManager2Test {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, cause[0]);
         DownloadManager2.unregisterReceivers(receiver);
+        // The service that the cancelled download asked for connects, and finds nothing to do.
+        long settled = System.currentTimeMillis() + 1000;
+        runUntil(() -> FileDownloader.getImpl().isServiceConnected() && System.currentTimeMillis() > settled);
     }
 
     private ServiceController<FileDownloadService.SharedMainProcessService> downloadService;
