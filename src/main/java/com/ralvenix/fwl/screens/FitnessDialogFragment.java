@@ -31,6 +31,15 @@ public class FitnessDialogFragment extends BaseDialogFragment<FitnessDialogFragm
     private static final String ARG_DIALOG_ID = "dialogId";
     private static final String ARG_BUTTONS = "buttons";
 
+    private Runnable actionHandler;
+
+    /**
+     * Runs handler after any button's listener: the host closes itself on its way back to target.
+     */
+    public void setActionHandler(Runnable handler, Class<?> target) {
+        actionHandler = handler;
+    }
+
     public int getDialogId() {
         return getArguments().getInt(ARG_DIALOG_ID);
     }
@@ -68,6 +77,9 @@ public class FitnessDialogFragment extends BaseDialogFragment<FitnessDialogFragm
         ButtonClickListener listener = getListener();
         if (listener != null) {
             listener.onButtonClicked(property);
+        }
+        if (actionHandler != null) {
+            actionHandler.run();
         }
         dismiss();
     }

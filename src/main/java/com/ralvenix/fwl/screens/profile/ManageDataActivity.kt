@@ -18,8 +18,8 @@ import com.ralvenix.fwl.screens.BaseActivity
 import com.ralvenix.fwl.screens.BaseDialogFragment
 import com.ralvenix.fwl.screens.FitnessDialogFragment
 import com.ralvenix.fwl.screens.MainActivity
-import com.ralvenix.fwl.screens.settings.SettingsManager
-import com.ralvenix.fwl.utils.TextLinkUtils
+import com.ralvenix.fwl.screens.settings.SettingsStorage
+import com.ralvenix.fwl.utils.SpannableUtils
 
 import java.util.regex.Pattern
 
@@ -47,26 +47,26 @@ class ManageDataActivity : BaseActivity() {
         // The format string takes two arguments, terms of use first and privacy policy second, so
         // swapping them swaps the link texts.
         val privacyPolicyFullText = String.format(content, termsOfUse, privacyPolicy)
-        findViewById<TextView>(R.id.privacyPolicyInformation)
+        findViewById<TextView>(R.id.privacyPolicyInformation)!!
             .text = privacyPolicyFullText
 
         // Without LinkMovementMethod the link spans added below show up but do not respond to
         // taps.
-        findViewById<TextView>(R.id.privacyPolicyInformation).movementMethod = LinkMovementMethod.getInstance()
+        findViewById<TextView>(R.id.privacyPolicyInformation)!!.movementMethod = LinkMovementMethod.getInstance()
 
         // The two link texts are mapped to custom schemes so they can be routed inside the app
         var pattern = Pattern.compile(termsOfUse)
         // The localized text is compiled as a regular expression, so it matches literally only
         // while it holds no regex metacharacters.
-        Linkify.addLinks(findViewById<TextView>(R.id.privacyPolicyInformation), pattern, "terms:")
+        Linkify.addLinks(findViewById<TextView>(R.id.privacyPolicyInformation)!!, pattern, "terms:")
 
         pattern = Pattern.compile(privacyPolicy)
-        Linkify.addLinks(findViewById<TextView>(R.id.privacyPolicyInformation), pattern, "privacy:")
+        Linkify.addLinks(findViewById<TextView>(R.id.privacyPolicyInformation)!!, pattern, "privacy:")
 
         // This runs after both addLinks calls so the text passed in already carries the terms and
         // privacy spans.
-        findViewById<TextView>(R.id.privacyPolicyInformation).text =
-            TextLinkUtils.handleLinkRouting(findViewById(R.id.privacyPolicyInformation))
+        findViewById<TextView>(R.id.privacyPolicyInformation)!!.text =
+            SpannableUtils.underlineLinks(findViewById(R.id.privacyPolicyInformation))
 
         // Both click handlers share this bundle and overwrite the same key before starting, so
         // each launch carries only the action of the tapped row.
@@ -86,11 +86,11 @@ class ManageDataActivity : BaseActivity() {
 
         // The checked state is set before the listener is attached, so restoring it does not write
         // the flag back.
-        findViewById<SwitchCompat>(R.id.policySwitcher).apply {
+        findViewById<SwitchCompat>(R.id.policySwitcher)!!.apply {
             isChecked = AppViewModel.getPartnersAndServicesDataSharingFlag()
         }
 
-        findViewById<SwitchCompat>(R.id.policySwitcher)
+        findViewById<SwitchCompat>(R.id.policySwitcher)!!
             .setOnCheckedChangeListener { _, isChecked ->
                 AppViewModel.setPartnersAndServicesDataSharingFlag(isChecked)
             }
@@ -101,8 +101,8 @@ class ManageDataActivity : BaseActivity() {
 
         // This is checked in onResume rather than onCreate so the indicator updates on returning
         // from the support screen.
-        findViewById<LinearLayout>(R.id.supportRequestIndicator).visibility =
-            if (SettingsManager.instance().isSupportRequestPending()) View.VISIBLE else View.GONE
+        findViewById<LinearLayout>(R.id.supportRequestIndicator)!!.visibility =
+            if (SettingsStorage.getInstance().isSupportRequestPending) View.VISIBLE else View.GONE
     }
 
     override fun showDialog(baseDialogFragment: BaseDialogFragment<*>) {

@@ -14,9 +14,9 @@ import butterknife.ButterKnife
 import com.ralvenix.fwl.R
 import com.ralvenix.fwl.LoginManager
 import com.ralvenix.fwl.UserDataProvider
-import com.ralvenix.fwl.dal.billing.BillingManager
+import com.ralvenix.fwl.dal.billing.SubscriptionManager as BillingManager
 import com.ralvenix.fwl.screens.BaseActivity
-import com.ralvenix.fwl.screens.settings.SettingsManager
+import com.ralvenix.fwl.screens.settings.SettingsStorage
 import com.ralvenix.fwl.screens.support.SupportPresenter
 
 import zendesk.core.AnonymousIdentity
@@ -56,9 +56,9 @@ class ManageDataSupportActivity : BaseActivity() {
     private fun fillEmailField() {
         // The login email is used first, and the email saved in settings is used only when the
         // login email is empty.
-        findViewById<EditText>(R.id.email)
+        findViewById<EditText>(R.id.email)!!
             .setText(if (TextUtils.isEmpty(LoginManager.instance.getUserEmail()))
-                         SettingsManager.instance().getEmail()
+                         SettingsStorage.getInstance().email
                      else
                          LoginManager.instance.getUserEmail())
     }
@@ -91,7 +91,7 @@ class ManageDataSupportActivity : BaseActivity() {
 
         // A missing extra defaults to requestTypeData. Any other value shows the delete
         // description.
-        findViewById<TextView>(R.id.text).setText(
+        findViewById<TextView>(R.id.text)!!.setText(
             if (intent.getIntExtra(actionExtraKey, requestTypeData) == requestTypeData)
                 R.string.data_my_data_request_description
             else

@@ -47,6 +47,12 @@ class SettingsStorage private constructor() : SharedPrefsHolder() {
     /** Hours between water reminders. */
     fun getWaterIntervalTime() = prefs.getFloat("waterIntervalTime", 2f)
 
+    /** The GDPR consent given on this device. */
+    var isPolicyAccepted by flag(false)
+    /** Set once a data request was sent to support. */
+    var isSupportRequestPending by flag(false)
+    var email: String? by string()
+
     private fun time(key: String, default: Int) =
         prefs.getInt(key, default).takeIf { it >= 0 }?.let { Pair(it / 60, it % 60) }
 

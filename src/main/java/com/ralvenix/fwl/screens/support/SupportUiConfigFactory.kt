@@ -48,7 +48,7 @@ class SupportUiConfigFactory(
                     "Total/ Free memory" to "${bytesToMb(totalStorageBytes)} Mb / ${bytesToMb(availableStorageBytes)} Mb",
                     "Battery level" to getBatteryLevel(FitnessApplication.getAppContext()).toString(),
                     "Device ID" to appInfo.deviceId,
-                    "User type" to (if (billingManager.isBasicAccount) "FREE" else "Premium"),
+                    "User type" to (if (billingManager.isBasicAccount2) "FREE" else "Premium"),
                     "Bundle ID" to appInfo.bundleId
             )
             return Joiner.on("\n").withKeyValueSeparator(": ").join(info)
@@ -109,7 +109,7 @@ class SupportUiConfigFactory(
 
     fun createContactUsConfig(): UiConfig {
         // The tag reflects the billing state at call time; basic accounts are tagged free_user.
-        val user_type = if (billingManager.isBasicAccount) "free_user" else "premium_user"
+        val user_type = if (billingManager.isBasicAccount2) "free_user" else "premium_user"
         val tags = listOf("fitness", "android", user_type)
         val subject = "Contact Us"
         return createRequestConfig(tags, subject)
