@@ -66,4 +66,23 @@ public interface ScreenNavigator {
      */
     default void openTab(String tab) {
     }
+
+    /**
+     * Opens home, closing this screen.
+     */
+    default void navigateToHome() {
+        startActivity(MainActivity.class, null, true);
+    }
+
+    /**
+     * Opens Google's sign-in where this screen signs in (the login screen).
+     */
+    default void openGoogleSignIn() {
+    }
+
+    /**
+     * Opens Facebook's login where this screen signs in; Facebook's login library is not built.
+     */
+    default void openFacebookLogin() {
+    }
 }

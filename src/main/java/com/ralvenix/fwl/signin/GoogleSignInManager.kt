@@ -24,14 +24,14 @@ class GoogleSignInManager private constructor() {
      * is first called.
      */
     private val gso: GoogleSignInOptions by lazy {
-        GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .e("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-                .c()
+        GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+                .requestEmail()
                 .build()
     }
 
     private val client: GoogleSignInClient by lazy {
-        GoogleSignIn.getClient(FitnessApplication.getContext(), gso)
+        GoogleSignIn.getClient(FitnessApplication.getAppContext(), gso)
     }
 
     /**
@@ -39,25 +39,25 @@ class GoogleSignInManager private constructor() {
      * is null whenever no account is signed in.
      */
     private val account: GoogleSignInAccount?
-        get() = GoogleSignIn.getLastSignedInAccount(FitnessApplication.getContext().applicationContext)
+        get() = GoogleSignIn.getLastSignedInAccount(FitnessApplication.getAppContext().applicationContext)
 
     val id: String?
-        get() = account?.C0()
+        get() = account?.id
 
     val email: String?
-        get() = account?.M0()
+        get() = account?.email
 
     val displayName: String?
-        get() = account?.T0()
+        get() = account?.displayName
 
     val idToken: String?
-        get() = account?.V0()
+        get() = account?.idToken
 
     val isSignedIn: Boolean
         get() = account != null
 
     val photoUri: Uri?
-        get() = account?.W0()
+        get() = account?.photoUrl
 
     fun isAvailable(context: Context): Boolean = true
 
@@ -67,10 +67,10 @@ class GoogleSignInManager private constructor() {
      */
     fun signIn(activity: Activity) {
         // 1293 is the request code the sign-in result comes back with
-        client.r().addOnCompleteListener { activity.startActivityForResult(client.signInIntent, 1293) }
+        client.signOut().addOnCompleteListener { activity.startActivityForResult(client.signInIntent, 1293) }
     }
 
     fun signOut() {
-        client.r()
+        client.signOut()
     }
 }

@@ -10,6 +10,8 @@ import com.ralvenix.fwl.signin.GoogleSignInManager
 import com.ralvenix.fwl.utils.DialogFactory
 import com.ralvenix.fwl.utils.NetworkUtils
 import com.ralvenix.fwl.utils.RemoteLogger
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 
 /**
@@ -39,8 +41,8 @@ abstract class AbstractLoginPresenter : LoginPresenter {
         val googleToken = GoogleSignInManager.getInstance().idToken
         if (googleToken != null) {
             AbTestApi().fetchGoogleProfile(googleToken)
-                    .y(e.a.z.b.a_2.a())
-                    .F( {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe( {
                         navigateAfterLogin()
                         viewRef?.get()?.hideProgress()
                     }) { throwable ->
@@ -91,12 +93,12 @@ abstract class AbstractLoginPresenter : LoginPresenter {
             viewRef?.get()?.showProgress()
             repository.register(login, password)
                     // results 0 and 2 continue with signing in, only 0 counts as success
-                    .n { result -> result == 0 || result == 2 }
-                    .o{ repository.login(login, password) }
-                    .f(1)
-                    .y(e.a.z.b.a_2.a())
-                    .I(e.a.g0.a_2.b())
-                    .F({ result: Int? ->
+                    .filter { result -> result == 0 || result == 2 }
+                    .flatMap { repository.login(login, password) }
+                    .defaultIfEmpty(1)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe({ result: Int? ->
                         if (result != null && result == 0) {
                             // Credentials are saved even if the view is already gone.
                             repository.saveCredentials(login, password)
@@ -141,8 +143,12 @@ abstract class AbstractLoginPresenter : LoginPresenter {
         viewRef?.get()?.showLoginScreen()
     }
 
-    open fun attachView(view: LoginView) {
+    override fun attachView(view: LoginView) {
         viewRef = WeakReference(view)
+    }
+
+    override fun detachView() {
+        viewRef = null
     }
 
     /**

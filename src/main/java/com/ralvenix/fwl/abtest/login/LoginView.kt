@@ -1,6 +1,7 @@
 package com.ralvenix.fwl.abtest.login
 
 import com.ralvenix.fwl.screens.mvp.MvpView
+import com.ralvenix.fwl.signin.SignInLauncher
 
 /**
  * Login screen side. Error messages arrive as string resource IDs.
@@ -12,4 +13,5 @@ interface LoginView : MvpView {
     fun showProgress()
     fun hideProgress()
     fun showLoginScreen()
+    fun showSignInLauncher(launcher: SignInLauncher, screenName: String)
 }

@@ -25,5 +25,8 @@ object SubscriptionChangeNotifier {
 
     fun interface SubscriptionListener {
         fun onSubscriptionChanged()
+
+        /** The app is about to restart for a changed account. */
+        fun onRestartApp() {}
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
-import c.h.a.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.ralvenix.fwl.AuthConstants;
 import com.ralvenix.fwl.FitnessApplication;
@@ -115,7 +115,7 @@ class ProfilePresenter
             .build();
 
     private SubscriptionManager billingManager = new SubscriptionManager();
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The super constructor sets viewModel, so it can be used from here on.
@@ -166,13 +166,13 @@ class ProfilePresenter
      * Only the negative button reacts: it restarts the plan and regenerates its tail. The result
      * is ignored and errors go to RemoteLogger.
      */
-    private FitnessDialogFragment.OnButtonClickListener createDialogListener() {
+    private FitnessDialogFragment.ButtonClickListener createDialogListener() {
         return buttonProperty -> {
             if (buttonProperty.id == DialogInterface.BUTTON_NEGATIVE) {
                 new PlanAdaptator()
                         .restartPlanAndRegenerateTail()
-                        .y(e.a.g0.a_2.b())
-                        .w(plan -> {}, RemoteLogger::logThrowable);
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .subscribe(plan -> {}, RemoteLogger::logThrowable);
             }
         };
     }
@@ -263,8 +263,8 @@ class ProfilePresenter
      */
     @SuppressLint("CheckResult")
     private void onProfileLoaded(ProfileState profileState) {
-        view.showProfile(profileState);
         view.showLoading();
+        view.showProfile(profileState);
         reloadProfile();
     }
 
@@ -292,7 +292,7 @@ class ProfilePresenter
     public void onFitnessLevelClicked() {
         billingManager
                 .observeSubscriptionType()
-                .F(this::openFitnessLevel, RemoteLogger::logThrowable);
+                .subscribe(this::openFitnessLevel, RemoteLogger::logThrowable);
     }
 
     @Override
@@ -300,7 +300,7 @@ class ProfilePresenter
     public void onTroubleZoneClicked() {
         billingManager
                 .observeSubscriptionType()
-                .F(this::openTroubleZone, RemoteLogger::logThrowable);
+                .subscribe(this::openTroubleZone, RemoteLogger::logThrowable);
     }
 
     @Override
@@ -314,7 +314,7 @@ class ProfilePresenter
     public void onPersonalDetailsClicked() {
         billingManager
                 .observeSubscriptionType()
-                .F(this::openPersonalDetails, RemoteLogger::logThrowable);
+                .subscribe(this::openPersonalDetails, RemoteLogger::logThrowable);
     }
 
     @Override
@@ -330,6 +330,17 @@ class ProfilePresenter
         if (isVisible) {
             view.startSignIn(SignInLauncher.getInstance(), "PROFILE_SCREEN");
         }
+    }
+
+    /**
+     * The view and the router are given to the constructor.
+     */
+    @Override
+    public void setRouter(ScreenNavigator router) {
+    }
+
+    @Override
+    public void attachView(ProfileView view) {
     }
 
     @Override
@@ -351,7 +362,7 @@ class ProfilePresenter
 
     @Override
     public void clearDisposables() {
-        disposables.f();
+        disposables.clear();
     }
 
     /**
@@ -367,7 +378,7 @@ class ProfilePresenter
     public void onLimitationsClicked() {
         billingManager
                 .observeSubscriptionType()
-                .F(this::openLimitations, RemoteLogger::logThrowable);
+                .subscribe(this::openLimitations, RemoteLogger::logThrowable);
     }
 
     @SuppressLint("CheckResult")
@@ -375,7 +386,7 @@ class ProfilePresenter
     public void onRestartPlanClicked() {
         billingManager
                 .observeSubscriptionType()
-                .F(this::restartPlan, RemoteLogger::logThrowable);
+                .subscribe(this::restartPlan, RemoteLogger::logThrowable);
     }
 
     @Override
@@ -388,7 +399,7 @@ class ProfilePresenter
     public void onTrainingDaysClicked() {
         billingManager
                 .observeSubscriptionType()
-                .F(this::openTrainingDays, RemoteLogger::logThrowable);
+                .subscribe(this::openTrainingDays, RemoteLogger::logThrowable);
     }
 
     @Override
@@ -396,6 +407,6 @@ class ProfilePresenter
     public void onGoalClicked() {
         billingManager
                 .observeSubscriptionType()
-                .F(this::openGoal, RemoteLogger::logThrowable);
+                .subscribe(this::openGoal, RemoteLogger::logThrowable);
     }
 }

@@ -1,6 +1,6 @@
 package com.ralvenix.fwl.screens.profile;
 
-import c.a.a.b_2;
+import com.annimon.stream.Optional;
 
 import com.ralvenix.fwl.dal.billing.SubscriptionManager;
 import com.ralvenix.fwl.dal.realm.TrainingPlan;
@@ -11,25 +11,25 @@ import com.ralvenix.fwl.model.FitnessGoal;
 import com.ralvenix.fwl.model.Gender;
 import com.ralvenix.fwl.model.MediaItem;
 
-import e.a.c0.c_2;
+import io.reactivex.functions.BiFunction;
 
 /**
  * Builds a ProfileState from a training plan, which is required, and a music item, which may be
  * absent.
  */
-public class ProfileStateMapper implements c_2<
-        b_2<TrainingPlan>,
-        b_2<MediaItem>,
+public class ProfileStateMapper implements BiFunction<
+        Optional<TrainingPlan>,
+        Optional<MediaItem>,
         ProfileState>
 {
     @Override
-    public ProfileState apply(b_2<TrainingPlan> plan, b_2<MediaItem> music) {
+    public ProfileState apply(Optional<TrainingPlan> plan, Optional<MediaItem> music) {
         // Without a plan there is nothing to show, so this throws instead of building a partial
         // state.
-        if (!plan.c()) {
+        if (!plan.isPresent()) {
             throw new IllegalStateException("Need training plan");
         }
-        final TrainingPlan descriptor = plan.b();
+        final TrainingPlan descriptor = plan.get();
         final TrainingPlanParams params = descriptor.getParams();
         // The subscription type is read at mapping time, so each reload picks up the current
         // status. Without music, enabled is false and name and image are null.
@@ -40,8 +40,8 @@ public class ProfileStateMapper implements c_2<
                 BodyArea.fromIndex(params.getMajorTarget()),
                 FitnessGoal.fromIndex(params.getFitnessGoal()),
                 descriptor.getSchedule().getWorkoutsPerDay(),
-                (music.c()) ? music.b().isEnabled() : false,
-                (music.c()) ? music.b().getName() : null,
-                (music.c()) ?  music.b().getImageUri() : null);
+                (music.isPresent()) ? music.get().isEnabled() : false,
+                (music.isPresent()) ? music.get().getName() : null,
+                (music.isPresent()) ?  music.get().getImageUri() : null);
     }
 }

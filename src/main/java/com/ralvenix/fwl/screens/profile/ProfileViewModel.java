@@ -9,7 +9,7 @@ import com.ralvenix.fwl.AuthConstants;
 import com.ralvenix.fwl.screens.mvp.BaseViewModel;
 import com.ralvenix.fwl.utils.RemoteLogger;
 
-import e.a.u;
+import io.reactivex.Single;
 
 public class ProfileViewModel extends BaseViewModel {
     private final ProfileRepository repository = new ProfileRepository();
@@ -26,10 +26,10 @@ public class ProfileViewModel extends BaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadProfile() {
-        u.B(
+        Single.zip(
                 repository.loadTrainingPlan(),
                 AuthConstants.authManager.getMusic(),
                 new ProfileStateMapper())
-                .w(profileState::n, RemoteLogger::logThrowable);
+                .subscribe(profileState::postValue, RemoteLogger::logThrowable);
     }
 }

@@ -1,0 +1,18 @@
+package com.ralvenix.fwl.screens.profile;
+
+import com.ralvenix.fwl.screens.survey.SurveyActivity;
+import com.ralvenix.fwl.screens.survey.SurveyStep;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Edits the training days alone: the survey's page, each change confirmed in a dialog and then applied
+ * to the plan's remaining days.
+ */
+public class TrainingDaysActivity extends SurveyActivity {
+    @Override
+    protected List<SurveyStep> createSteps() {
+        return Collections.singletonList(SurveyStep.TRAINING_DAYS);
+    }
+}

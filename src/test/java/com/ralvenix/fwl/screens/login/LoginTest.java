@@ -1,0 +1,44 @@
+package com.ralvenix.fwl.screens.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralvenix.fwl.LoginManager;
+import com.ralvenix.fwl.MusicServerTest;
+import com.ralvenix.fwl.R;
+import com.ralvenix.fwl.screens.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Email login against the account server: a wrong password shows its error, the right one goes home. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest extends MusicServerTest {
+
+    @Test
+    public void wrongPasswordShowsItsErrorAndTheRightOneGoesHome() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TextView error = activity.findViewById(R.id.loginError);
+
+        login(activity, "run124");
+        waitUntil(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("Wrong email or password", error.getText().toString());
+
+        login(activity, "run123");
+        waitUntil(() -> activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("runner@example.com", LoginManager.getInstance().getUserEmail());
+    }
+
+    private static void login(LoginActivity activity, String password) {
+        ((EditText) activity.findViewById(R.id.email)).setText("runner@example.com");
+        ((EditText) activity.findViewById(R.id.passwordField)).setText(password);
+        activity.findViewById(R.id.continueWithEmail).performClick();
+    }
+}
