@@ -66,19 +66,19 @@ class SmartLockClient private constructor(context: Context,
     private fun createRetrieveIntent(status: Status) = ProxySmartLockActivity.createRetrieveIntent(appContext, requestAction, status)
 
     private fun buildCredentialRequest() = com.google.android.gms.auth.api.credentials.CredentialRequest.Builder()
-            .b(true)
-            .a()
+            .setPasswordLoginSupported(true)
+            .build()
 
     private fun buildCredential(username: String, password: String) = Credential.Builder(username)
-            .b(password)
-            .a()
+            .setPassword(password)
+            .build()
 
     private fun buildGoogleApiClient(context: Context) = GoogleApiClient.Builder(context)
             .addConnectionCallbacks(LoggingConnectionCallbacks())
             .addApi(Auth.CREDENTIALS_API, CredentialsOptions.Builder()
-                    .d()
-                    .c())
-            .c()
+                    .forceEnableSaveDialog()
+                    .build())
+            .build()
 
 
     /**
@@ -103,7 +103,7 @@ class SmartLockClient private constructor(context: Context,
      * requesting or saving, or those results are lost.
      */
     fun register() {
-        googleApiClient.d()
+        googleApiClient.connect()
         LocalBroadcastManager.getInstance(appContext).apply {
             registerReceiver(requestReceiver, IntentFilter(requestAction))
             registerReceiver(saveReceiver, IntentFilter(saveAction))
@@ -114,7 +114,7 @@ class SmartLockClient private constructor(context: Context,
      * After this, proxy results broadcast later reach no receiver and are dropped.
      */
     fun unregister() {
-        googleApiClient.f()
+        googleApiClient.disconnect()
         LocalBroadcastManager.getInstance(appContext).apply {
             unregisterReceiver(requestReceiver)
             unregisterReceiver(saveReceiver)
@@ -125,16 +125,16 @@ class SmartLockClient private constructor(context: Context,
      * The result is only logged; no callback is told.
      */
     fun deleteCredential(username: String, password: String) {
-        Auth.CredentialsApi.a(googleApiClient,
+        Auth.CredentialsApi.delete(googleApiClient,
                  buildCredential(username, password))
-                .f {
-                    DebugLog.debug({ TAG }, { "delete result: ${it.M0()}" })
+                .setResultCallback {
+                    DebugLog.debug({ TAG }, { "delete result: ${it.statusMessage}" })
                 }
     }
 
     fun disableAutoSignIn() {
-        Auth.CredentialsApi.disableAutoSignIn(googleApiClient).f {
-            DebugLog.debug({ TAG }, { "disableAutoSignIn result: ${it.M0()}" })
+        Auth.CredentialsApi.disableAutoSignIn(googleApiClient).setResultCallback {
+            DebugLog.debug({ TAG }, { "disableAutoSignIn result: ${it.statusMessage}" })
         }
     }
 
@@ -144,14 +144,14 @@ class SmartLockClient private constructor(context: Context,
      */
     fun requestCredential(activity: Activity) {
         Auth.CredentialsApi.request(googleApiClient, credentialRequest)
-                .f {
-                    DebugLog.debug({ TAG }, { "request result: ${it.status.M0()}" })
+                .setResultCallback {
+                    DebugLog.debug({ TAG }, { "request result: ${it.status.statusMessage}" })
                     val status = it.status
                     // Each result leads to one outcome: a direct callback, the proxy activity, or
                     // a null credential.
                     when {
-                        status.T0() -> notifyCredential(it.b0())
-                        status.S0() -> activity.startActivity(createRetrieveIntent(status))
+                        status.isSuccess -> notifyCredential(it.credential)
+                        status.hasResolution() -> activity.startActivity(createRetrieveIntent(status))
                         else -> notifyCredential(null)
                     }
                 }
@@ -162,13 +162,13 @@ class SmartLockClient private constructor(context: Context,
      * When the proxy activity is started, acceptance is reported later through saveReceiver.
      */
     fun saveCredentials(activity: Activity, username: String, password: String) {
-        Auth.CredentialsApi.d(googleApiClient, buildCredential(username, password))
-                .f {
-                    DebugLog.debug({ TAG }, { "save result: ${it.M0()}" })
+        Auth.CredentialsApi.save(googleApiClient, buildCredential(username, password))
+                .setResultCallback {
+                    DebugLog.debug({ TAG }, { "save result: ${it.statusMessage}" })
                     val status = it.status
                     when {
-                        status.T0() -> notifySaveResult(true)
-                        status.S0() -> activity.startActivity(createSaveIntent(status))
+                        status.isSuccess -> notifySaveResult(true)
+                        status.hasResolution() -> activity.startActivity(createSaveIntent(status))
                         else -> notifySaveResult(false)
                     }
                 }

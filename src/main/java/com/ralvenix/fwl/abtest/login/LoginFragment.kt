@@ -7,17 +7,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.google.android.gms.auth.api.credentials.Credential
+import com.ralvenix.common.smartlock.SmartLockClient
 import com.ralvenix.fwl.R
 import com.ralvenix.fwl.screens.BaseScreenFragment
 import com.ralvenix.fwl.signin.SignInLauncher
+import com.ralvenix.fwl.utils.RemoteLogger
 
 /**
  * The login screen for LoginPresenterImpl: email and password (registering the email on first
- * use), or Google. A login goes home.
+ * use, filled from and saved to SmartLock's saved credentials), or Google. A login goes home.
  */
 class LoginFragment : BaseScreenFragment(), LoginView {
     var presenter: LoginPresenter? = null
         private set
+    private var smartLock: SmartLockClient? = null
+    private var credentialsRequested = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_login, container, false)
@@ -26,6 +31,12 @@ class LoginFragment : BaseScreenFragment(), LoginView {
         super.onViewCreated(view, savedInstanceState)
         val presenter = LoginPresenterImpl().also { it.setRouter(router); it.attachView(this) }
         this.presenter = presenter
+        smartLock = SmartLockClient.SmartLockClientBuilder().setClientId(2).setCredentialCallback(object : SmartLockClient.CredentialCallback {
+            override fun onCredential(credential: Credential?) {
+                view?.findViewById<EditText>(R.id.email)?.setText(credential?.id)
+                view?.findViewById<EditText>(R.id.passwordField)?.setText(credential?.password)
+            }
+        }).build(requireContext())
         view.findViewById<View>(R.id.googleBtn)!!.setOnClickListener { presenter.loginWithGoogle() }
         view.findViewById<View>(R.id.continueWithEmail)!!.setOnClickListener {
             val email = view.findViewById<EditText>(R.id.email)!!
@@ -36,6 +47,20 @@ class LoginFragment : BaseScreenFragment(), LoginView {
                 presenter.registerWithEmail(email.text.toString(), password.text.toString(), password.text.toString())
             }
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        smartLock?.register()
+        if (!credentialsRequested) {
+            credentialsRequested = true
+            smartLock?.requestCredential(requireActivity())
+        }
+    }
+
+    override fun onStop() {
+        smartLock?.unregister()
+        super.onStop()
     }
 
     override fun onResume() {
@@ -49,6 +74,8 @@ class LoginFragment : BaseScreenFragment(), LoginView {
     }
 
     override fun onLoginSucceeded(login: String, password: String) {
+        // Without Google Play services the client never connects, and saving is refused.
+        runCatching { smartLock?.saveCredentials(requireActivity(), login, password) }.onFailure { RemoteLogger.logThrowable(it) }
         presenter?.onSessionChanged(true)
     }
 
