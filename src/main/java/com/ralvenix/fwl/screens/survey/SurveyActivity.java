@@ -25,6 +25,7 @@ import java.util.List;
 /**
  * The first-run survey: its pages in a pager that SurveyPresenter moves, the progress and the
  * Next button ("Workout it" on the last page). The steps of an unpaid account include the paywall.
+ * With a single step (the profile's edits) the survey runs as a dialog: each change is confirmed.
  */
 public class SurveyActivity extends BaseActivity implements SurveyScreen, DialogListener {
     private SurveyPresenter presenter;
@@ -46,7 +47,7 @@ public class SurveyActivity extends BaseActivity implements SurveyScreen, Dialog
         pager = findViewById(R.id.survey_pager);
         presenter = new SurveyPresenter(this, this, this,
                 new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()), steps, true,
-                steps.contains(SurveyStep.PAY_WALL), false, false);
+                steps.contains(SurveyStep.PAY_WALL), steps.size() == 1, false);
         adapter = new SurveyPagerAdapter(presenter, steps, this, false);
         pager.setAdapter(adapter);
         findViewById(R.id.survey_next).setOnClickListener(v -> presenter.showScreenState(steps.get(pager.getCurrentItem())));

@@ -1062,10 +1062,10 @@ public class SurveyPresenter
 
     private void applyChange(PlanAdaptator.TailMode tailMode) {
         // The model is always re-bound to the view. The plan itself is only adapted in the
-        // single-page survey once the paywall has been shown, and only then is dataChanged set,
-        // which makes exitSurvey log all parameters.
+        // single-page survey (an edit from the profile) once the user confirmed the change, and
+        // only then is dataChanged set, which makes exitSurvey log all parameters.
         pushData();
-        if (!viewModel.hasMultiplePagesFlag() && viewModel.isPaywallShown()) {
+        if (!viewModel.hasMultiplePagesFlag() && viewModel.isChangeConfirmed()) {
             viewModel.applyPlanChange(tailMode);
             dataChanged = true;
         }

@@ -207,6 +207,10 @@ public class SurveyViewModel extends BaseViewModel {
         changeConfirmed = confirmed;
     }
 
+    boolean isChangeConfirmed() {
+        return changeConfirmed;
+    }
+
     void setPaywallShown(boolean value) {
         paywallShown = value;
     }
