@@ -1,0 +1,76 @@
+package com.ralvenix.fwl.screens.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+
+import com.ralvenix.fwl.R;
+import com.ralvenix.fwl.cache.ConfigRepository;
+import com.ralvenix.fwl.dal.realm.FutureTrainingDay;
+import com.ralvenix.fwl.dal.realm.TrainingPlan;
+import com.ralvenix.fwl.dal.realm.TrainingPlanParams;
+import com.ralvenix.fwl.dal.realm.TrainingSchedule;
+import com.ralvenix.fwl.model.FitnessGoal;
+import com.ralvenix.fwl.screens.FitnessDialogFragment;
+
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import io.realm.Realm;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Editing the goal from the profile: confirmed, it is stored and the plan's coming days are made again. */
+@RunWith(RobolectricTestRunner.class)
+public class EditAnswerTest {
+
+    @Test
+    public void aConfirmedGoalIsStoredAndChangesTheComingDays() throws Exception {
+        Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
+        TrainingSchedule schedule = new TrainingSchedule();
+        schedule.setWeekdays(Arrays.asList(TrainingSchedule.MON, TrainingSchedule.WED, TrainingSchedule.FRI));
+        schedule.setWorkoutsPerDay(1);
+        TrainingPlanParams params = new TrainingPlanParams();
+        params.setGender(1);
+        params.setInitialWeight(80);
+        params.setInitialHeight(180);
+        params.setFitnessGoal(FitnessGoal.toIndex(FitnessGoal.LOSE_FAT));
+        TrainingPlan plan = new TrainingPlan();
+        plan.setSchedule(schedule);
+        plan.setParams(params);
+        plan.setStartDate(new Date());
+        plan.setRevisionDate(new Date());
+        ConfigRepository.INSTANCE.setTrainingPlan(plan);
+        String before = days();
+
+        GoalActivity activity = Robolectric.buildActivity(GoalActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RadioGroup goals = activity.findViewById(R.id.goal_view);
+        goals.check(Arrays.asList(FitnessGoal.values()).indexOf(FitnessGoal.GAIN_MUSCLE) + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        FitnessDialogFragment confirm = (FitnessDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(FitnessDialogFragment.class.getName());
+        ((ViewGroup) confirm.getView().findViewById(R.id.buttonsContainer)).getChildAt(1).performClick();
+        for (int i = 0; i < 100 && days().equals(before); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(FitnessGoal.GAIN_MUSCLE, FitnessGoal.fromIndex(ConfigRepository.INSTANCE.getTrainingPlan().getParams().getFitnessGoal()));
+        assertNotEquals(before, days());
+    }
+
+    private static String days() {
+        List<FutureTrainingDay> days = ConfigRepository.INSTANCE.getFutureTrainingDays();
+        return days.stream().flatMap(d -> d.getTrainings().stream()).map(t -> t.getTrainingId() + t.getExercises().stream().map(e -> e.getSpecBuiltinID()).collect(Collectors.joining(","))).collect(Collectors.joining());
+    }
+}
