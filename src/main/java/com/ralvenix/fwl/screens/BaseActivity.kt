@@ -89,6 +89,11 @@ abstract class BaseActivity : AppCompatActivity(), ScreenNavigator, DialogAwareN
         supportActionBar?.run { if (enabled) show() else hide() }
     }
 
+    /** Colours the title with the colour resource. */
+    fun setTitleRes(colorRes: Int) = setTitleColor(getColor(colorRes))
+
+    fun openUrl(url: String) = openUri(Intent.ACTION_VIEW, Uri.parse(url))
+
     private fun intentFor(activityClass: Class<*>, extras: Bundle?) =
         Intent(this, activityClass).apply { extras?.let { putExtras(it) } }
 }

@@ -11,6 +11,9 @@ object AnalyticsTracker {
     var alias: String? = null
     var trackingId: String? = null
     var productId: String? = null
+    /** The survey paywall's names of the alias and of the tracking id. */
+    var purchaseId by ::alias
+    var clickTrackingId by ::trackingId
 
     fun trackPurchaseStarted(sku: String) {
         productId = sku

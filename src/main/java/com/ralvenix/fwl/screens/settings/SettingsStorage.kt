@@ -22,6 +22,17 @@ class SettingsStorage private constructor() : SharedPrefsHolder() {
     var isWeightReminderEnabled by flag(false)
     var isWarmupEnabled by flag(true)
     var isCooldownEnabled by flag(true)
+    /** Whether the survey's weight, height and birth date were picked, not left at their defaults. */
+    var isWeightEdited by flag(false)
+    var isHeightEdited by flag(false)
+    var isBirthDateEdited by flag(false)
+    var isGoogleFitEnabled by flag(false)
+    /** Whether the paywall's products were logged as shown (SH). */
+    var isPaywallShSent by flag(false)
+    /** The purchase link the paywall asked for on its start button. */
+    var startPurchase: String? by string()
+
+    fun getInt(key: String, default: Int) = prefs.getInt(key, default)
 
     fun setCancelPaywall(cancel: Boolean) = prefs.edit().putBoolean("cancelPaywall", cancel).apply()
 

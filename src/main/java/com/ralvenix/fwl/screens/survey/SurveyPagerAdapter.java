@@ -383,7 +383,7 @@ class SurveyPagerAdapter extends PagerAdapter {
             TextView dateView = page.findViewById(R.id.date_picker);
             // Placeholder text until a birthday is chosen, but only while the survey cannot go
             // back. Otherwise the model's birth date is formatted.
-            if (!SettingsStorage.getInstance().isDefBirthdaySelected() && !callback.canGoBack()) {
+            if (!SettingsStorage.getInstance().isBirthDateEdited() && !callback.canGoBack()) {
                 dateView.setText(2131886131);
             } else {
                 dateView.setText(DateHelper.formatFullDate(new Date(this.model.getBirthMillis())));
@@ -397,7 +397,7 @@ class SurveyPagerAdapter extends PagerAdapter {
             // The Google Fit profile is read only when no default height was chosen, the survey
             // cannot go back, and no value was filled yet. If Google Fit is off in that case, the
             // view keeps its layout text.
-            if (!SettingsStorage.getInstance().isDefHeightSelected() && !callback.canGoBack() && !weightEdited) {
+            if (!SettingsStorage.getInstance().isHeightEdited() && !callback.canGoBack() && !weightEdited) {
                 if (GoogleFitHelper.isEnabled(FitnessApplication.getAppContext())) {
                     GoogleFitHelper.readProfile(activity, userProfile -> bindWeight(units, heightView, userProfile));
                 }
@@ -409,7 +409,7 @@ class SurveyPagerAdapter extends PagerAdapter {
 
             String weight = new WeightFormatter(this.model.getWeight(), units).format().toString();
             TextView weightView = page.findViewById(R.id.weight_status);
-            if (!SettingsStorage.getInstance().isDefWeightSelected() && !callback.canGoBack() && !heightEdited) {
+            if (!SettingsStorage.getInstance().isWeightEdited() && !callback.canGoBack() && !heightEdited) {
                 if (GoogleFitHelper.isEnabled(activity)) {
                     GoogleFitHelper.readProfile(activity, userProfile -> bindHeight(units, weightView, userProfile));
                 }

@@ -226,7 +226,7 @@ public class SurveyPresenter
 
     private void showPaywall2() {
         UserConfig userConfig = ConfigRepository.getInstance().getUserConfig();
-        final SubscriptionCache cache = SubscriptionCache.INSTANCE;
+        final SubscriptionCache cache = SubscriptionCache.Instance;
         final List<PaywallSubscriptionInfo> subs;
         final RegisterAdsResponse paywallSubscriptionIds;
         // With a remote paywall, the cached subscriptions are logged with the current ads
@@ -235,7 +235,7 @@ public class SurveyPresenter
             subs = cache.getDefaultSubscriptions();
             paywallSubscriptionIds = getPaywallAds();
         } else {
-            subs = cache.getSubscriptionsOrNull();
+            subs = cache.getSubscriptions();
             paywallSubscriptionIds = getPaywallConfig();
         }
 
@@ -290,9 +290,9 @@ public class SurveyPresenter
 
     @Override
     public void showTitle(String subscription) {
-        final SubscriptionCache cache = SubscriptionCache.INSTANCE;
+        final SubscriptionCache cache = SubscriptionCache.Instance;
         List<PaywallSubscriptionInfo> defaultSubs = cache.getDefaultSubscriptions();
-        List<PaywallSubscriptionInfo> simpleSubs = cache.getSubscriptionsOrNull();
+        List<PaywallSubscriptionInfo> simpleSubs = cache.getSubscriptions();
         // set when the subscription is found only in the default list
         boolean isDefault = false;
         // When the id is in both lists, the second loop wins and clears isDefault, so the

@@ -63,29 +63,29 @@ class OnboardingFragment : BaseScreenFragment(), OnboardingView {
     }
 
     private fun setupButton() {
-        view!!.findViewById<Button>(R.id.button).setOnClickListener { presenter.onContinueClicked() }
+        view!!.findViewById<Button>(R.id.button)!!.setOnClickListener { presenter.onContinueClicked() }
     }
 
     override fun showPolicy() {
-        view!!.findViewById<TextView>(R.id.policyText).visibility = View.VISIBLE
+        view!!.findViewById<TextView>(R.id.policyText)!!.visibility = View.VISIBLE
         val termsString = getString(R.string.manage_my_data_text_terms)
         val policyString = getString(R.string.manage_my_data_text_policy)
 
         // The format string receives the terms text first and the policy text second.
-        view!!.findViewById<TextView>(R.id.policyText).text = String.format(getString(R.string.gdpr_free_tutor_footnotes_text), termsString, policyString)
+        view!!.findViewById<TextView>(R.id.policyText)!!.text = String.format(getString(R.string.gdpr_free_tutor_footnotes_text), termsString, policyString)
 
         // Without this movement method the linked spans would not respond to taps.
-        view!!.findViewById<TextView>(R.id.policyText).movementMethod = LinkMovementMethod.getInstance()
+        view!!.findViewById<TextView>(R.id.policyText)!!.movementMethod = LinkMovementMethod.getInstance()
 
         // Each match links to the scheme plus the matched text, so "Terms" becomes "terms:Terms".
-        Linkify.addLinks(view!!.findViewById<TextView>(R.id.policyText), Pattern.compile(termsString), "terms:")
-        Linkify.addLinks(view!!.findViewById<TextView>(R.id.policyText), Pattern.compile(policyString), "privacy:")
-        view!!.findViewById<TextView>(R.id.policyText).text = SpannableUtils.underlineLinks(view!!.findViewById<TextView>(R.id.policyText))
+        Linkify.addLinks(view!!.findViewById<TextView>(R.id.policyText)!!, Pattern.compile(termsString), "terms:")
+        Linkify.addLinks(view!!.findViewById<TextView>(R.id.policyText)!!, Pattern.compile(policyString), "privacy:")
+        view!!.findViewById<TextView>(R.id.policyText)!!.text = SpannableUtils.underlineLinks(view!!.findViewById<TextView>(R.id.policyText)!!)
     }
 
     override fun hidePolicy() {
         // GONE also releases the space the text took in the layout.
-        view!!.findViewById<TextView>(R.id.policyText).visibility = View.GONE
+        view!!.findViewById<TextView>(R.id.policyText)!!.visibility = View.GONE
     }
 
 }
