@@ -3,16 +3,37 @@ package com.ralvenix.fwl.signin;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.ralvenix.fwl.screens.settings.SettingsStorage;
 
 /**
- * The Google Fit connection of the survey's switch, and the body profile (height in metres, weight
- * in kg) it reads. Google Fit's client is not served and Google services don't run here, so no
- * profile is ever read and the survey keeps its own values.
+ * The link to Google Fit: it needs a Google account signed in, and the user's consent, kept in the
+ * settings. The body profile it would read (height in metres, weight in kg) needs Google Fit's
+ * client, which is not served, so none is ever read and the survey keeps its own values.
  */
 public final class GoogleFitHelper {
+
+    private GoogleFitHelper() {
+    }
+
+    public static boolean hasPermissions(Activity activity) {
+        return GoogleSignIn.getLastSignedInAccount(activity) != null;
+    }
+
+    public static void enable() {
+        SettingsStorage.getInstance().setGoogleFitEnabled(true);
+    }
+
     public static boolean isEnabled(Context context) {
         return SettingsStorage.getInstance().isGoogleFitEnabled();
+    }
+
+    /**
+     * Opens Google sign-in; its result comes back to the activity under requestCode.
+     */
+    public static void requestSignIn(Activity activity, int requestCode) {
+        activity.startActivityForResult(GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_SIGN_IN).getSignInIntent(), requestCode);
     }
 
     public static void readProfile(Activity activity, ProfileListener listener) {

@@ -17,6 +17,7 @@ class SettingsStorage private constructor() : SharedPrefsHolder() {
     var deepAlias: String? by string()
     var googleAccountName: String? by string()
     var isCalendarSyncEnabled by flag(false)
+    var isGoogleFitEnabled by flag(false)
     var isRemindersEnabled by flag(true)
     var isTrainingReminderEnabled by flag(true)
     var isWeightReminderEnabled by flag(false)
@@ -26,7 +27,6 @@ class SettingsStorage private constructor() : SharedPrefsHolder() {
     var isWeightEdited by flag(false)
     var isHeightEdited by flag(false)
     var isBirthDateEdited by flag(false)
-    var isGoogleFitEnabled by flag(false)
     /** Whether the paywall's products were logged as shown (SH). */
     var isPaywallShSent by flag(false)
     /** The purchase link the paywall asked for on its start button. */
