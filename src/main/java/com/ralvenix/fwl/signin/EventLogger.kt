@@ -15,7 +15,7 @@ class EventLogger private constructor() : SignInLauncher {
 
     fun logEventName(name: String) = logEvent(name)
 
-    fun logEventWithParams(name: String, params: Map<String, String?>) = logEvent(name, params)
+    fun logEventWithParams(name: String, params: Map<String, String?>?) = logEvent(name, params.orEmpty())
 
     @JvmOverloads
     fun logEvent(name: String, params: Map<String, String?> = emptyMap()) {
