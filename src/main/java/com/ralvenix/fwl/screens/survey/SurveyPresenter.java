@@ -226,7 +226,7 @@ public class SurveyPresenter
 
     private void showPaywall2() {
         UserConfig userConfig = ConfigRepository.getInstance().getUserConfig();
-        final SubscriptionCache cache = SubscriptionCache.INSTANCE;
+        final SubscriptionCache cache = SubscriptionCache.Instance;
         final List<PaywallSubscriptionInfo> subs;
         final RegisterAdsResponse paywallSubscriptionIds;
         // With a remote paywall, the cached subscriptions are logged with the current ads
@@ -235,7 +235,7 @@ public class SurveyPresenter
             subs = cache.getDefaultSubscriptions();
             paywallSubscriptionIds = getPaywallAds();
         } else {
-            subs = cache.getSubscriptionsOrNull();
+            subs = cache.getSubscriptions();
             paywallSubscriptionIds = getPaywallConfig();
         }
 
@@ -290,9 +290,9 @@ public class SurveyPresenter
 
     @Override
     public void showTitle(String subscription) {
-        final SubscriptionCache cache = SubscriptionCache.INSTANCE;
+        final SubscriptionCache cache = SubscriptionCache.Instance;
         List<PaywallSubscriptionInfo> defaultSubs = cache.getDefaultSubscriptions();
-        List<PaywallSubscriptionInfo> simpleSubs = cache.getSubscriptionsOrNull();
+        List<PaywallSubscriptionInfo> simpleSubs = cache.getSubscriptions();
         // set when the subscription is found only in the default list
         boolean isDefault = false;
         // When the id is in both lists, the second loop wins and clears isDefault, so the
@@ -1062,10 +1062,10 @@ public class SurveyPresenter
 
     private void applyChange(PlanAdaptator.TailMode tailMode) {
         // The model is always re-bound to the view. The plan itself is only adapted in the
-        // single-page survey once the paywall has been shown, and only then is dataChanged set,
-        // which makes exitSurvey log all parameters.
+        // single-page survey (an edit from the profile) once the user confirmed the change, and
+        // only then is dataChanged set, which makes exitSurvey log all parameters.
         pushData();
-        if (!viewModel.hasMultiplePagesFlag() && viewModel.isPaywallShown()) {
+        if (!viewModel.hasMultiplePagesFlag() && viewModel.isChangeConfirmed()) {
             viewModel.applyPlanChange(tailMode);
             dataChanged = true;
         }
