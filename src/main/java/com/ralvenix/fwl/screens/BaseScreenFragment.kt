@@ -55,6 +55,9 @@ abstract class BaseScreenFragment : Fragment(), EventBus.Listener,
     protected val lifecycleOwnerHolder
         get() = lifecycleOwner
 
+    /** The view, which must have been created (Fragment 1.0 has no requireView). */
+    fun requireView(): View = view ?: throw IllegalStateException("$this has no view")
+
     protected val isConfigChanging: Boolean
         get() = activity?.isChangingConfigurations == true
 

@@ -124,14 +124,14 @@ object FitnessNotificationManager {
 
         val intent = Intent(context, DispatchABTestNotificationActivity::class.java)
 
-        return PendingIntent.getActivity(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        return PendingIntent.getActivity(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     private fun createDeletePendingIntent(notificationID: Int): PendingIntent {
         val intent = Intent(FitnessApplication.instance, NotificationPublisher::class.java)
         intent.putExtra("notification-id", notificationID)
         intent.putExtra(EXTRA_DELETE, true)
-        return PendingIntent.getBroadcast(FitnessApplication.instance, notificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        return PendingIntent.getBroadcast(FitnessApplication.instance, notificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     private fun createWaterPendingIntent(): PendingIntent {
@@ -141,7 +141,7 @@ object FitnessNotificationManager {
         // initialScreen selects the water tab in the opened activity.
         intent.putExtra("initialScreen", R.id.menu_water)
 
-        return PendingIntent.getActivity(context, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        return PendingIntent.getActivity(context, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     private fun createWeightPendingIntent(): PendingIntent {
@@ -149,7 +149,7 @@ object FitnessNotificationManager {
 
         val intent = Intent(context, DispatchWeightNotificationActivity::class.java)
 
-        return PendingIntent.getActivity(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        return PendingIntent.getActivity(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     private fun createWorkoutPendingIntent(hour: Int): PendingIntent {
@@ -157,14 +157,14 @@ object FitnessNotificationManager {
 
         val intent = Intent(context, DispatchWorkoutNotificationActivity::class.java)
 
-        return PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        return PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     /**
      * showCount indexes abTestStringIds, so a count of 0 gives title_1/text_1.
      */
     private fun getABTestStrings(config: UserABTestConfig): Pair<String?, String?>? {
-        val stringsIds = abTestStringIds[config.showCount] ?: return null
+        val stringsIds = abTestStringIds.getOrNull(config.showCount) ?: return null
 
         return Pair(FitnessApplication.instance.getResources().getString(stringsIds.first), FitnessApplication.instance.getResources().getString(stringsIds.second))
     }
@@ -342,7 +342,7 @@ object FitnessNotificationManager {
         val resources = context.getResources()
         val builder: NotificationCompat.Builder
 
-        val pendingIntent = PendingIntent.getActivity(context, 0, property.getNotificationIntent(), PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getActivity(context, 0, property.getNotificationIntent(), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -391,7 +391,7 @@ object FitnessNotificationManager {
             // The hour travels as notificationID. With request code 0 and FLAG_UPDATE_CURRENT, the
             // newest call's hour replaces the extra on any earlier start-workout action.
             intent.putExtra(EXTRA_WORKOUT_HOUR, notificationID)
-            val startWorkoutPendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val startWorkoutPendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
             val pendingIntent = createWorkoutPendingIntent(notificationID)
             val builder: NotificationCompat.Builder
@@ -567,13 +567,13 @@ object FitnessNotificationManager {
             launchIntent.setPackage(null)?.setFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
             )
-        val notifyIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val notifyIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         // Implicit broadcast identified only by its action. The scope extra tells the receiver
         // which download state the cancel came from. With request code 0 and FLAG_UPDATE_CURRENT,
         // each call overwrites the extras of the pending cancel.
         val cancelIntent = Intent(FitnessNotificationManager.ACTION_CANCEL_DOWNLOAD)
             .putExtra(FitnessNotificationManager.EXTRA_DOWNLOAD_SCOPE, downloadScope)
-        val pendingCancelIntent = PendingIntent.getBroadcast(context, 0, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingCancelIntent = PendingIntent.getBroadcast(context, 0, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val contentView = RemoteViews(context.getPackageName(), R.layout.notification_download)
         val bigContentView = RemoteViews(context.getPackageName(), R.layout.notification_download_big).apply {
@@ -700,7 +700,7 @@ object FitnessNotificationManager {
             }
             // Request code 0 with FLAG_UPDATE_CURRENT means a newer push replaces the extras of an
             // earlier push's pending intent.
-            val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
             val message = remoteMessage?.data?.get("body") ?: remoteMessage?.notification?.body
             val builder = NotificationCompat.Builder(context)

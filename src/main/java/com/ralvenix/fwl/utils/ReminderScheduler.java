@@ -170,7 +170,7 @@ public class ReminderScheduler extends SharedPrefsHolder implements DialogListen
         notificationIntent.putExtra("notification-id", id);
         // Request code is the id, so scheduling the same id again replaces that alarm. cancelAlarm
         // builds the same PendingIntent to match it.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(FitnessApplication.getInstance(), id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(FitnessApplication.getInstance(), id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         long futureInMillis = SystemClock.elapsedRealtime();
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, hour);
@@ -196,7 +196,7 @@ public class ReminderScheduler extends SharedPrefsHolder implements DialogListen
     public void scheduleRepeatingAlarm(int hour, int minute, long period, int id) {
         Intent notificationIntent = new Intent(FitnessApplication.getInstance(), NotificationPublisher.class);
         notificationIntent.putExtra("notification-id", id);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(FitnessApplication.getInstance(), id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(FitnessApplication.getInstance(), id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         long futureInMillis = SystemClock.elapsedRealtime();
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, hour);
@@ -257,7 +257,7 @@ public class ReminderScheduler extends SharedPrefsHolder implements DialogListen
                 AlarmManager alarmManager = (AlarmManager) FitnessApplication.getInstance().getSystemService(Context.ALARM_SERVICE);
                 Intent workoutIntent = new Intent(FitnessApplication.getInstance(), NotificationPublisher.class);
                 workoutIntent.putExtra("notification-id", 24);
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(FitnessApplication.getInstance(), 24, workoutIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(FitnessApplication.getInstance(), 24, workoutIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 // On M and later the exact alarm also fires in Doze. Below LOLLIPOP no postponed
                 // alarm is set.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -277,7 +277,7 @@ public class ReminderScheduler extends SharedPrefsHolder implements DialogListen
     public void cancelAlarm(int id) {
         Intent notificationIntent = new Intent(FitnessApplication.getInstance(), NotificationPublisher.class);
         notificationIntent.putExtra("notification-id", id);
-        PendingIntent sender = PendingIntent.getBroadcast(FitnessApplication.getInstance(), id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent sender = PendingIntent.getBroadcast(FitnessApplication.getInstance(), id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) FitnessApplication.getInstance().getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(sender);
     }

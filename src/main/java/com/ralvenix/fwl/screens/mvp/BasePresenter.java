@@ -36,6 +36,17 @@ public abstract class BasePresenter
     public void detachView() {
     }
 
+    /**
+     * Do nothing: the view and the router come with the constructor.
+     */
+    @Override
+    public void attachView(ViewType view) {
+    }
+
+    @Override
+    public void setRouter(ScreenNavigator router) {
+    }
+
     @Override
     public String toString() {
         return getClass().getSimpleName() + '@' + Integer.toHexString(hashCode());

@@ -19,8 +19,8 @@ import com.ralvenix.fwl.screens.settings.SettingsStorage;
 import com.ralvenix.fwl.utils.DateHelper;
 import com.ralvenix.fwl.utils.ReminderScheduler;
 import com.ralvenix.fwl.utils.RemoteLogger;
-import com.ralvenix.fwl.widget.picker.TimePickerDialog;
-import com.ralvenix.fwl.widget.picker.WeightPickerDialog;
+import com.ralvenix.fwl.widget.picker.TimePickerDialogFragment;
+import com.ralvenix.fwl.widget.picker.WeightPickerDialogFragment;
 
 class WeightPresenter extends AdsBasePresenter<WeightView, WeightViewModel> implements WeightPresenterContract{
 
@@ -28,7 +28,7 @@ class WeightPresenter extends AdsBasePresenter<WeightView, WeightViewModel> impl
     private final c_2 tracker2;
     private final b_2 disposables;
 
-    WeightPresenter(WeightView view, ScreenNavigator router, LifecycleOwner owner, androidx.lifecycle.y factory) {
+    WeightPresenter(WeightView view, ScreenNavigator router, LifecycleOwner owner, androidx.lifecycle.ViewModelProvider factory) {
         super(router, view, WeightViewModel.class, factory, owner, "weight");
 
         billing = new SubscriptionManager();
@@ -64,7 +64,7 @@ class WeightPresenter extends AdsBasePresenter<WeightView, WeightViewModel> impl
         viewModel.saveSample(value, date);
 
         if (RateManager.getInstance().isRateDialogNeeded()) {
-            view.showRateDialog(ConfigRepository.getRtaConfig().getDialogVariantId());
+            view.showRateDialog(ConfigRepository.getInstance().getRtaConfig().getDialogVariantId());
             RateManager.getInstance().showRate("weight");
         }
     }
@@ -87,7 +87,7 @@ class WeightPresenter extends AdsBasePresenter<WeightView, WeightViewModel> impl
     }
 
     private void createPicker(float defaultWeight, float minValue, float maxValue, long date) {
-        WeightPickerDialog dialog = WeightPickerDialog.newInstance(
+        WeightPickerDialogFragment dialog = WeightPickerDialogFragment.newInstance(
                 defaultWeight,
                 minValue,
                 maxValue,
@@ -97,7 +97,7 @@ class WeightPresenter extends AdsBasePresenter<WeightView, WeightViewModel> impl
         router.showDialog(dialog);
     }
 
-    private void showPicker(WeightPickerDialog dialog) {
+    private void showPicker(WeightPickerDialogFragment dialog) {
         dialog.setListener(this::onPickerConfirmed, view.getDialogListener());
     }
 
@@ -139,9 +139,9 @@ class WeightPresenter extends AdsBasePresenter<WeightView, WeightViewModel> impl
     public void onDialogShown(BaseDialogFragment dialog) {
         // Listeners are set again each time a dialog is shown, so a dialog shown without
         // createPicker still reports back here.
-        if (dialog instanceof WeightPickerDialog) {
-            showPicker((WeightPickerDialog) dialog);
-        } else if (dialog instanceof TimePickerDialog) ((TimePickerDialog) dialog).setListenerWithRestorerClass((hourOfDay, minute) -> {
+        if (dialog instanceof WeightPickerDialogFragment) {
+            showPicker((WeightPickerDialogFragment) dialog);
+        } else if (dialog instanceof TimePickerDialogFragment) ((TimePickerDialogFragment) dialog).setListenerWithRestorerClass((hourOfDay, minute) -> {
             // The reminder time and flags are stored before the alarm is scheduled.
             SettingsStorage.getInstance().setTrainingReminderTime(hourOfDay, minute);
             SettingsStorage.getInstance().setWeightReminderEnabled(true);
@@ -170,7 +170,7 @@ class WeightPresenter extends AdsBasePresenter<WeightView, WeightViewModel> impl
             view.launchSignIn(SignInLauncher.getInstance(), "WEIGHT_HISTORY_SCREEN");
 
             if (RateManager.getInstance().isRateDialogNeeded()) {
-                view.showRateDialog(ConfigRepository.getRtaConfig().getDialogVariantId());
+                view.showRateDialog(ConfigRepository.getInstance().getRtaConfig().getDialogVariantId());
                 RateManager.getInstance().showRate("weight");
             }
         }

@@ -1,7 +1,7 @@
 package com.ralvenix.fwl.screens.myweight;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ralvenix.fwl.model.UnitSystem;
 import com.ralvenix.fwl.screens.mvp.AdsViewModel;
@@ -17,7 +17,7 @@ public class WeightViewModel extends AdsViewModel {
     private final WeightRepository weightRepository = new WeightRepository();
     private final ProfileRepository profileRepository = new ProfileRepository();
 
-    private final q<WeightState> stateLiveData = new q<>();
+    private final MutableLiveData<WeightState> stateLiveData = new MutableLiveData<>();
 
     private final UnitConverter unitConverter = new WeightConverter();
     private float minValue;
@@ -42,7 +42,7 @@ public class WeightViewModel extends AdsViewModel {
      * for a later call.
      */
     public PickerArgs takePendingSample() {
-        WeightState state = stateLiveData.f();
+        WeightState state = stateLiveData.getValue();
 
         if (state != null && pendingDate != null) {
             long date = pendingDate;
@@ -57,7 +57,7 @@ public class WeightViewModel extends AdsViewModel {
      * Only the last date tapped before the state loads is remembered.
      */
     public PickerArgs getSampleFor(long date) {
-        WeightState state = stateLiveData.f();
+        WeightState state = stateLiveData.getValue();
 
         if (state == null) {
             pendingDate = date;
@@ -74,9 +74,9 @@ public class WeightViewModel extends AdsViewModel {
         // published, so the bounds match the new unit.
         addDisposable(
                 UnitSystemPrefs.getInstance().observeUnitSystem()
-                        .k(weightRepository::getWeightState)
-                        .g(this::updateRange)
-                        .w(stateLiveData::n, RemoteLogger::logThrowable)
+                        .flatMap(weightRepository::getWeightState)
+                        .doOnSuccess(this::updateRange)
+                        .subscribe(stateLiveData::postValue, RemoteLogger::logThrowable)
         );
     }
 
@@ -84,7 +84,7 @@ public class WeightViewModel extends AdsViewModel {
      * Ignored until a state has loaded.
      */
     public void saveSample(float weight, long date) {
-        WeightState state = stateLiveData.f();
+        WeightState state = stateLiveData.getValue();
         if (state == null) {
             return;
         }
@@ -101,20 +101,20 @@ public class WeightViewModel extends AdsViewModel {
             state.setGoal(weight);
 
             addDisposable(profileRepository.updateWeight(converted)
-                    .w(profile -> {
+                    .subscribe(profile -> {
                     }, RemoteLogger::logThrowable)
             );
         }
 
         // Save to DB
         addDisposable(weightRepository.saveWeightSingle(date, converted)
-                .w(success -> saveState(state, success), RemoteLogger::logThrowable)
+                .subscribe(success -> saveState(state, success), RemoteLogger::logThrowable)
         );
     }
 
     private void saveState(WeightState state, Boolean aBoolean) throws Exception {
         // The same object is published again so observers re-render. The Boolean is not used.
-        stateLiveData.n(state);
+        stateLiveData.postValue(state);
     }
 
 }

@@ -11,6 +11,8 @@ import com.ralvenix.fwl.FitnessApplication;
 public final class RateManager {
     public static final String SOURCE_WORKOUT = "workout";
     public static final String TRAINING_SCREEN_EVENT = "training_screen";
+    public static final String EVENT_WEIGHT_SAVED = "weight_saved";
+    public static final String EVENT_HISTORY_OPENED = "history_opened";
     private static final RateManager instance = new RateManager();
 
     public static RateManager getInstance() {
@@ -33,5 +35,19 @@ public final class RateManager {
 
     public void markRated() {
         prefs().edit().putBoolean("rated", true).apply();
+    }
+
+    /**
+     * Whether a prompt is pending and the app is not rated yet.
+     */
+    public boolean isRateDialogNeeded() {
+        return !prefs().getBoolean("rated", false) && prefs().contains("pending");
+    }
+
+    /**
+     * The pending prompt was shown from the screen named by source.
+     */
+    public void showRate(String source) {
+        prefs().edit().remove("pending").putString("shownFrom", source).apply();
     }
 }

@@ -21,6 +21,8 @@ class SettingsStorage private constructor() : SharedPrefsHolder() {
     var isRemindersEnabled by flag(true)
     var isTrainingReminderEnabled by flag(true)
     var isWeightReminderEnabled by flag(false)
+    /** The user has set the weight reminder once. */
+    var isFamiliarWeightReminder by flag(false)
     var isWarmupEnabled by flag(true)
     var isCooldownEnabled by flag(true)
 
@@ -47,6 +49,30 @@ class SettingsStorage private constructor() : SharedPrefsHolder() {
 
     /** Hours between water reminders. */
     fun getWaterIntervalTime() = prefs.getFloat("waterIntervalTime", 2f)
+
+    /** Glass size (ml). */
+    fun getWaterCapacity() = prefs.getFloat("waterCapacity", 250f)
+
+    fun setWaterCapacity(ml: Float) = prefs.edit().putFloat("waterCapacity", ml).apply()
+
+    fun isWaterPlanPro() = prefs.getBoolean("waterPlanPro", false)
+
+    fun setWaterPlanPro(pro: Boolean) = prefs.edit().putBoolean("waterPlanPro", pro).apply()
+
+    fun isWaterPlanActivated() = prefs.getBoolean("waterPlanActivated", false)
+
+    fun setWaterPlanActivated(activated: Boolean) = prefs.edit().putBoolean("waterPlanActivated", activated).apply()
+
+    fun setAquaProPlanDate(day: Long) = prefs.edit().putLong("aquaProPlanDate", day).apply()
+
+    fun setAquaLastFilledDay(day: Long) = prefs.edit().putLong("aquaLastFilledDay", day).apply()
+
+    /** The day the plan-changed dialog was last shown. */
+    fun getWaterPlanChangedDay() = prefs.getLong("waterPlanChangedDay", 0)
+
+    fun setWaterPlanChangedDay(day: Long) = prefs.edit().putLong("waterPlanChangedDay", day).apply()
+
+    fun incrementAquaScreenVisits() = prefs.edit().putInt("aquaScreenVisits", prefs.getInt("aquaScreenVisits", 0) + 1).apply()
 
     private fun time(key: String, default: Int) =
         prefs.getInt(key, default).takeIf { it >= 0 }?.let { Pair(it / 60, it % 60) }

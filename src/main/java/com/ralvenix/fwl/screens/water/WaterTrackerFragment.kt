@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.ralvenix.analytics.EventParams
 import com.ralvenix.fwl.R
 import com.ralvenix.fwl.dal.ads.AdsPlacement
@@ -40,8 +40,8 @@ class WaterTrackerFragment : BaseScreenFragment(), WaterView, DialogListener {
         AquaWaterPresenter(router,
                 this,
                 WaterRouter::class.java,
-                ViewModelProviders.of(activity!!),
-                lifecycleOwner,
+                ViewModelProvider(activity!!, ViewModelProvider.NewInstanceFactory()),
+                lifecycleOwnerHolder,
                 null)
     }
     /**
@@ -58,15 +58,15 @@ class WaterTrackerFragment : BaseScreenFragment(), WaterView, DialogListener {
 
     private fun bindState(item: WaterState) {
         if (item.isPro) {
-            requireView().findViewById<TextView>(R.id.aquaLimitTitle).setText(R.string.aqua_your_level)
-            requireView().findViewById<TextView>(R.id.levelTitle).setText(R.string.aqua_aqua_level)
+            requireView().findViewById<TextView>(R.id.aquaLimitTitle)!!.setText(R.string.aqua_your_level)
+            requireView().findViewById<TextView>(R.id.levelTitle)!!.setText(R.string.aqua_aqua_level)
         } else {
-            requireView().findViewById<TextView>(R.id.aquaLimitTitle).setText(R.string.aqua_default_limit)
-            requireView().findViewById<TextView>(R.id.levelTitle).setText(R.string.aqua_beginner)
+            requireView().findViewById<TextView>(R.id.aquaLimitTitle)!!.setText(R.string.aqua_default_limit)
+            requireView().findViewById<TextView>(R.id.levelTitle)!!.setText(R.string.aqua_beginner)
         }
-        requireView().findViewById<TextView>(R.id.aquaLimitValue).text = item.limit().toString()
-        requireView().findViewById<TextView>(R.id.daysCountTitle).text = resources.getQuantityString(R.plurals.days_title, item.daysCount())
-        requireView().findViewById<TextView>(R.id.daysCountValue).text = item.daysCount().toString()
+        requireView().findViewById<TextView>(R.id.aquaLimitValue)!!.text = item.limit().toString()
+        requireView().findViewById<TextView>(R.id.daysCountTitle)!!.text = resources.getQuantityString(R.plurals.days_title, item.daysCount())
+        requireView().findViewById<TextView>(R.id.daysCountValue)!!.text = item.daysCount().toString()
         // Streak milestones in weeks
         when (item.daysCount() / 7) {
             1 -> {
@@ -102,11 +102,11 @@ class WaterTrackerFragment : BaseScreenFragment(), WaterView, DialogListener {
         }
         when (system) {
             UnitSystem.METRIC -> {
-                requireView().findViewById<TextView>(R.id.valueSystem).setText(R.string.aqua_liters)
+                requireView().findViewById<TextView>(R.id.valueSystem)!!.setText(R.string.aqua_liters)
             }
             UnitSystem.IMPERIAL -> {
                 // The plural form is chosen by the limit value.
-                requireView().findViewById<TextView>(R.id.valueSystem).text = resources.getQuantityString(R.plurals.of_oz_title, item.limit())
+                requireView().findViewById<TextView>(R.id.valueSystem)!!.text = resources.getQuantityString(R.plurals.of_oz_title, item.limit())
             }
         }
 
@@ -119,19 +119,19 @@ class WaterTrackerFragment : BaseScreenFragment(), WaterView, DialogListener {
     private fun updateAquaStatus(consumed: Int,limit: Int) {
         // Below 40% of the daily limit counts as not filled
         if (consumed < limit * 0.4){
-            requireView().findViewById<ImageView>(R.id.aquaPanelStatus).setImageResource(R.drawable.ic_aqua_0)
-            requireView().findViewById<TextView>(R.id.aquaPanelStatusTitle).setText(R.string.aqua_restart_today)
-            requireView().findViewById<TextView>(R.id.aquaPanelStatusTitle).setTextColor(resources.getColor(R.color.lilac))
+            requireView().findViewById<ImageView>(R.id.aquaPanelStatus)!!.setImageResource(R.drawable.ic_aqua_0)
+            requireView().findViewById<TextView>(R.id.aquaPanelStatusTitle)!!.setText(R.string.aqua_restart_today)
+            requireView().findViewById<TextView>(R.id.aquaPanelStatusTitle)!!.setTextColor(resources.getColor(R.color.lilac))
         } else if (consumed <= AquaBalanceRepository().recommendedGoal()){
             SettingsStorage.getInstance().setAquaLastFilledDay(DateHelper.startOfDay(Date().time))
-            requireView().findViewById<ImageView>(R.id.aquaPanelStatus).setImageResource(R.drawable.ic_aqua_1)
-            requireView().findViewById<TextView>(R.id.aquaPanelStatusTitle).setText(R.string.aqua_got_it)
-            requireView().findViewById<TextView>(R.id.aquaPanelStatusTitle).setTextColor(resources.getColor(R.color.peach))
+            requireView().findViewById<ImageView>(R.id.aquaPanelStatus)!!.setImageResource(R.drawable.ic_aqua_1)
+            requireView().findViewById<TextView>(R.id.aquaPanelStatusTitle)!!.setText(R.string.aqua_got_it)
+            requireView().findViewById<TextView>(R.id.aquaPanelStatusTitle)!!.setTextColor(resources.getColor(R.color.peach))
         } else {
             SettingsStorage.getInstance().setAquaLastFilledDay(DateHelper.startOfDay(Date().time))
-            requireView().findViewById<ImageView>(R.id.aquaPanelStatus).setImageResource(R.drawable.ic_aqua_2)
-            requireView().findViewById<TextView>(R.id.aquaPanelStatusTitle).setText(R.string.aqua_good_job)
-            requireView().findViewById<TextView>(R.id.aquaPanelStatusTitle).setTextColor(resources.getColor(R.color.orange_red))
+            requireView().findViewById<ImageView>(R.id.aquaPanelStatus)!!.setImageResource(R.drawable.ic_aqua_2)
+            requireView().findViewById<TextView>(R.id.aquaPanelStatusTitle)!!.setText(R.string.aqua_good_job)
+            requireView().findViewById<TextView>(R.id.aquaPanelStatusTitle)!!.setTextColor(resources.getColor(R.color.orange_red))
         }
     }
 
@@ -155,11 +155,11 @@ class WaterTrackerFragment : BaseScreenFragment(), WaterView, DialogListener {
         if (dialog is RichDialogFragment){
             // Any other rich dialog is treated as the plan choice dialog.
             if (dialog.dialogTag() == "waterPlanChangedDialog"){
-                    dialog.setListener(RichDialogFragment.ListenerType{
+                    dialog.setListener(RichDialogFragment.RichDialogListener{
                         dialog.dismiss()
                     },this)
             } else {
-                dialog.setListener(RichDialogFragment.ListenerType { level ->
+                dialog.setListener(RichDialogFragment.RichDialogListener { level ->
                     // Level 2 selects the pro plan
                     if (level == 2) {
                         SettingsStorage.getInstance().setWaterPlanPro(true)
@@ -186,7 +186,7 @@ class WaterTrackerFragment : BaseScreenFragment(), WaterView, DialogListener {
         item?.let {
             // The state is bound only from the tracker's completion callback. The isAdded check
             // skips it if the fragment was removed meanwhile, and then input stays disabled.
-            requireView().findViewById<AquaTrackerView>(R.id.aquaTracker).setValues(it.consumed(), it.limit(), system) {
+            requireView().findViewById<AquaTrackerView>(R.id.aquaTracker)!!.setValues(it.consumed(), it.limit(), system) {
                 if (isAdded) {
                     bindState(item)
                     inputEnabled = true
@@ -274,25 +274,25 @@ class WaterTrackerFragment : BaseScreenFragment(), WaterView, DialogListener {
         super.onResume()
         presenter.bindModel()
         // Refreshed on resume so a capacity changed in settings is shown.
-        requireView().findViewById<TextView>(R.id.glassCapacity).text =
+        requireView().findViewById<TextView>(R.id.glassCapacity)!!.text =
             WeightStepFormatter(SettingsStorage.getInstance().getWaterCapacity(), system).format()
 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<TextView>(R.id.glassCapacity).text =
+        requireView().findViewById<TextView>(R.id.glassCapacity)!!.text =
             WeightStepFormatter(SettingsStorage.getInstance().getWaterCapacity(), system).format()
         // True only on first creation, false when restoring from saved state.
         presenter.onVisibilityChanged(savedInstanceState == null)
-        requireView().findViewById<ImageView>(R.id.removeAqua).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.removeAqua)!!.setOnClickListener {
             if (inputEnabled) {
                 presenter.removeWater()
                 inputEnabled = false
                 EventLogger.getInstance().logEventWithParams("Tap_Aqbalance_waterlog", EventParams.of("action", "minus"));
             }
         }
-        requireView().findViewById<ImageView>(R.id.addAqua).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.addAqua)!!.setOnClickListener {
             if (inputEnabled) {
                 presenter.addWater()
                 inputEnabled = false
@@ -300,7 +300,7 @@ class WaterTrackerFragment : BaseScreenFragment(), WaterView, DialogListener {
             }
         }
 
-        requireView().findViewById<ImageView>(R.id.glass).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.glass)!!.setOnClickListener {
             presenter.openSettings()
             EventLogger.getInstance().logEventWithParams("Tap_settings_Aqbalance", EventParams.of("from", "glass"))
         }

@@ -1,0 +1,28 @@
+package com.ralvenix.fwl.screens.profile;
+
+import com.ralvenix.fwl.cache.ConfigRepository;
+import com.ralvenix.fwl.dal.realm.TrainingPlan;
+
+import io.reactivex.Single;
+import kotlin.Unit;
+
+/**
+ * The stored answers behind the profile: the training plan.
+ */
+public class ProfileRepository {
+
+    /**
+     * The profile's weight (kg) is the plan's; false when no plan is stored.
+     */
+    public Single<Boolean> updateWeight(float weight) {
+        return Single.fromCallable(() -> {
+            TrainingPlan plan = ConfigRepository.getInstance().getTrainingPlan();
+            if (plan == null) return false;
+            ConfigRepository.getInstance().update(plan, p -> {
+                p.getParams().setInitialWeight(weight);
+                return Unit.INSTANCE;
+            });
+            return true;
+        });
+    }
+}
