@@ -13,4 +13,11 @@ public class b_2 {
     public void g() {
         EventLogger.obtainInstance().logEventName("WORKOUT_SCREEN");
     }
+
+    /**
+     * The weight screen was left.
+     */
+    public void i() {
+        EventLogger.obtainInstance().logEventName("WEIGHT_SCREEN");
+    }
 }

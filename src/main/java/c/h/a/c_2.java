@@ -13,4 +13,11 @@ public class c_2 {
     public void g(String exertion) {
         EventLogger.obtainInstance().logEventWithParams("WORKOUT_EXERTION", EventParams.of("exertion", exertion));
     }
+
+    /**
+     * A day of the weight history was tapped to record its weight.
+     */
+    public void l() {
+        EventLogger.obtainInstance().logEventName("WEIGHT_DAY_TAP");
+    }
 }
