@@ -14,4 +14,7 @@ class AttributionStore : SharedPrefsHolder() {
         data.forEach { (key, value) -> editor.putString(key, value?.toString()) }
         editor.apply()
     }
+
+    /** The attribution id of the install's deferred app link. */
+    fun setAttributionId(id: String) = prefs.edit().putString("attribution_id", id).apply()
 }
