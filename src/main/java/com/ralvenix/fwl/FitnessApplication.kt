@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import com.ralvenix.fwl.dal.download.DownloadManager2
-import com.ralvenix.fwl.dal.http.AttributionFetcher
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.appsflyer.AppsFlyerLib
 import com.ralvenix.common.AppLifecycleObserver
@@ -37,8 +36,6 @@ class FitnessApplication : Application() {
         // The saved (or resolved) language for the app's strings, also sent to the watch.
         LanguageManager.applyAppLanguage()
         AppsFlyerLib.getInstance().init(APPSFLYER_DEV_KEY, AppsFlyerListener, this).start(this)
-        // The deferred link's attribution id, then the subscription status from the backend.
-        AttributionFetcher(this).execute()
         // Music: the mix SDK's credentials and the device's music login, then the check that the
         // mix server streams (ConfigRepository's RMR-enabled flag).
         RmrPlayback.getInstance().init(this)
