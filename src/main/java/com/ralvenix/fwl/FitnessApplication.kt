@@ -3,10 +3,13 @@ package com.ralvenix.fwl
 import android.app.Application
 import android.content.Context
 import android.os.Build
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.ralvenix.common.AppLifecycleObserver
 import com.ralvenix.fwl.dal.download.DownloadManager2
 import com.appsflyer.AppsFlyerLib
 import com.ralvenix.fwl.exercise.ExerciseRepository
 import com.ralvenix.fwl.startup.AppsFlyerListener
+import com.ralvenix.fwl.startup.GoToBackgroundTask
 import com.ralvenix.fwl.cache.ConfigRepository
 import com.ralvenix.fwl.signin.RmrPlayback
 import com.ralvenix.fwl.utils.RealmConfigProvider
@@ -31,8 +34,9 @@ class FitnessApplication : Application() {
         // mix server streams (ConfigRepository's RMR-enabled flag).
         RmrPlayback.getInstance().init(this)
         ConfigRepository.fetchMixes()
-        // TODO(lead): once their classes build: ProcessLifecycleOwner observed by
-        // AppLifecycleObserver with GoToBackgroundTask (needs ReminderScheduler and RmrPlayback).
+        // The app's move to the background (all its activities stopped) runs GoToBackgroundTask.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(
+            AppLifecycleObserver.AppLifecycleObserverBuilder().addTask(GoToBackgroundTask()).build())
     }
 
     companion object {

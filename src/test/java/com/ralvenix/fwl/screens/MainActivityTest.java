@@ -1,15 +1,19 @@
 package com.ralvenix.fwl.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralvenix.fwl.FitnessApplication;
 import com.ralvenix.fwl.R;
 import com.ralvenix.fwl.dal.realm.TrainingPlan;
+import com.ralvenix.fwl.startup.AppBackgroundState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 import io.realm.Realm;
 
@@ -52,5 +59,19 @@ public class MainActivityTest {
         Intent water = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("initialScreen", R.id.menu_water);
         BottomNavigationView waterBar = Robolectric.buildActivity(MainActivity.class, water).setup().get().findViewById(R.id.bottomNavigation);
         assertEquals(R.id.menu_water, waterBar.getSelectedItemId());
+    }
+
+    @Test
+    public void leavingTheAppRunsItsBackgroundTask() {
+        AppBackgroundState.inBackground = false;
+        // Android creates the manifest's providers at the start; Robolectric only on first use.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(AppBackgroundState.isInBackground());
+
+        screen.pause().stop();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(AppBackgroundState.isInBackground());
     }
 }
