@@ -11,7 +11,7 @@ import com.ralvenix.fwl.R;
  * Placeholder screen. The view is not attached to the container here; the fragment manager adds
  * it.
  */
-public class UnderDevelopmentFragment extends BaseFragment {
+public class UnderDevelopmentFragment extends BaseScreenFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
