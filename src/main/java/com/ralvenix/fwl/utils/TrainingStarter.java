@@ -28,7 +28,7 @@ public class TrainingStarter implements DialogListener {
         void onLaunching();
     }
 
-    private static FitnessDialogFragment.Listener fitnessDialogCallback(final TrainingStarterCallback callback) {
+    private static FitnessDialogFragment.ButtonClickListener fitnessDialogCallback(final TrainingStarterCallback callback) {
         return (fragment) -> {
             if (callback != null) {
                 callback.onDismissed();
@@ -107,7 +107,7 @@ public class TrainingStarter implements DialogListener {
             if (callback != null) {
                 callback.onLaunching();
             }
-            navigator.startForResult(WorkoutActivity.class, WorkoutActivity.createArguments(info), 101);
+            navigator.startActivityForResult(WorkoutActivity.class, WorkoutActivity.createArguments(info), 101);
         }
     }
 

@@ -12,7 +12,10 @@ class RegisterAdsResponse(
     val isShowInaps: Boolean = false,
     val eventsToSend: List<String>? = null,
     val initialConfig: InitialConfig? = null,
-    var paywall: PaywallHTML? = null
+    var paywall: PaywallHTML? = null,
+    /** Set when the device's subscription was cancelled: home offers to restore it. */
+    val subscriptionCancelled: Boolean = false,
+    val ads: List<AdsPlacement>? = null
 ) {
     fun isPaywallTypeNone() = paywall == null || paywall?.type == "none"
 

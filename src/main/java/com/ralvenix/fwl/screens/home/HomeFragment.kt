@@ -30,7 +30,7 @@ class HomeFragment : BaseScreenFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<View>(R.id.homeTodayWorkout)!!.setOnClickListener {
-            if (data?.isRestDay == true) showRestDayAlert()
+            if (data?.isSetActive == true) showRestDayAlert()
         }
         loadModel()
     }
@@ -62,8 +62,8 @@ class HomeFragment : BaseScreenFragment() {
         val root = view!!
         root.findViewById<TextView>(R.id.homeProgress)!!.text = getString(R.string.home_progress, model.progress)
         root.findViewById<TextView>(R.id.homeWeight)!!.text = getString(
-            if (model.unitSystem == UnitSystem.IMPERIAL) R.string.home_weight_imperial else R.string.home_weight_metric, model.weight)
-        root.findViewById<TextView>(R.id.homeCalories)!!.text = getString(R.string.home_calories, model.calories)
+            R.string.home_weight, model.weight, if (model.unitSystem == UnitSystem.IMPERIAL) "lb" else "kg")
+        root.findViewById<TextView>(R.id.homeCalories)!!.text = getString(R.string.home_calories, model.calories, "kcal")
         root.findViewById<CalendarView>(R.id.homeCalendar)!!.setDays(model.grid)
         val today = model.currentDay?.getWorkouts()?.firstOrNull { it.state == DayStatus.READY }
         root.findViewById<TextView>(R.id.homeTodayWorkout)!!.text = when {

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProvider;
 
-import c.a.a.b_2;
+import com.annimon.stream.Optional;
 import com.ralvenix.analytics.EventParams;
 
 import com.appodeal.ads.Appodeal;
@@ -60,7 +60,7 @@ import com.ralvenix.fwl.utils.UnitSystemPrefs;
 import com.ralvenix.fwl.utils.DebugLog;
 import com.ralvenix.fwl.wear.facade.WorkoutFacade;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import java.io.Serializable;
 import java.util.List;
@@ -85,7 +85,7 @@ public class HomePresenter extends AdsBasePresenter<HomeView, HomeViewModel> imp
      */
     private boolean rewardFinished = false;
     private boolean rewardStarted = false;
-    private final c.h.a.b_2 disposables = new c.h.a.b_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private FutureTrainingDialogFragment futureTrainingDialog;
     private FitnessDialogFragment restDialog;
     private final ProgressCallbacks callbacks;
@@ -94,7 +94,7 @@ public class HomePresenter extends AdsBasePresenter<HomeView, HomeViewModel> imp
      * Passed to every router.startTrainingAt call. onLaunching re-arms the one-shot item
      * selection, and onDismissed clears the workouts on the wear side.
      */
-    private static class ProgressCallbacks implements TrainingStarter.Callback {
+    private static class ProgressCallbacks implements TrainingStarter.TrainingStarterCallback {
         private final HomeViewModel viewModel;
         private final HomeInteractor view;
 
@@ -118,7 +118,7 @@ public class HomePresenter extends AdsBasePresenter<HomeView, HomeViewModel> imp
 
     private SubscriptionStatusListener actions = createActions();
 
-    HomePresenter(HomeView view, ScreenNavigator router, LifecycleOwner lifecycleOwner, y lifecycle,
+    HomePresenter(HomeView view, ScreenNavigator router, LifecycleOwner lifecycleOwner, ViewModelProvider lifecycle,
                   @NotNull SelectedTraining selectedTraining, @NotNull WorkoutFacade wearConnector) {
         // viewModel is set up here, which is why the lines below can use it.
         super(router, view, HomeViewModel.class, lifecycle, lifecycleOwner, "main");
@@ -156,7 +156,7 @@ public class HomePresenter extends AdsBasePresenter<HomeView, HomeViewModel> imp
      * Stores day and index first, because onPlanAdjusted restarts training from
      * viewModel.getCurrentDay and getCurrentIndex.
      */
-    private void showAdjustTrainingPlan(int position, CalendarDay currentDay, HomeModel model) throws Exception {
+    private void showAdjustTrainingPlan(int position, CalendarDay currentDay, HomeScreenData model) throws Exception {
         new SequenceCompleter(position).tryComplete();
         viewModel.setCalendarDay(currentDay);
         viewModel.setSequenceIndex(position);
@@ -182,7 +182,7 @@ public class HomePresenter extends AdsBasePresenter<HomeView, HomeViewModel> imp
         return "onAdsClosed: " + requestCode + ", viewModel=" + viewModel.getDebugInfo();
     }
 
-    private String describeFullAdEvent(EventLiveData.Event<b_2<AdsPlacement>> adsEvent) {
+    private String describeFullAdEvent(EventLiveData.Event<Optional<AdsPlacement>> adsEvent) {
         return "onFullAdEvent: " + adsEvent + ", viewModel=" + viewModel.getDebugInfo();
     }
 
@@ -198,7 +198,7 @@ public class HomePresenter extends AdsBasePresenter<HomeView, HomeViewModel> imp
         return "selectItem: " + position + ", viewModel=" + viewModel.getDebugInfo();
     }
 
-    private String describeSetData(HomeModel model) {
+    private String describeSetData(HomeScreenData model) {
         return "setData: " + model + ", viewModel=" + viewModel.getDebugInfo();
     }
 
@@ -206,8 +206,8 @@ public class HomePresenter extends AdsBasePresenter<HomeView, HomeViewModel> imp
         // The field is dropped before handling, so the next rest-day alert builds a new dialog.
         restDialog = null;
         // only the button with id -2 carries the training to open
-        if (info.buttonId == -2) {
-            openTrainingPosition((TrainingPosition) info.data);
+        if (info.id == -2) {
+            openTrainingPosition((TrainingPosition) info.payload);
         } else {
             wearConnector.clearWorkouts();
         }
@@ -222,7 +222,7 @@ public class HomePresenter extends AdsBasePresenter<HomeView, HomeViewModel> imp
      * The pending info is cleared even when there is no current day or the index is negative, so
      * each request is applied at most once.
      */
-    private void applyPendingTraining(PendingTrainingInfo info, HomeModel model) throws Exception {
+    private void applyPendingTraining(PendingTrainingInfo info, HomeScreenData model) throws Exception {
         CalendarDay currentDay = model.getCurrentDay();
         if (currentDay != null) {
             int position = resolveSequenceIndex(info, currentDay);
@@ -233,17 +233,17 @@ public class HomePresenter extends AdsBasePresenter<HomeView, HomeViewModel> imp
         info.clear();
     }
 
-    private void onFullAdEvent(EventLiveData.Event<b_2<AdsPlacement>> adsEvent) {
+    private void onFullAdEvent(EventLiveData.Event<Optional<AdsPlacement>> adsEvent) {
         DebugLog.debug(this::toString, () -> describeFullAdEvent(adsEvent));
         if (adsEvent != null && !adsEvent.isConsumed()) {
             // The event is marked consumed before it is handled, so a redelivery to a new observer
             // does not replay it.
             adsEvent.markConsumed();
-            b_2<AdsPlacement> event = adsEvent.data;
+            Optional<AdsPlacement> event = adsEvent.data;
 
-            if (event != null && event.c()) {
+            if (event != null && event.isPresent()) {
                 if (viewModel.isFullAdReady()) {
-                    showPremiumAd(adsEvent.data.b().getPlacement());
+                    showPremiumAd(adsEvent.data.get().getPlacement());
                 }
             } else {
                 // Any other payload, including null, starts training only in the reward flow.
@@ -306,7 +306,7 @@ public class HomePresenter extends AdsBasePresenter<HomeView, HomeViewModel> imp
     /**
      * A null model renders nothing.
      */
-    private void renderData(HomeModel modelData) {
+    private void renderData(HomeScreenData modelData) {
         DebugLog.debug(this::toString, () -> describeSetData(modelData));
         if (modelData != null) {
             UserABTestConfig abTestConfig = ConfigRepository.INSTANCE.getUserAbTestConfig(NEW_HOME_AB_TEST_KEY);
@@ -466,7 +466,7 @@ public class HomePresenter extends AdsBasePresenter<HomeView, HomeViewModel> imp
     }
 
     private void showSkipWorkoutAlert(CalendarDay selectedDay, int position) {
-        eventLogger.logEventName("SHOW_SKIPWORKOUT_ALERT");
+        tracker.logEventName("SHOW_SKIPWORKOUT_ALERT");
         // An existing dialog, for example one rebound by attachFragment, is reused and keeps the
         // position it was built with.
         if (futureTrainingDialog == null) {
@@ -484,8 +484,8 @@ public class HomePresenter extends AdsBasePresenter<HomeView, HomeViewModel> imp
                 !selectedDay.getWorkouts().get(position).getStatus().equals(DayStatus.COMPLETED_TRULY)) {
             TrainingPlanProvider helper = new TrainingPlanProvider();
 
-            u.B(helper.getPlans(), UnitSystemPrefs.getInstance().observeUnitSystem(), new HomeScreenMapper())
-                    .v(modelData -> showAdjustTrainingPlan(position, selectedDay, modelData));
+            Single.zip(helper.getPlans(), UnitSystemPrefs.getInstance().observeUnitSystem(), new HomeScreenMapper())
+                    .subscribe(modelData -> showAdjustTrainingPlan(position, selectedDay, modelData));
 
         } else {
             SubscriptionStatus model = subscriptionMonitor.getSubscriptionStatus2();
@@ -503,7 +503,7 @@ public class HomePresenter extends AdsBasePresenter<HomeView, HomeViewModel> imp
     }
 
     private void showRestDayAlert(CalendarDay selectedDay, int position) {
-        eventLogger.logEventName("SHOW_RESTDAY_ALERT");
+        tracker.logEventName("SHOW_RESTDAY_ALERT");
         // Built once and reused. The No button carries id -1 and Yes carries -2 with the
         // TrainingPosition.
         if (restDialog == null) {
@@ -525,7 +525,7 @@ public class HomePresenter extends AdsBasePresenter<HomeView, HomeViewModel> imp
     }
 
     private void onAquaBalanceTap(SubscriptionType type) {
-        eventLogger.logEventName("Tap_main_screen_Aqbalance");
+        tracker.logEventName("Tap_main_screen_Aqbalance");
         // Each tap routes through the status mapping set up by createActions.
         actions.onStatusChanged(type);
     }
@@ -572,7 +572,7 @@ public class HomePresenter extends AdsBasePresenter<HomeView, HomeViewModel> imp
     @Override
     public void showTrainingInfo(int trainingId, int viewCount, int pageIndex, int currentPosition,
                                  int duration, int calories) {
-        eventLogger.logEventWithParams("TAP_INFO_MAIN", EventParams.of(
+        tracker.logEventWithParams("TAP_INFO_MAIN", EventParams.of(
                 "sequenceIndex", Integer.toString(pageIndex)));
         TrainingInfo trainingInfo = new TrainingInfo(trainingId, viewCount, pageIndex,
                 currentPosition, duration, calories);
@@ -593,7 +593,7 @@ public class HomePresenter extends AdsBasePresenter<HomeView, HomeViewModel> imp
         // logged remotely.
         aquaBalanceEvents
                 .observeSubscriptionType()
-                .F(this::onAquaBalanceTap, RemoteLogger::logThrowable);
+                .subscribe(this::onAquaBalanceTap, RemoteLogger::logThrowable);
     }
 
     @Override
@@ -632,14 +632,14 @@ public class HomePresenter extends AdsBasePresenter<HomeView, HomeViewModel> imp
 
     @Override
     public void onStartTrainDay(CalendarDay selectedDay, int position) {
-        eventLogger.logEventWithParams("TAP_START_TRAINDAY", EventParams.of(
+        tracker.logEventWithParams("TAP_START_TRAINDAY", EventParams.of(
                 "sequenceIndex", Integer.toString(selectedDay.getSequenceIndex()),
                 "isToday", Boolean.toString(selectedDay.isToday())));
         startTraining(selectedDay, position);
     }
 
     @Override
-    protected void onAdsResult(b_2<AdsPlacement> result) {
+    protected void onAdsResult(Optional<AdsPlacement> result) {
         UserABTestConfig abTestConfig = ConfigRepository.INSTANCE.getUserAbTestConfig(NEW_HOME_AB_TEST_KEY);
         // Group "b" reports ads as unavailable instead of handling the result.
         if (abTestConfig.getConfigGroup().equals("b")) {
@@ -672,9 +672,9 @@ public class HomePresenter extends AdsBasePresenter<HomeView, HomeViewModel> imp
 
     @Override
     public void trackMainScreen() {
-        eventLogger.logEventName("MAIN_SCREEN");
+        tracker.logEventName("MAIN_SCREEN");
         // Every call also reaches the disposables container.
-        disposables.e();
+        disposables.dispose();
     }
 
     @Override
@@ -706,15 +706,15 @@ public class HomePresenter extends AdsBasePresenter<HomeView, HomeViewModel> imp
         if (viewModel.getPendingInfo() instanceof PendingTrainingInfo) {
             PendingTrainingInfo pendingInfo = (PendingTrainingInfo) viewModel.getPendingInfo();
             if (pendingInfo.getIndex() != -2) {
-                u.B(adsHelper.getPlans(), UnitSystemPrefs.getInstance().observeUnitSystem(), new HomeScreenMapper())
-                        .w(modelData -> applyPendingTraining(pendingInfo, modelData), RemoteLogger::logThrowable);
+                Single.zip(adsHelper.getPlans(), UnitSystemPrefs.getInstance().observeUnitSystem(), new HomeScreenMapper())
+                        .subscribe(modelData -> applyPendingTraining(pendingInfo, modelData), RemoteLogger::logThrowable);
             }
         } else {
             // Any other non-null pending info must be a TrainingInfo. Clearing it afterwards keeps
             // the next resume from starting the workout again.
             if (viewModel.getPendingInfo() != null) {
                 // The workout is started for result with request code 101.
-                router.startActivityForResult(WorkoutActivity.class, WorkoutActivity.createArgs((TrainingInfo) viewModel.getPendingInfo()), 101);
+                router.startActivityForResult(WorkoutActivity.class, WorkoutActivity.createArguments((TrainingInfo) viewModel.getPendingInfo()), 101);
                 viewModel.setTraining(null);
             }
         }

@@ -1,13 +1,14 @@
 package com.ralvenix.fwl.screens.home
 
+import com.ralvenix.fwl.model.DayStatus
 import com.ralvenix.fwl.model.UnitSystem
 
 /**
  * What home shows: the plan's days, the calendar grid, progress, weight and calories.
- * isRestDay is true when today is no training day and no log day stands for today.
+ * isSetActive is true when today is no training day and no log day stands for today (a rest day).
  */
 class HomeScreenData(
-    val isRestDay: Boolean,
+    val isSetActive: Boolean,
     val progress: Int,
     val isBasicAccount: Boolean,
     val days: List<CalendarDay>,
@@ -19,4 +20,21 @@ class HomeScreenData(
     /** The day that stands for today (the last log day), or null. */
     val currentDay: CalendarDay?
         get() = days.firstOrNull { it.isToday() }
+
+    val isPremium: Boolean
+        get() = !isBasicAccount
+
+    val weightUnit: UnitSystem
+        get() = unitSystem
+
+    /** The workouts done so far, across the plan's days. */
+    val totalWorkouts: Int
+        get() = days.sumOf { day -> day.getWorkouts().count { it.state == DayStatus.COMPLETED_TRULY || it.state == DayStatus.COMPLETED_CONDITIONALLY } }
+
+    /** The position in days of the day to scroll to: today's, else the first. */
+    val selectedDefault: Int
+        get() = maxOf(days.indexOfFirst { it.isToday() }, 0)
+
+    val selectedVariant: Int
+        get() = selectedDefault
 }

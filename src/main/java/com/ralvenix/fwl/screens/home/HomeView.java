@@ -13,7 +13,7 @@ import com.ralvenix.fwl.ui.HomeLayout;
  */
 interface HomeView extends AdsView, DialogProvider, DialogListener {
 
-    void bindModel(HomeModel model);
+    void bindModel(HomeScreenData model);
 
     void finishRender();
 

@@ -1,26 +1,34 @@
 package com.ralvenix.fwl.screens.home;
 
 import androidx.lifecycle.LiveData;
-import android.arch.lifecycle.k;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ralvenix.fwl.dal.ads.AdsInteractor;
 import com.ralvenix.fwl.dal.ads.AdsPlacement;
-import com.ralvenix.fwl.dal.download.DownloadManager;
-import com.ralvenix.fwl.screens.base.NativeAdsViewModel;
-import com.ralvenix.fwl.screens.base.SingleEvent;
+import com.ralvenix.fwl.dal.download.DownloadManager2;
+import com.ralvenix.fwl.screens.mvp.AdsViewModel;
+import com.ralvenix.fwl.screens.mvp.EventLiveData;
+import com.ralvenix.fwl.signin.EventLogger;
 import com.ralvenix.fwl.utils.DebugLog;
-import com.ralvenix.fwl.utils.ErrorReporter;
-import com.ralvenix.fwl.utils.SessionManager;
+import com.ralvenix.fwl.utils.RemoteLogger;
+import com.ralvenix.fwl.utils.UnitSystemPrefs;
 
-import io.b.u;
+import io.reactivex.Single;
 
-public class HomeViewModel extends NativeAdsViewModel {
+/**
+ * Home's state: the model, the day to scroll to, the full-screen ad check of a workout start, and
+ * the day and training being started.
+ */
+public class HomeViewModel extends AdsViewModel {
 
-    private k<HomeData> homeData = new k<>();
+    private MutableLiveData<HomeScreenData> homeData = new MutableLiveData<>();
 
-    private k<Integer> pendingDayPosition = new k<>();
+    private MutableLiveData<Integer> pendingDayPosition = new MutableLiveData<>();
 
-    private SingleEvent<com.a.a.b_2<AdsPlacement>> fullAd = new SingleEvent<>();
+    private EventLiveData<com.annimon.stream.Optional<AdsPlacement>> fullAd = new EventLiveData<>();
+
+    private boolean actionInProgress;
+    private boolean rewardRequested;
 
     public boolean isPendingFullAdShow() {
         return pendingFullAdShow;
@@ -38,6 +46,57 @@ public class HomeViewModel extends NativeAdsViewModel {
         this.pendingWorkoutStart = pendingWorkoutStart;
     }
 
+    /** A workout start checks for a full-screen ad first; its answer comes as an ads event. */
+    public void setWorkoutStarting(boolean starting) {
+        setPendingWorkoutStart(starting);
+        if (starting) {
+            checkFullAd("StartWorkout");
+        }
+    }
+
+    public boolean isRewardFlowEnabled() {
+        return pendingWorkoutStart;
+    }
+
+    public void setAdsVisible(boolean visible) {
+        setPendingFullAdShow(visible);
+    }
+
+    /** An ad was found for the workout start and has not been shown and closed yet. */
+    public boolean isFullAdReady() {
+        return pendingFullAdShow && fullAdReady;
+    }
+
+    public void markAdClosed() {
+        fullAdReady = false;
+    }
+
+    public boolean isActionInProgress() {
+        return actionInProgress;
+    }
+
+    public void setActionInProgress(boolean actionInProgress) {
+        this.actionInProgress = actionInProgress;
+    }
+
+    public void setRewardRequested(boolean rewardRequested) {
+        this.rewardRequested = rewardRequested;
+    }
+
+    public void logScreen(String name) {
+        EventLogger.obtainInstance().logEventName(name);
+    }
+
+    public void logEvent(String name) {
+        EventLogger.obtainInstance().logEventName(name);
+    }
+
+    /** Loads the model again, scrolling to the current day once it comes. */
+    public void reloadData() {
+        scrollToCurrent = true;
+        loadModel();
+    }
+
     private boolean pendingFullAdShow;
     private boolean pendingWorkoutStart;
 
@@ -47,7 +106,7 @@ public class HomeViewModel extends NativeAdsViewModel {
 
     private boolean fullAdReady;
 
-    private ScheduleRepository scheduleRepository = new ScheduleRepository();
+    private TrainingPlanProvider scheduleRepository = new TrainingPlanProvider();
     private AdsInteractor adsInteractor = new AdsInteractor();
 
     public boolean isScrollToCurrent() {
@@ -64,79 +123,79 @@ public class HomeViewModel extends NativeAdsViewModel {
      */
     private boolean scrollToCurrent = true;
 
-    public SummaryDayModel getSummaryDayModel() {
+    public CalendarDay getCurrentDay() {
         return summaryDayModel;
     }
 
-    public void setSummaryDayModel(SummaryDayModel summaryDayModel) {
+    public void setCalendarDay(CalendarDay summaryDayModel) {
         this.summaryDayModel = summaryDayModel;
     }
 
-    public int getTrainingPosition() {
+    public int getCurrentIndex() {
         return trainingPosition;
     }
 
-    public void setTrainingPosition(int trainingPosition) {
+    public void setSequenceIndex(int trainingPosition) {
         this.trainingPosition = trainingPosition;
     }
 
-    private SummaryDayModel summaryDayModel = SummaryDayModel.EMPTY;
+    private CalendarDay summaryDayModel = CalendarDay.getDefault();
     private int trainingPosition;
 
     private SelectedTraining selectedTraining;
 
-    public LiveData<HomeData> getHomeData() {
+    public LiveData<HomeScreenData> getModelLiveData() {
         return homeData;
     }
 
-    public LiveData<Integer> getPendingDayPosition() {
+    public LiveData<Integer> getSelectedItemLiveData() {
         return pendingDayPosition;
     }
 
-    public SingleEvent<com.a.a.b_2<AdsPlacement>> getFullAd() {
+    public EventLiveData<com.annimon.stream.Optional<AdsPlacement>> getAdsLiveData() {
         return fullAd;
     }
 
-    private io.b.b.b_2 fullAdDisposable;
+    private io.reactivex.disposables.Disposable fullAdDisposable;
 
-    public void loadHome() {
+    public void loadModel() {
         DebugLog.debug(this::toString, () -> "refreshHomeModel" + stateDump());
 
         // Schedule and units system are combined by HomeDataZipper. onHomeData is chained before
         // postHomeData, so the download update and the first day position happen before homeData
         // gets the new data.
-        addDisposable(u
-                .a(
-                        scheduleRepository.load(),
-                        SessionManager.getInstance().getUnitsSystem(),
-                        new HomeDataZipper()
+        addDisposable(Single
+                .zip(
+                        scheduleRepository.getPlans(),
+                        UnitSystemPrefs.getInstance().observeUnitSystem(),
+                        new HomeScreenMapper()
                 )
-                .a(this::onHomeData)
-                .a(this::postHomeData, ErrorReporter::report)
+                .doOnSuccess(this::onHomeData)
+                .subscribe(this::postHomeData, RemoteLogger::logThrowable)
         );
     }
 
     /**
      * DownloadManager.update runs on every load, not only the first one.
      */
-    private void onHomeData(HomeData data) throws Exception {
-        DownloadManager.update();
+    private void onHomeData(HomeScreenData data) throws Exception {
+        DownloadManager2.scheduleBackgroundDownload();
         // Scroll to the current day only on the first load
         if (scrollToCurrent) {
-            pendingDayPosition.b((data.getCurrentDayPosition()));
+            pendingDayPosition.postValue((data.getSelectedDefault()));
             scrollToCurrent = false;
         }
     }
 
-    private void postHomeData(HomeData data) throws Exception {
-        homeData.b(data);
+    private void postHomeData(HomeScreenData data) throws Exception {
+        homeData.postValue(data);
     }
 
     public void refreshPendingDay() {
         DebugLog.debug(this::toString, () -> "refreshPendingDay" + stateDump());
         // Writes back the value just read, so observers see the same position again. Before any
         // load has set it, that value can be null.
-        pendingDayPosition.b(pendingDayPosition.a());
+        pendingDayPosition.postValue(pendingDayPosition.getValue());
     }
 
     /**
@@ -147,13 +206,13 @@ public class HomeViewModel extends NativeAdsViewModel {
         DebugLog.debug(this::toString, () -> "refreshFullAd: " + message + stateDump());
 
         if (fullAdDisposable != null) {
-            fullAdDisposable.b();
+            fullAdDisposable.dispose();
         }
 
         // On failure the error is reported and fullAd.f() is called in place of postFullAd.
-        fullAdDisposable = adsInteractor.checkAds(message).a(this::postFullAd, e -> {
-            ErrorReporter.report(e);
-            fullAd.f();
+        fullAdDisposable = adsInteractor.checkAds(message).subscribe(this::postFullAd, e -> {
+            RemoteLogger.logThrowable(e);
+            fullAd.postEmpty();
         });
 
         // Each call also adds its subscription to the tracked set, including ones that a later
@@ -161,8 +220,9 @@ public class HomeViewModel extends NativeAdsViewModel {
         addDisposable(fullAdDisposable);
     }
 
-    private void postFullAd(com.a.a.b_2<AdsPlacement> placement) throws Exception {
-        fullAd.c(placement);
+    private void postFullAd(com.annimon.stream.Optional<AdsPlacement> placement) throws Exception {
+        fullAdReady = placement.isPresent();
+        fullAd.postData(placement);
     }
 
     /**
@@ -171,9 +231,9 @@ public class HomeViewModel extends NativeAdsViewModel {
      */
     private String stateDump() {
         return " {" +
-                "homeModelData=" + this.homeData.a() +
-                ", pendingDayPosition=" + this.pendingDayPosition.a() +
-                ", fullAd=" + this.fullAd.a() +
+                "homeModelData=" + this.homeData.getValue() +
+                ", pendingDayPosition=" + this.pendingDayPosition.getValue() +
+                ", fullAd=" + this.fullAd.getValue() +
                 ", pendingWorkoutStart=" + pendingWorkoutStart +
                 ", pendingFullAdShow=" + pendingFullAdShow +
                 ", scrollToCurrent=" + scrollToCurrent +
@@ -185,15 +245,15 @@ public class HomeViewModel extends NativeAdsViewModel {
     /**
      * Class name, hex identity hash, then the same state as stateDump.
      */
-    public String describe() {
+    public String getDebugInfo() {
         return getClass().getSimpleName() + "@" + Integer.toHexString(hashCode()) + stateDump();
     }
 
-    public SelectedTraining getSelectedTraining() {
+    public SelectedTraining getPendingInfo() {
         return selectedTraining;
     }
 
-    public void setSelectedTraining(SelectedTraining selectedTraining) {
+    public void setTraining(SelectedTraining selectedTraining) {
         this.selectedTraining = selectedTraining;
     }
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * The training a workout runs: passed to WorkoutActivity and WorkoutInfoActivity, and kept in a
  * download notification (serialized). TrainingStarter passes -1 as the id.
  */
-public class TrainingInfo implements Serializable {
+public class TrainingInfo implements Serializable, SelectedTraining {
     private static final long serialVersionUID = 1L;
 
     private final int id;

@@ -11,6 +11,8 @@ class TrainingPlanProvider {
     val days: List<TrainingDay>
         get() = ConfigRepository.logTrainingDays + ConfigRepository.futureTrainingDays
 
+    fun getPlans(): Single<List<TrainingDay>> = Single.fromCallable { days }
+
     /** count upcoming training days, skipping the first from of them. */
     fun loadTrainingDays(from: Int, count: Int): Single<List<TrainingDay>> =
         Single.fromCallable { ConfigRepository.futureTrainingDays.drop(from).take(count) }
