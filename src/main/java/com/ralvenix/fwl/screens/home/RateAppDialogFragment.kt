@@ -22,7 +22,7 @@ class RateAppDialogFragment: BaseDialogFragment<RateAppDialogFragment.RateAppLis
         fun onRateAppClicked()
     }
 
-    companion object {}
+    companion object
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Not cancelable, so only the rate and close buttons dismiss the dialog, and each one
@@ -35,7 +35,7 @@ class RateAppDialogFragment: BaseDialogFragment<RateAppDialogFragment.RateAppLis
 
     override fun onResume() {
         super.onResume()
-        if (isTabletLayout) {
+        if (isTabletLayout()) {
             val dialogWidth = resources.getDimensionPixelSize(R.dimen.w_320dp)
             dialog?.window?.setLayout(dialogWidth, WRAP_CONTENT)
         }
@@ -49,7 +49,7 @@ class RateAppDialogFragment: BaseDialogFragment<RateAppDialogFragment.RateAppLis
         super.onStart()
         dialog?.let { dlg ->
             dlg.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            if (isTabletLayout) {
+            if (isTabletLayout()) {
                 dlg.window?.setLayout(MATCH_PARENT, MATCH_PARENT)
             }
         }
@@ -63,13 +63,13 @@ class RateAppDialogFragment: BaseDialogFragment<RateAppDialogFragment.RateAppLis
 
             // There is no safe call here, so rate_dialog must contain rateTheApp and close, or
             // building the dialog throws.
-            content.findViewById<TextView>(R.id.rateTheApp)!!.setOnClickListener {
-                getListener()?.onRateAppClicked()
+            content.findViewById<TextView>(R.id.rateTheApp).setOnClickListener {
+                listener?.onRateAppClicked()
                 dismiss()
             }
 
-            content.findViewById<TextView>(R.id.close)!!.setOnClickListener {
-                getListener()?.onRateAppClosed()
+            content.findViewById<TextView>(R.id.close).setOnClickListener {
+                listener?.onRateAppClosed()
                 dismiss()
             }
 

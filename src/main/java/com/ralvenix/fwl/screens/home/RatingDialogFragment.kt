@@ -42,7 +42,7 @@ class RatingDialogFragment : BaseDialogFragment<RatingDialogFragment.RatingListe
     override fun onResume() {
         super.onResume()
         dialog?.let {
-            if (isTabletLayout) {
+            if (isTabletLayout()) {
                 val dialogWidth = resources.getDimensionPixelSize(R.dimen.w_320dp)
                 it.window?.setLayout(dialogWidth, WRAP_CONTENT)
             }
@@ -57,7 +57,7 @@ class RatingDialogFragment : BaseDialogFragment<RatingDialogFragment.RatingListe
         super.onStart()
         dialog?.let { dlg ->
             dlg.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            if (isTabletLayout) {
+            if (isTabletLayout()) {
                 dlg.window?.setLayout(MATCH_PARENT, MATCH_PARENT)
             }
         }
@@ -74,7 +74,7 @@ class RatingDialogFragment : BaseDialogFragment<RatingDialogFragment.RatingListe
 
             content.findViewById<TextView>(R.id.iLikeIt)?.setOnClickListener {
                 // Reads the listener once so both branches call the same instance.
-                val listener = getListener()
+                val listener = listener
                 // A rating of 1 to 3 counts as low
                 when(rate) {
                     in 1..3 -> listener?.onLowRating(rate)
@@ -84,18 +84,18 @@ class RatingDialogFragment : BaseDialogFragment<RatingDialogFragment.RatingListe
             }
 
             content.findViewById<TextView>(R.id.close)?.setOnClickListener {
-                getListener()?.onRatingClosed()
+                listener?.onRatingClosed()
                 dismiss()
             }
-            val starsCount = content.findViewById<LinearLayout>(R.id.starsLayout)!!.childCount
+            val starsCount = content.findViewById<LinearLayout>(R.id.starsLayout).childCount
             // Tapping child i gives a rating of i + 1 and fills children 0..i. For example, the
             // third star (i = 2) gives rate 3 and fills stars 0, 1 and 2.
             for (i in 0 until starsCount) {
-                content.findViewById<LinearLayout>(R.id.starsLayout)!!.getChildAt(i).let {
+                content.findViewById<LinearLayout>(R.id.starsLayout).getChildAt(i).let {
                     it.setOnClickListener { view ->
                         rate = i + 1
                         showRatingText(rate)
-                        with(content.findViewById<LinearLayout>(R.id.starsLayout)!!) {
+                        with(content.findViewById<LinearLayout>(R.id.starsLayout)) {
                             for (star in 0 until childCount) {
                                 // Every child of starsLayout must be an ImageView, or this cast
                                 // throws on a tap.

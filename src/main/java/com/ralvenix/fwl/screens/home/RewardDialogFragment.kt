@@ -35,7 +35,7 @@ class RewardDialogFragment : BaseDialogFragment<RewardDialogFragment.RewardListe
     override fun onResume() {
         super.onResume()
         dialog?.let {
-            if (isTabletLayout) {
+            if (isTabletLayout()) {
                 val dialogWidth = resources.getDimensionPixelSize(R.dimen.w_320dp)
                 it.window?.setLayout(dialogWidth, WRAP_CONTENT)
             }
@@ -50,7 +50,7 @@ class RewardDialogFragment : BaseDialogFragment<RewardDialogFragment.RewardListe
         super.onStart()
         dialog?.let { dlg ->
             dlg.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            if (isTabletLayout) {
+            if (isTabletLayout()) {
                 dlg.window?.setLayout(MATCH_PARENT, MATCH_PARENT)
             }
         }
@@ -73,11 +73,11 @@ class RewardDialogFragment : BaseDialogFragment<RewardDialogFragment.RewardListe
             setView(content)
             // Each button notifies the listener first, then dismisses the dialog.
             content.findViewById<TextView>(R.id.revard)?.setOnClickListener {
-                getListener()?.onRewardClicked()
+                listener?.onRewardClicked()
                 dismiss()
             }
             content.findViewById<TextView>(R.id.prem)?.setOnClickListener {
-                getListener()?.onPremiumClicked()
+                listener?.onPremiumClicked()
                 dismiss()
             }
         }
