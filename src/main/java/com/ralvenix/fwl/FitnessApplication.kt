@@ -6,6 +6,7 @@ import android.os.Build
 import com.ralvenix.fwl.dal.download.DownloadManager2
 import com.appsflyer.AppsFlyerLib
 import com.ralvenix.fwl.exercise.ExerciseRepository
+import com.ralvenix.fwl.startup.AppBackgroundState
 import com.ralvenix.fwl.startup.AppsFlyerListener
 import com.ralvenix.fwl.cache.ConfigRepository
 import com.ralvenix.fwl.signin.RmrPlayback
@@ -34,6 +35,9 @@ class FitnessApplication : Application() {
         // TODO(lead): once their classes build: ProcessLifecycleOwner observed by
         // AppLifecycleObserver with GoToBackgroundTask (needs ReminderScheduler and RmrPlayback).
     }
+
+    /** Whether the app came back from the background, after which home re-selects its day. */
+    fun hasPendingRefresh() = AppBackgroundState.backgroundHandled
 
     companion object {
         /** The version of the stored data's schema, which SubscriptionRealmMigration upgrades to. */

@@ -783,7 +783,7 @@ public class HomePresenter extends AdsBasePresenter<HomeView, HomeViewModel> imp
     public void onVisibilityChanged(boolean isVisible) {
         if (isVisible) {
             // The auth dialog is requested every time the screen becomes visible.
-            view.showAuthDialog(SignInLauncher.INSTANCE.createAuthRequest(), "MAIN_SCREEN");
+            view.showAuthDialog(SignInLauncher.getInstance(), "MAIN_SCREEN");
         }
     }
 

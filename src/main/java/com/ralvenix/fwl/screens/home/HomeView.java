@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.ralvenix.fwl.screens.mvp.AdsView;
 import com.ralvenix.fwl.screens.mvp.DialogListener;
 import com.ralvenix.fwl.screens.mvp.DialogProvider;
+import com.ralvenix.fwl.signin.SignInLauncher;
 import com.ralvenix.fwl.ui.HomeLayout;
 
 /**
@@ -37,4 +38,9 @@ interface HomeView extends AdsView, DialogProvider, DialogListener {
     void showSubscriptionBanner();
 
     void showPremiumBanner();
+
+    /**
+     * Reports the screen as shown, under that name.
+     */
+    void showAuthDialog(SignInLauncher launcher, String screen);
 }
