@@ -32,7 +32,7 @@ abstract class BaseDialogFragment<ListenerType : ViewMarker> : DialogFragment() 
         return viewLifecycleRegistry
     }
 
-    private var listener: ListenerType? = null
+    private var listenerValue: ListenerType? = null
     private var cancelListener: DialogInterface.OnCancelListener? = null
     private var dismissListener: OnDismissListener? = null
 
@@ -63,7 +63,7 @@ abstract class BaseDialogFragment<ListenerType : ViewMarker> : DialogFragment() 
      * A null restorer leaves any restorer class stored earlier in place.
      */
     fun setListener(listener: ListenerType, listenerRestorer: DialogListener?) {
-        this.listener = listener
+        this.listenerValue = listener
         if (listenerRestorer != null) {
             setListenerRestorerClass(listenerRestorer.javaClass)
         }
@@ -73,7 +73,7 @@ abstract class BaseDialogFragment<ListenerType : ViewMarker> : DialogFragment() 
         listener: ListenerType,
         restorerClass: Class<out DialogListener?>
     ) {
-        this.listener = listener
+        this.listenerValue = listener
         setListenerRestorerClass(restorerClass)
     }
 
@@ -81,7 +81,7 @@ abstract class BaseDialogFragment<ListenerType : ViewMarker> : DialogFragment() 
      * @return {boolean} is listener successfully restored
      */
     private fun restoreListener(): Boolean {
-        if (listener == null) {
+        if (listenerValue == null) {
             val listenerRestorer = createListenerRestorer()
 
             // restore the listener if possible using restorer
@@ -90,7 +90,7 @@ abstract class BaseDialogFragment<ListenerType : ViewMarker> : DialogFragment() 
                 listenerRestorer.onDialogShown(this)
             }
         }
-        return listener != null
+        return listenerValue != null
     }
 
     /**
@@ -112,7 +112,7 @@ abstract class BaseDialogFragment<ListenerType : ViewMarker> : DialogFragment() 
      * On failure this logs remotely and still returns null. Callers must handle a missing
      * listener.
      */
-    fun getListener(): ListenerType? {
+    val listener: ListenerType? get() {
         if (!restoreListener()) {
             val router = router
             val restorer = createListenerRestorer()
@@ -123,7 +123,7 @@ abstract class BaseDialogFragment<ListenerType : ViewMarker> : DialogFragment() 
                 )
             )
         }
-        return listener
+        return listenerValue
     }
 
     /**
@@ -135,8 +135,7 @@ abstract class BaseDialogFragment<ListenerType : ViewMarker> : DialogFragment() 
             return if (activity is ScreenNavigator) activity as ScreenNavigator else DefaultScreenNavigator.instance
         }
 
-    val isTabletLayout: Boolean
-        get() {
+    fun isTabletLayout(): Boolean {
             return resources.getBoolean(R.bool.screen_is_tablet)
         }
 

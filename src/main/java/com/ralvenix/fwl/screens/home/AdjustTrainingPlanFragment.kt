@@ -22,7 +22,7 @@ class AdjustTrainingPlanFragment : BaseDialogFragment<AdjustTrainingPlanFragment
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = AlertDialog.Builder(requireContext())
         .setTitle(R.string.adjust_plan_title)
         .setMessage(R.string.adjust_plan_was_hard)
-        .setPositiveButton(R.string.adjust_plan_continue) { _, _ -> getListener()?.onPlanAdjusted() }
+        .setPositiveButton(R.string.adjust_plan_continue) { _, _ -> listener?.onPlanAdjusted() }
         .create()
 
     companion object {

@@ -23,9 +23,9 @@ class FutureTrainingDialogFragment : BaseDialogFragment<FutureTrainingDialogFrag
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = AlertDialog.Builder(requireContext())
         .setTitle(R.string.future_training_title)
         .setMessage(R.string.future_training_message)
-        .setPositiveButton(R.string.future_training_start) { _, _ -> getListener()?.onPositionSelected(arguments!!.getSerializable(ARG_POSITION)!!) }
-        .setNeutralButton(R.string.future_training_today) { _, _ -> getListener()?.onConfirmed() }
-        .setNegativeButton(android.R.string.cancel) { _, _ -> getListener()?.onDeclined() }
+        .setPositiveButton(R.string.future_training_start) { _, _ -> listener?.onPositionSelected(arguments!!.getSerializable(ARG_POSITION)!!) }
+        .setNeutralButton(R.string.future_training_today) { _, _ -> listener?.onConfirmed() }
+        .setNegativeButton(android.R.string.cancel) { _, _ -> listener?.onDeclined() }
         .create()
 
     companion object {

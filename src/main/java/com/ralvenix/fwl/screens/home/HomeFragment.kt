@@ -30,7 +30,7 @@ class HomeFragment : BaseScreenFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<View>(R.id.homeTodayWorkout)!!.setOnClickListener {
-            if (data?.isSetActive == true) showRestDayAlert()
+            if (data?.isRestDay == true) showRestDayAlert()
         }
         loadModel()
     }

@@ -545,7 +545,7 @@ public class HomePresenter extends AdsBasePresenter<HomeView, HomeViewModel> imp
         viewModel.setWorkoutStarting(false);
         viewModel.setAdsVisible(false);
         boolean isSetActive = (viewModel.getModelLiveData().getValue() != null &&
-                viewModel.getModelLiveData().getValue().isSetActive());
+                viewModel.getModelLiveData().getValue().isRestDay());
         CalendarDay selectedDay = viewModel.getCurrentDay();
         int position = viewModel.getCurrentIndex();
 

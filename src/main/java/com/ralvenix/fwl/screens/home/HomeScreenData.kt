@@ -5,10 +5,10 @@ import com.ralvenix.fwl.model.UnitSystem
 
 /**
  * What home shows: the plan's days, the calendar grid, progress, weight and calories.
- * isSetActive is true when today is no training day and no log day stands for today (a rest day).
+ * isRestDay is true when today is no training day and no log day stands for today.
  */
 class HomeScreenData(
-    val isSetActive: Boolean,
+    val isRestDay: Boolean,
     val progress: Int,
     val isBasicAccount: Boolean,
     val days: List<CalendarDay>,

@@ -264,7 +264,7 @@ class WorkoutCompletedDialogFragment :
                     mapOf("state" to stat)
                 )
             }
-            val listener: WorkoutCompletedListener? = getListener()
+            val listener: WorkoutCompletedListener? = this@WorkoutCompletedDialogFragment.listener
             if (listener != null) {
                 listener.onFeelingSelected(
                     if (viewModel.getDifficulty() != null) viewModel.getDifficulty()!! else PerceivedEffort.CHALLENGING
