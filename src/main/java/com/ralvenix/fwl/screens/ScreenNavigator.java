@@ -5,8 +5,10 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.ralvenix.fwl.screens.ads.AdsActivity;
+import com.ralvenix.fwl.screens.home.TrainingSession;
 import com.ralvenix.fwl.screens.mvp.DialogListener;
 import com.ralvenix.fwl.screens.upgrade.UpgradeActivity;
+import com.ralvenix.fwl.utils.TrainingStarter;
 
 /**
  * What screens, presenters and dialogs route through: dialogs, other screens, and the result of
@@ -65,6 +67,21 @@ public interface ScreenNavigator {
      */
     default void openAdPlacement(String placement, int requestCode, long delay) {
         startActivityForResult(AdsActivity.class, AdsActivity.createArgs(placement, delay), requestCode);
+    }
+
+    /**
+     * Opens the upgrade screen for what the tag names (HomePresenter's "StartWorkout").
+     */
+    default void openScreenWithTag(String tag) {
+        showUpgrade(tag);
+    }
+
+    /**
+     * Starts the training at position of the plan day (a logged day's calendar index, else a
+     * queued day's sequence index), through the download dialog when its files are missing.
+     */
+    default void startTrainingAt(int trainingId, int sequenceIndex, int position, TrainingStarter.TrainingStarterCallback callback) {
+        TrainingStarter.startTraining(new TrainingSession(trainingId, sequenceIndex, position), this, callback);
     }
 
     /**
