@@ -135,7 +135,7 @@ public class HomePresenter extends AdsBasePresenter<HomeView, HomeViewModel> imp
         callbacks = new ProgressCallbacks(viewModel, this);
 
         // The workout reminder is only snoozed once local consent is accepted.
-        if (GdprManager.INSTANCE.isLocalAccepted2()) {
+        if (GdprManager.INSTANCE.isLocalAccepted()) {
             ReminderScheduler.INSTANCE.snoozeReminder("START_WORKOUT");
         }
 
