@@ -1,0 +1,170 @@
+package com.ralvenix.fwl.screens.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralvenix.fwl.R;
+import com.ralvenix.fwl.cache.ConfigRepository;
+import com.ralvenix.fwl.dal.realm.Exercise;
+import com.ralvenix.fwl.dal.realm.FutureTrainingDay;
+import com.ralvenix.fwl.dal.realm.LogTrainingDay;
+import com.ralvenix.fwl.dal.realm.Training;
+import com.ralvenix.fwl.dal.realm.TrainingPlan;
+import com.ralvenix.fwl.dal.realm.TrainingPlanParams;
+import com.ralvenix.fwl.dal.realm.TrainingSchedule;
+import com.ralvenix.fwl.screens.FitnessDialogFragment;
+import com.ralvenix.fwl.screens.MainActivity;
+import com.ralvenix.fwl.screens.download.DownloadDialogFragment;
+import com.ralvenix.fwl.screens.workout.WorkoutActivity;
+import com.ralvenix.fwl.utils.DateHelper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import io.realm.Realm;
+import io.realm.RealmList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Home after a stored plan, starting today's workout, and plan adaptation when home resumes. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    private static final long DAY = 86_400_000L;
+
+    @Before
+    public void emptyStore() {
+        Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
+    }
+
+    @Test
+    public void homeShowsTodaysWorkoutCalendarAndProgress() {
+        storePlan(DateHelper.startOfDay(System.currentTimeMillis()), Arrays.asList(
+                TrainingSchedule.SUN, TrainingSchedule.MON, TrainingSchedule.TUE, TrainingSchedule.WED,
+                TrainingSchedule.THU, TrainingSchedule.FRI, TrainingSchedule.SAT));
+
+        MainActivity activity = launch();
+
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals("Today: Full body", text(home, R.id.homeTodayWorkout));
+        assertEquals("Plan progress: 0%", text(home, R.id.homeProgress));
+        assertEquals("Weight: 70.0 kg", text(home, R.id.homeWeight));
+        assertEquals(1, ConfigRepository.INSTANCE.getLogTrainingDays().size());
+        ViewGroup calendar = home.getView().findViewById(R.id.homeCalendar);
+        TextView firstCell = (TextView) ((ViewGroup) calendar.getChildAt(0)).getChildAt(0);
+        assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DATE)), firstCell.getText().toString());
+        assertTrue(firstCell.hasOnClickListeners());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(FitnessDialogFragment.class.getName()));
+    }
+
+    @Test
+    public void resumingAfterTwoMissedWeeksAsksAndContinueStampsTheDays() {
+        storePlan(DateHelper.startOfDay(System.currentTimeMillis()) - 20 * DAY, Arrays.asList(TrainingSchedule.MON, TrainingSchedule.THU));
+
+        MainActivity activity = launch();
+
+        FitnessDialogFragment dialog = (FitnessDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(FitnessDialogFragment.class.getName());
+        assertEquals("Continue", ((TextView) ((ViewGroup) dialog.getView().findViewById(R.id.buttonsContainer)).getChildAt(0)).getText().toString());
+        ((ViewGroup) dialog.getView().findViewById(R.id.buttonsContainer)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TrainingPlan plan = ConfigRepository.INSTANCE.getTrainingPlan();
+        assertEquals(DateHelper.startOfDay(System.currentTimeMillis()), DateHelper.startOfDay(plan.getRevisionDate().getTime()));
+        List<LogTrainingDay> logged = ConfigRepository.INSTANCE.getLogTrainingDays();
+        assertTrue(logged.size() > 1);
+        assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void tappingTodayOnARestDayShowsTheRestDayAlert() {
+        int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK);
+        storePlan(DateHelper.startOfDay(System.currentTimeMillis()) - DAY, Collections.singletonList(today % 7 + 1));
+        MainActivity activity = launch();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals("Today is a rest day", text(home, R.id.homeTodayWorkout));
+
+        home.getView().findViewById(R.id.homeTodayWorkout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FitnessDialogFragment alert = (FitnessDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(FitnessDialogFragment.class.getName());
+        ViewGroup buttons = alert.getView().findViewById(R.id.buttonsContainer);
+        assertEquals("Rest", ((TextView) buttons.getChildAt(0)).getText().toString());
+        buttons.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(alert.isAdded());
+    }
+
+    @Test
+    public void tappingTodaysWorkoutDownloadsItThenOpensTheWorkout() {
+        storePlan(DateHelper.startOfDay(System.currentTimeMillis()), Arrays.asList(
+                TrainingSchedule.SUN, TrainingSchedule.MON, TrainingSchedule.TUE, TrainingSchedule.WED,
+                TrainingSchedule.THU, TrainingSchedule.FRI, TrainingSchedule.SAT));
+        MainActivity activity = launch();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+
+        home.getView().findViewById(R.id.homeTodayWorkout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DownloadDialogFragment download = (DownloadDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(DownloadDialogFragment.class.getName());
+        TrainingInfo info = (TrainingInfo) download.getArguments().getSerializable("trainingInfo");
+        assertEquals(0, info.getTrainingPosition());
+        download.getListener().onDownloadFinished(info, activity);
+        Intent workout = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WorkoutActivity.class.getName(), workout.getComponent().getClassName());
+        assertEquals(info, workout.getSerializableExtra(WorkoutActivity.ARG_TRAINING_INFO));
+    }
+
+    private static MainActivity launch() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String text(HomeFragment home, int id) {
+        return ((TextView) home.getView().findViewById(id)).getText().toString();
+    }
+
+    private static void storePlan(long start, List<Integer> weekdays) {
+        TrainingSchedule schedule = new TrainingSchedule();
+        schedule.setWeekdays(weekdays);
+        schedule.setWorkoutsPerDay(1);
+        TrainingPlanParams params = new TrainingPlanParams();
+        params.setInitialWeight(70);
+        TrainingPlan plan = new TrainingPlan();
+        plan.setSchedule(schedule);
+        plan.setParams(params);
+        plan.setStartDate(new Date(start));
+        plan.setRevisionDate(new Date(start));
+        ConfigRepository.INSTANCE.setTrainingPlan(plan);
+        List<FutureTrainingDay> days = new ArrayList<>();
+        for (int i = 0; i < 16; i++) {
+            Training training = new Training();
+            training.setTitleResName("Full body");
+            training.setExercises(Arrays.asList(Exercise.create(String.valueOf(110 + i), 10, 3, new RealmList<>()),
+                    Exercise.create("20" + i, 10, 3, new RealmList<>()), Exercise.create("30" + i, 10, 3, new RealmList<>())));
+            FutureTrainingDay day = new FutureTrainingDay();
+            day.setSequenceIndex(i);
+            day.setWeekNumber(i / weekdays.size());
+            day.setTrainings(Collections.singletonList(training));
+            days.add(day);
+        }
+        ConfigRepository.INSTANCE.saveAll(days);
+    }
+}
