@@ -1,7 +1,6 @@
 package com.ralvenix.fwl.screens.mvp;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.annotation.NonNull;
 
 import com.ralvenix.fwl.signin.EventLogger;
 import com.ralvenix.fwl.screens.ScreenNavigator;
@@ -28,17 +27,6 @@ public abstract class BasePresenter
         // The view model comes from the provider, so its lifetime follows the provider's owner,
         // not this presenter.
         this.viewModel = viewModelProvider.get(viewModelClass);
-    }
-
-    /**
-     * Does nothing: the view and the router are given to the constructor.
-     */
-    @Override
-    public void attachView(@NonNull ViewType view) {
-    }
-
-    @Override
-    public void setRouter(ScreenNavigator router) {
     }
 
     /**
