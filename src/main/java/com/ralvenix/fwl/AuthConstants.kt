@@ -1,6 +1,7 @@
 package com.ralvenix.fwl
 
 import com.annimon.stream.Optional
+import android.net.Uri
 import com.ralvenix.fwl.cache.ConfigRepository
 import com.ralvenix.fwl.screens.settings.SettingsStorage
 import com.ralvenix.fwl.dal.billing.SubscriptionManager
@@ -15,6 +16,9 @@ import io.reactivex.Single
  */
 object AuthConstants {
     enum class SocialNetwork { GOOGLE, FACEBOOK, RRA }
+
+    /** The background home shows in its new layout instead of the plan's picture; none is set yet. */
+    var customBackgroundUri: Uri? = null
 
     /** The time of the first enabled reminder as stored, or null when none is on. */
     /** The name of the Google account the user signed in with, or null. */

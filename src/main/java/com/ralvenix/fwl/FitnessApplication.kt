@@ -8,6 +8,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.appsflyer.AppsFlyerLib
 import com.ralvenix.common.AppLifecycleObserver
 import com.ralvenix.fwl.exercise.ExerciseRepository
+import com.ralvenix.fwl.startup.AppBackgroundState
 import com.ralvenix.fwl.startup.AppsFlyerListener
 import com.ralvenix.fwl.startup.GoToBackgroundTask
 import com.ralvenix.fwl.cache.ConfigRepository
@@ -43,6 +44,9 @@ class FitnessApplication : Application() {
         // The tasks of the app moving to the background.
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver.AppLifecycleObserverBuilder().addTask(GoToBackgroundTask()).build())
     }
+
+    /** Whether the app came back from the background, after which home re-selects its day. */
+    fun hasPendingRefresh() = AppBackgroundState.backgroundHandled
 
     companion object {
         /** The version of the stored data's schema, which SubscriptionRealmMigration upgrades to. */
