@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.ralvenix.fwl.DialogAwareNavigator
 import com.ralvenix.fwl.screens.mvp.DialogListener
+import com.ralvenix.fwl.startup.AppBackgroundState
 import com.ralvenix.fwl.utils.LanguageManager
 
 /**
@@ -32,6 +33,12 @@ abstract class BaseActivity : AppCompatActivity(), ScreenNavigator, DialogAwareN
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         supportActionBar?.setDisplayHomeAsUpEnabled(getShouldShowNavigation())
+    }
+
+    /** A screen showing brings the app back from the background. */
+    override fun onStart() {
+        super.onStart()
+        AppBackgroundState.inBackground = false
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -1,7 +1,8 @@
 package com.ralvenix.fwl.startup
 
 /**
- * Whether the app went to the background: GoToBackgroundTask enters it when the app stops.
+ * Whether the app went to the background: GoToBackgroundTask enters it when the app stops, and
+ * BaseActivity leaves it when a screen starts again.
  */
 object AppBackgroundState {
     @JvmField

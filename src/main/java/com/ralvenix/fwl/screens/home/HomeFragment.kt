@@ -1,74 +1,129 @@
 package com.ralvenix.fwl.screens.home
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.gms.wearable.Wearable
 import com.ralvenix.fwl.R
-import com.ralvenix.fwl.model.DayStatus
-import com.ralvenix.fwl.model.UnitSystem
+import com.ralvenix.fwl.dal.ads.AdsPlacement
+import com.ralvenix.fwl.screens.BaseDialogFragment
 import com.ralvenix.fwl.screens.BaseScreenFragment
-import com.ralvenix.fwl.screens.FitnessDialogFragment
-import com.ralvenix.fwl.signin.EventLogger
-import com.ralvenix.fwl.utils.ResourceUtils
-import com.ralvenix.fwl.utils.RemoteLogger
-import com.ralvenix.fwl.utils.UnitSystemPrefs
+import com.ralvenix.fwl.screens.MainActivity
+import com.ralvenix.fwl.screens.mvp.DialogListener
+import com.ralvenix.fwl.signin.SignInLauncher
+import com.ralvenix.fwl.ui.HomeLayout
+import com.ralvenix.fwl.wear.facade.WorkoutFacade
+import com.ralvenix.fwl.wear.sender.WorkoutSender
 import com.ralvenix.fwl.widget.calendar.CalendarView
 
 /**
- * MainActivity's first tab: the plan calendar with the plan's progress, weight and calories, and
- * today's workout. It reloads whenever plan adaptation reports a change.
+ * MainActivity's first tab, the view that HomePresenter drives: the plan calendar with progress,
+ * weight and calories, and the selected day's workout, which starts on a tap. It reloads whenever
+ * plan adaptation reports a change.
  */
-class HomeFragment : BaseScreenFragment() {
+class HomeFragment : BaseScreenFragment(), HomeView {
 
-    private var data: HomeScreenData? = null
+    private lateinit var presenter: HomeInteractor
+    private var model: HomeScreenData? = null
+    private var selected: CalendarDay? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_home, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val start = requireActivity().intent.getIntExtra(MainActivity.EXTRA_START_WORKOUT, -2)
+        presenter = HomePresenter(this, router, viewLifecycleOwner, ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()), PendingTrainingInfo(start),
+            WorkoutFacade(WorkoutSender(Wearable.getDataClient(requireContext()))))
+        view.findViewById<CalendarView>(R.id.homeCalendar)!!.onDayClickListener = { showDay(it) }
         view.findViewById<View>(R.id.homeTodayWorkout)!!.setOnClickListener {
-            if (data?.isRestDay == true) showRestDayAlert()
+            selected?.let { day -> presenter.onStartTrainDay(day, if (day.isToday()) day.getNextTrainingPosition() else 0) }
         }
-        loadModel()
+        view.findViewById<View>(R.id.homeBanner)!!.setOnClickListener { router.showUpgrade("MainScreenBanner") }
+        presenter.onCreate()
+        presenter.reloadModel()
     }
 
-    /**
-     * The rest-day alert as HomePresenter builds it: No (id -1) keeps the rest, Yes (id -2) is for
-     * training anyway, which starts through TrainingStarter once the workout screen is built.
-     */
-    private fun showRestDayAlert() {
-        EventLogger.getInstance().logEventName("SHOW_RESTDAY_ALERT")
-        router.showDialog(FitnessDialogFragment.Builder()
-            .setTitle(ResourceUtils.resolveMaleResId(R.string.Create_Title_MaleRestDay))
-            .setMessage(ResourceUtils.resolveMaleResId(R.string.rest_day_body))
-            .setStyle(1)
-            .setButtons(
-                FitnessDialogFragment.ButtonProperty(-1, R.string.rest_day_no, true),
-                FitnessDialogFragment.ButtonProperty(-2, R.string.rest_day_yes, false))
-            .build())
+    override fun onResume() {
+        super.onResume()
+        presenter.trackMainScreen()
+        presenter.onResumeWorkout()
     }
 
     override fun onChanged() {
-        if (view != null) loadModel()
+        if (view != null) presenter.reloadModel()
     }
 
-    private fun loadModel() {
-        val model = runCatching { HomeScreenMapper().apply(TrainingPlanProvider().days, UnitSystemPrefs.getInstance().unitSystem) }
-            .getOrElse { RemoteLogger.logThrowable(it); return }
-        data = model
-        val root = view!!
+    override fun bindModel(model: HomeScreenData) {
+        this.model = model
+        val root = view ?: return
         root.findViewById<TextView>(R.id.homeProgress)!!.text = getString(R.string.home_progress, model.progress)
-        root.findViewById<TextView>(R.id.homeWeight)!!.text = getString(
-            R.string.home_weight, model.weight, if (model.unitSystem == UnitSystem.IMPERIAL) "lb" else "kg")
-        root.findViewById<TextView>(R.id.homeCalories)!!.text = getString(R.string.home_calories, model.calories, "kcal")
         root.findViewById<CalendarView>(R.id.homeCalendar)!!.setDays(model.grid)
-        val today = model.currentDay?.getWorkouts()?.firstOrNull { it.state == DayStatus.READY }
-        root.findViewById<TextView>(R.id.homeTodayWorkout)!!.text = when {
-            today != null -> getString(R.string.home_today_workout, today.title)
-            else -> getString(R.string.home_rest_day)
-        }
+        showDay(model.currentDay ?: model.days.firstOrNull())
     }
+
+    override fun showSelectedItem(position: Int) {
+        showDay(model?.days?.getOrNull(position))
+    }
+
+    /** The day whose workout the start button shows and starts. */
+    private fun showDay(day: CalendarDay?) {
+        selected = day
+        val workout = day?.getWorkouts()?.let { it.getOrNull(if (day.isToday()) day.getNextTrainingPosition() else 0) }
+        view?.findViewById<TextView>(R.id.homeTodayWorkout)!!.text =
+            if (model?.isRestDay != false || workout == null) getString(R.string.home_rest_day)
+            else getString(R.string.home_today_workout, workout.title)
+    }
+
+    /** Everything is bound as it comes. */
+    override fun finishRender() {
+    }
+
+    override fun setHomeVariant(variant: HomeLayout.Variant) = (view as HomeLayout).setVariant(variant)
+
+    override fun setBackgroundSuspended(isSuspended: Boolean) {
+        view?.findViewById<View>(R.id.homeBackground)!!.alpha = if (isSuspended) 0.3f else 1f
+    }
+
+    override fun setBackgroundImage(uri: Uri) = view!!.findViewById<ImageView>(R.id.homeBackground)!!.setImageURI(uri)
+
+    override fun setCaloriesLabel(calories: Float, unit: String) {
+        view!!.findViewById<TextView>(R.id.homeCalories)!!.text = getString(R.string.home_calories, calories, unit)
+    }
+
+    override fun setWeightLabel(calories: Float, unit: String) {
+        view!!.findViewById<TextView>(R.id.homeWeight)!!.text = getString(R.string.home_weight, calories, unit)
+    }
+
+    override fun setTotalWorkouts(totalWorkouts: Int) {
+        view!!.findViewById<TextView>(R.id.homeTotalWorkouts)!!.text = getString(R.string.home_total_workouts, totalWorkouts)
+    }
+
+    override fun showSubscriptionBanner() = showBanner(R.string.home_restore_banner)
+
+    override fun showPremiumBanner() = showBanner(R.string.home_premium_banner)
+
+    private fun showBanner(text: Int) {
+        view!!.findViewById<TextView>(R.id.homeBanner)!!.apply { setText(text); visibility = View.VISIBLE }
+    }
+
+    override fun showAds(ads: AdsPlacement) {
+        nativeView?.visibility = View.VISIBLE
+    }
+
+    override fun onAdsUnavailable() {
+        nativeView?.visibility = View.GONE
+    }
+
+    override fun showAuthDialog(launcher: SignInLauncher, screen: String) = launcher.launch(requireActivity(), screen)
+
+    override fun getDialogListener(): DialogListener = this
+
+    /** Dialogs shown again after a recreation get their listeners back from the presenter. */
+    override fun onDialogShown(dialogFragment: BaseDialogFragment<*>) = presenter.attachFragment(dialogFragment)
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ import com.ralvenix.fwl.dal.realm.TrainingPlanParams;
 import com.ralvenix.fwl.dal.realm.TrainingSchedule;
 import com.ralvenix.fwl.screens.FitnessDialogFragment;
 import com.ralvenix.fwl.screens.MainActivity;
+import com.ralvenix.fwl.screens.download.DownloadDialogFragment;
+import com.ralvenix.fwl.screens.workout.WorkoutActivity;
 import com.ralvenix.fwl.utils.DateHelper;
 
 import java.util.ArrayList;
@@ -38,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Home after a stored plan, and plan adaptation when home resumes. */
+/** Home after a stored plan, starting today's workout, and plan adaptation when home resumes. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private static final long DAY = 86_400_000L;
@@ -107,6 +110,27 @@ public class HomeFragmentTest {
         assertFalse(alert.isAdded());
     }
 
+    @Test
+    public void tappingTodaysWorkoutDownloadsItThenOpensTheWorkout() {
+        storePlan(DateHelper.startOfDay(System.currentTimeMillis()), Arrays.asList(
+                TrainingSchedule.SUN, TrainingSchedule.MON, TrainingSchedule.TUE, TrainingSchedule.WED,
+                TrainingSchedule.THU, TrainingSchedule.FRI, TrainingSchedule.SAT));
+        MainActivity activity = launch();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+
+        home.getView().findViewById(R.id.homeTodayWorkout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DownloadDialogFragment download = (DownloadDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(DownloadDialogFragment.class.getName());
+        TrainingInfo info = (TrainingInfo) download.getArguments().getSerializable("trainingInfo");
+        assertEquals(0, info.getTrainingPosition());
+        download.getListener().onDownloadFinished(info, activity);
+        Intent workout = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WorkoutActivity.class.getName(), workout.getComponent().getClassName());
+        assertEquals(info, workout.getSerializableExtra(WorkoutActivity.ARG_TRAINING_INFO));
+    }
+
     private static MainActivity launch() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -133,7 +157,7 @@ public class HomeFragmentTest {
         for (int i = 0; i < 16; i++) {
             Training training = new Training();
             training.setTitleResName("Full body");
-            training.setExercises(Arrays.asList(Exercise.create("10" + i, 10, 3, new RealmList<>()),
+            training.setExercises(Arrays.asList(Exercise.create(String.valueOf(110 + i), 10, 3, new RealmList<>()),
                     Exercise.create("20" + i, 10, 3, new RealmList<>()), Exercise.create("30" + i, 10, 3, new RealmList<>())));
             FutureTrainingDay day = new FutureTrainingDay();
             day.setSequenceIndex(i);
