@@ -18,6 +18,9 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import com.ralvenix.fwl.dal.realm.TrainingPlan;
+import io.realm.Realm;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -46,19 +49,28 @@ public class StartExample {
         System.out.println("application: " + app.getClass().getName() + ", launcher: " + launcher.getComponent().getClassName()
                 + ", fwl.stub.url=" + System.getProperty("fwl.stub.url"));
         Class<? extends Activity> activityClass = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(activityClass, launcher).setup().get();
+        ActivityController<? extends Activity> first = show(activityClass, launcher, "start.png");
+        // A second start once a plan is stored (as the survey's end stores it) opens home.
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealm(new TrainingPlan()));
+        first.pause().stop().destroy();
+        show(activityClass, launcher, "start-with-plan.png");
+    }
+
+    private static ActivityController<? extends Activity> show(Class<? extends Activity> activityClass, Intent launcher, String name) throws Exception {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, launcher).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
-        View root = activity.getWindow().getDecorView();
+        View root = controller.get().getWindow().getDecorView();
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File(System.getProperty("screenshot.dir", "target"), "start.png");
+        File png = new File(System.getProperty("screenshot.dir", "target"), name);
         png.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: " + png.getAbsolutePath() + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
+        return controller;
     }
 
     private static void printTexts(View view) {
