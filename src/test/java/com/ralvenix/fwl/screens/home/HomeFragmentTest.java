@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -20,10 +22,13 @@ import com.ralvenix.fwl.dal.realm.Training;
 import com.ralvenix.fwl.dal.realm.TrainingPlan;
 import com.ralvenix.fwl.dal.realm.TrainingPlanParams;
 import com.ralvenix.fwl.dal.realm.TrainingSchedule;
+import com.ralvenix.fwl.screens.DispatchWorkoutNotificationActivity;
 import com.ralvenix.fwl.screens.FitnessDialogFragment;
 import com.ralvenix.fwl.screens.MainActivity;
 import com.ralvenix.fwl.screens.download.DownloadDialogFragment;
+import com.ralvenix.fwl.screens.settings.NotificationPublisher;
 import com.ralvenix.fwl.screens.workout.WorkoutActivity;
+import com.ralvenix.fwl.startup.AppBackgroundState;
 import com.ralvenix.fwl.utils.DateHelper;
 
 import java.util.ArrayList;
@@ -40,8 +45,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Home after a stored plan, starting today's workout, and plan adaptation when home resumes. */
+/** Home after a stored plan, starting today's workout (from home or a reminder's tap), and plan adaptation when home resumes. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private static final long DAY = 86_400_000L;
@@ -131,8 +137,30 @@ public class HomeFragmentTest {
         assertEquals(info, workout.getSerializableExtra(WorkoutActivity.ARG_TRAINING_INFO));
     }
 
+    @Test
+    public void workoutReminderTapStartsTodaysWorkout() {
+        storePlan(DateHelper.startOfDay(System.currentTimeMillis()), Arrays.asList(
+                TrainingSchedule.SUN, TrainingSchedule.MON, TrainingSchedule.TUE, TrainingSchedule.WED,
+                TrainingSchedule.THU, TrainingSchedule.FRI, TrainingSchedule.SAT));
+        AppBackgroundState.inBackground = true;
+        Application app = RuntimeEnvironment.getApplication();
+        new NotificationPublisher().onReceive(app, new Intent(app, NotificationPublisher.class).putExtra("notification-id", 21));
+        Intent dispatch = shadowOf(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Robolectric.buildActivity(DispatchWorkoutNotificationActivity.class, dispatch).create();
+
+        MainActivity activity = launch(shadowOf(app).getNextStartedActivity());
+
+        DownloadDialogFragment download = (DownloadDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(DownloadDialogFragment.class.getName());
+        assertEquals(0, ((TrainingInfo) download.getArguments().getSerializable("trainingInfo")).getTrainingPosition());
+    }
+
     private static MainActivity launch() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return launch(null);
+    }
+
+    private static MainActivity launch(Intent intent) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
