@@ -5,16 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.quamevio.sdk.api.RockerCallback;
 import com.quamevio.sdk.models.Mix;
 import com.quamevio.sdk.models.PlayLog;
 import com.quamevio.sdk.models.QuameVioDb;
 import com.quamevio.sdk.models.User;
+import com.ralvenix.fwl.MusicServerTest;
 
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,16 +44,16 @@ public class RockerManagerTest {
 
     @Test
     public void loginRefusesWrongPasswordAndMakesTheRightUserActive() throws Exception {
-        assertNull(this.<Integer>await(cb -> manager.loginUser("runner@example.com", "wrong", cb)));
+        assertNull(MusicServerTest.<Integer>await(cb -> manager.loginUser("runner@example.com", "wrong", cb)));
         assertNull(manager.getActiveUser2());
 
-        assertEquals(Integer.valueOf(1001), this.<Integer>await(cb -> manager.loginUser("runner@example.com", "run123", cb)));
+        assertEquals(Integer.valueOf(1001), MusicServerTest.<Integer>await(cb -> manager.loginUser("runner@example.com", "run123", cb)));
         assertEquals(1001, manager.getActiveUser2().getUserId());
-        assertEquals("runner@example.com", this.<User>await(cb -> manager.fetchUser(1001, cb)).getUsername());
+        assertEquals("runner@example.com", MusicServerTest.<User>await(cb -> manager.fetchUser(1001, cb)).getUsername());
 
         // An unknown name is an error, which is what makes the app register the device instead.
         try {
-            this.<Integer>await(cb -> manager.loginUser("new-device", "x", cb));
+            MusicServerTest.<Integer>await(cb -> manager.loginUser("new-device", "x", cb));
             fail();
         } catch (ExecutionException e) {
             assertEquals("Unknown user", e.getCause().getMessage());
@@ -65,10 +62,10 @@ public class RockerManagerTest {
 
     @Test
     public void fetchMixReturnsTheServersMixThenTheSameFromTheCache() throws Exception {
-        int[] ids = await(cb -> manager.fetchExistingMixIds("ASC", cb));
+        int[] ids = MusicServerTest.await(cb -> manager.fetchExistingMixIds("ASC", cb));
         assertEquals(1, ids[0]);
 
-        Mix mix = await(cb -> manager.fetchMix(2, cb));
+        Mix mix = MusicServerTest.await(cb -> manager.fetchMix(2, cb));
         assertEquals("Cardio Rush", mix.getTitle());
         assertEquals(4, mix.getTrackListing().size());
         assertEquals(45 * 60, mix.getTechnicalLength());
@@ -76,7 +73,7 @@ public class RockerManagerTest {
         assertEquals(server.url() + "/media-cdn.example/art/mix_2_hires.jpg", mix.getArt());
 
         server.stop();
-        Mix cached = await(cb -> manager.fetchMix(2, cb));
+        Mix cached = MusicServerTest.await(cb -> manager.fetchMix(2, cb));
         assertEquals("Cardio Rush", cached.getTitle());
         assertEquals("Red Zone", cached.getTrackListing().get(1).getTrackTitle());
         assertEquals(2, cached.getMixTags().size());
@@ -97,21 +94,5 @@ public class RockerManagerTest {
             Thread.sleep(50);
         }
         assertTrue(db.getMixLogBatch(RuntimeEnvironment.getApplication()).isEmpty());
-    }
-
-    private <T> T await(Consumer<RockerCallback<T>> call) throws Exception {
-        CompletableFuture<T> result = new CompletableFuture<>();
-        call.accept(new RockerCallback<T>() {
-            @Override
-            public void onSuccess(T value) {
-                result.complete(value);
-            }
-
-            @Override
-            public void onError(Throwable t) {
-                result.completeExceptionally(t);
-            }
-        });
-        return result.get(10, TimeUnit.SECONDS);
     }
 }

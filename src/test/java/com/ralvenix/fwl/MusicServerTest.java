@@ -78,7 +78,7 @@ public abstract class MusicServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    protected static <T> T await(Consumer<RockerCallback<T>> call) throws Exception {
+    public static <T> T await(Consumer<RockerCallback<T>> call) throws Exception {
         CompletableFuture<T> result = new CompletableFuture<>();
         call.accept(new RockerCallback<T>() {
             @Override

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.ralvenix.fwl.R;
 import com.ralvenix.fwl.screens.BaseActivity;
 import com.ralvenix.fwl.screens.home.TrainingInfo;
+import com.ralvenix.fwl.screens.workout.WorkoutActivity;
 import com.ralvenix.fwl.screens.workout.WorkoutExercise;
 import com.ralvenix.fwl.screens.workout.WorkoutViewModel;
 
@@ -17,19 +18,16 @@ import com.ralvenix.fwl.screens.workout.WorkoutViewModel;
  * them.
  */
 public class WorkoutInfoActivity extends BaseActivity {
-    private static final String ARG_TRAINING_INFO = "trainingInfo";
-
+    /** The same argument as the workout's. */
     public static Bundle createArgs(TrainingInfo info) {
-        Bundle args = new Bundle();
-        args.putSerializable(ARG_TRAINING_INFO, info);
-        return args;
+        return WorkoutActivity.createArguments(info);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_workout_info);
-        TrainingInfo info = (TrainingInfo) getIntent().getSerializableExtra(ARG_TRAINING_INFO);
+        TrainingInfo info = (TrainingInfo) getIntent().getSerializableExtra(WorkoutActivity.ARG_TRAINING_INFO);
         WorkoutViewModel workout = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(WorkoutViewModel.class);
         workout.init(null, info.getTrainingPosition(), info.getSequenceIndex(), info.getWorkoutId(), info.getDayIndex(), null);
         workout.getPlanData().observe(this, plan -> {
