@@ -1,14 +1,16 @@
 package com.ralvenix.fwl.exercise
 
+import com.annimon.stream.Optional
 import com.google.gson.Gson
 import com.ralvenix.fwl.FitnessApplication
 import com.ralvenix.fwl.dal.exercises.ExerciseItem
 import com.ralvenix.fwl.dal.exercises.Exercises
 import com.ralvenix.fwl.dal.exercises.ExercisesRepository
 import com.ralvenix.fwl.model.EncyclopediaExercise
+import io.reactivex.Single
 import java.io.InputStreamReader
 
-class ExerciseRepository private constructor() {
+class ExerciseRepository() {
 
     private val dao = ExercisesRepository.shared
 
@@ -73,6 +75,15 @@ class ExerciseRepository private constructor() {
     fun getExerciseById(exerciseId: String): EncyclopediaExercise? = dao.findExerciseById(exerciseId)?.let(this::toModel)
 
     val allExercises: List<EncyclopediaExercise?> get() = this.toModels(dao.findAllExerciseItems())
+
+    /** The catalogue, read when subscribed. */
+    fun load(): Single<List<EncyclopediaExercise?>> = Single.fromCallable { allExercises }
+
+    fun loadExerciseTypes(): Single<List<EncyclopediaExercise?>> = load()
+
+    /** The catalogue's exercise with that (numeric) id, if any. */
+    fun getExercise(exerciseId: Int): Single<Optional<EncyclopediaExercise>> =
+        Single.fromCallable { Optional.ofNullable(getExerciseById(exerciseId.toString())) }
 
     /**
      * Each call builds a new repository, and each construction runs the seeding check in init

@@ -112,6 +112,13 @@ public class DownloadManager2 {
     private static boolean backgroundDownloadDisabled;
     private static boolean backgroundDownloadPreparing;
 
+    /**
+     * Bytes of a video that must be downloaded before it may start playing.
+     */
+    public static int getBufferSize() {
+        return 64 * 1024;
+    }
+
 
     /**
      * Returns local storage path for the given url

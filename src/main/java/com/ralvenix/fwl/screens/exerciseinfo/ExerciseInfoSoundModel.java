@@ -1,32 +1,32 @@
 package com.ralvenix.fwl.screens.exerciseinfo;
 
-import android.arch.lifecycle.p;
+import androidx.lifecycle.ViewModel;
 import android.os.Bundle;
 
 import com.ralvenix.fwl.utils.DebugLog;
-import com.ralvenix.fwl.utils.PlaybackQueue;
+import com.ralvenix.fwl.utils.RawAudioPlayer;
 
 import java.util.Arrays;
 
 /**
- * Owns one PlaybackQueue. It is released in the hook logged as onCleared and must not be used
+ * Owns one RawAudioPlayer. It is released in the hook logged as onCleared and must not be used
  * after that.
  */
-public class ExerciseInfoSoundModel extends p {
+public class ExerciseInfoSoundModel extends ViewModel {
 
-    public final PlaybackQueue soundPool = new PlaybackQueue();
+    public final RawAudioPlayer soundPool = new RawAudioPlayer();
 
     @Override
-    protected void a() {
-        DebugLog.logCall(this::toString, () -> "onCleared");
+    protected void onCleared() {
+        DebugLog.debug(this::toString, () -> "onCleared");
         soundPool.release();
     }
 
     public void loadSounds(final String... soundsName) {
-        DebugLog.logCall(this::toString, () -> describeReset(soundsName));
+        DebugLog.debug(this::toString, () -> describeReset(soundsName));
         // Logged as a reset of the pool. Names are enqueued in argument order, with the flag set
         // to true.
-        soundPool.enqueue(Arrays.asList(soundsName), true);
+        soundPool.setPlaylist(Arrays.<Object>asList(soundsName), true);
     }
 
     private static String describeReset(String[] soundsName) {
@@ -34,12 +34,12 @@ public class ExerciseInfoSoundModel extends p {
     }
 
     public void startSounds() {
-        DebugLog.logCall(this::toString, () -> "start");
-        soundPool.start();
+        DebugLog.debug(this::toString, () -> "start");
+        soundPool.resume();
     }
 
     public void pauseSounds() {
-        DebugLog.logCall(this::toString, () -> "pause");
+        DebugLog.debug(this::toString, () -> "pause");
         soundPool.pause();
     }
 

@@ -1,22 +1,26 @@
 package com.ralvenix.fwl.screens.exerciseinfo;
 
 import androidx.lifecycle.LiveData;
-import android.arch.lifecycle.k;
+import androidx.lifecycle.MutableLiveData;
 import android.os.Bundle;
 
-import com.ralvenix.fwl.dal.download.DownloadManager;
-import com.ralvenix.fwl.screens.base.NativeAdsViewModel;
-import com.ralvenix.fwl.screens.exercises.ExerciseRepository;
-import com.ralvenix.fwl.utils.ErrorReporter;
+import com.annimon.stream.Optional;
+import com.ralvenix.fwl.dal.download.DownloadManager2;
+import com.ralvenix.fwl.exercise.ExerciseRepository;
+import com.ralvenix.fwl.screens.mvp.AdsViewModel;
+import com.ralvenix.fwl.utils.RemoteLogger;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds exercise data and video playback state. It extends the ads model, so ads loading shares
  * the same disposal.
  */
-public class ExerciseInfoViewModel extends NativeAdsViewModel {
+public class ExerciseInfoViewModel extends AdsViewModel {
 
     private ExerciseRepository repository = new ExerciseRepository();
-    private final k<ExerciseInfo> exerciseInfo = new k<>();
+    private final MutableLiveData<ExerciseInfo> exerciseInfo = new MutableLiveData<>();
     private boolean isVideoPlayed = false;
     /**
      * -1 means no saved window or position. hasResumeWindow checks only the window.
@@ -27,7 +31,7 @@ public class ExerciseInfoViewModel extends NativeAdsViewModel {
     /**
      * Read once when the model is created, then fixed for its lifetime.
      */
-    private final int downloadBufferSize = DownloadManager.getBufferSize();
+    private final int downloadBufferSize = DownloadManager2.getBufferSize();
     private boolean videoFinished;
     private boolean ready;
 
@@ -36,17 +40,17 @@ public class ExerciseInfoViewModel extends NativeAdsViewModel {
     }
 
     public void loadExercise(final int exerciseId) {
-        ExerciseInfo current = exerciseInfo.a();
+        ExerciseInfo current = exerciseInfo.getValue();
         // Skips the fetch when this id is already loaded, so repeat calls after a view is
         // recreated reuse the data. Until the first result arrives, each call for the same id
         // starts another fetch.
         if (current == null || current.exerciseId != exerciseId) {
             addDisposable(repository.getExercise(exerciseId)
-                    .a(com.a.a.b_2::c)
-                    .b(new ExerciseInfoMapper())
-                    .b(io.b.h.a_2.b())
-                    .a(io.b.a.b.a_2.a())
-                    .a(exerciseInfo::b, ErrorReporter::report));
+                    .filter(Optional::isPresent)
+                    .map(new ExerciseInfoMapper())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(exerciseInfo::postValue, RemoteLogger::logThrowable));
         }
     }
 
@@ -126,7 +130,7 @@ public class ExerciseInfoViewModel extends NativeAdsViewModel {
                 ", resumeWindow=" + resumeWindow +
                 ", resumePosition=" + resumePosition +
                 ", currentDownloadSize=" + currentDownloadSize +
-                ", " + exerciseInfo.a() +
+                ", " + exerciseInfo.getValue() +
                 "}";
     }
 }

@@ -10,12 +10,10 @@ import com.ralvenix.fwl.R;
 import com.ralvenix.fwl.screens.BaseActivity;
 import com.ralvenix.fwl.screens.home.TrainingInfo;
 import com.ralvenix.fwl.screens.workout.WorkoutActivity;
-import com.ralvenix.fwl.screens.workout.WorkoutExercise;
-import com.ralvenix.fwl.screens.workout.WorkoutViewModel;
 
 /**
- * A day's workout before it starts: its title and exercises, loaded as the workout itself loads
- * them.
+ * A day's workout before it starts: its title and exercises, the training the workout itself
+ * would run.
  */
 public class WorkoutInfoActivity extends BaseActivity {
     /** The same argument as the workout's. */
@@ -28,17 +26,17 @@ public class WorkoutInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_workout_info);
         TrainingInfo info = (TrainingInfo) getIntent().getSerializableExtra(WorkoutActivity.ARG_TRAINING_INFO);
-        WorkoutViewModel workout = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(WorkoutViewModel.class);
-        workout.init(null, info.getTrainingPosition(), info.getSequenceIndex(), info.getWorkoutId(), info.getDayIndex(), null);
-        workout.getPlanData().observe(this, plan -> {
-            setTitle(plan.getTitle());
+        WorkoutInfoViewModel workout = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(WorkoutInfoViewModel.class);
+        workout.setWorkout(info.getTrainingPosition(), 1, info.getTrainingPosition(), info.getSequenceIndex(), null);
+        workout.getResults().observe(this, result -> {
+            setTitle(result.getTitle());
             LinearLayout list = findViewById(R.id.exercises);
-            for (WorkoutExercise exercise : plan.getExercises()) {
+            for (String exercise : result.getExercises()) {
                 TextView row = new TextView(this);
-                row.setText(exercise.getTitle());
+                row.setText(exercise);
                 list.addView(row);
             }
         });
-        workout.load();
+        if (workout.getResults().getValue() == null) workout.loadWorkoutInfo();
     }
 }

@@ -1,26 +1,26 @@
 package com.ralvenix.fwl.screens.workoutinfo;
 
 import androidx.lifecycle.LiveData;
-import android.arch.lifecycle.k;
+import androidx.lifecycle.MutableLiveData;
 
-import com.ralvenix.fwl.screens.base.NativeAdsViewModel;
-import com.ralvenix.fwl.screens.exercises.ExerciseRepository;
-import com.ralvenix.fwl.utils.ErrorReporter;
+import com.ralvenix.fwl.exercise.ExerciseRepository;
+import com.ralvenix.fwl.screens.mvp.AdsViewModel;
+import com.ralvenix.fwl.utils.RemoteLogger;
 
-import io.b.u;
+import io.reactivex.Single;
 
 import java.util.List;
 
-public class WorkoutInfoViewModel extends NativeAdsViewModel {
+public class WorkoutInfoViewModel extends AdsViewModel {
 
-    private WorkoutInfoRepository workoutRepository = new WorkoutInfoRepository();
+    private WorkoutInfo workoutRepository = new WorkoutInfo();
     private ExerciseRepository exerciseRepository = new ExerciseRepository();
     private long workoutId;
     private List<Integer> exerciseIds;
     private int reps;
     private int restSeconds;
     private int sets;
-    private k<WorkoutInfoResult> results = new k<>();
+    private MutableLiveData<WorkoutInfoResult> results = new MutableLiveData<>();
 
     /**
      * Must be called before loadWorkoutInfo(), which reads these fields when it builds the
@@ -40,18 +40,18 @@ public class WorkoutInfoViewModel extends NativeAdsViewModel {
 
     public void loadWorkoutInfo() {
         // the third argument combines exercises and exercise types into the result
-        addDisposable(u.a(
-                workoutRepository.loadExercises(reps, restSeconds, exerciseIds),
+        addDisposable(Single.zip(
+                workoutRepository.load(reps, restSeconds, exerciseIds),
                 exerciseRepository.loadExerciseTypes(),
                 new WorkoutInfoParams(workoutId, sets))
-                .a(this::postResult, ErrorReporter::report));
+                .subscribe(this::postResult, RemoteLogger::logThrowable));
     }
 
     /**
-     * Called only with a successful result. Failures go to ErrorReporter.report and post nothing
+     * Called only with a successful result. Failures go to RemoteLogger.logThrowable and post nothing
      * to results.
      */
     private void postResult(WorkoutInfoResult workoutInfoResult) throws Exception {
-        results.b(workoutInfoResult);
+        results.postValue(workoutInfoResult);
     }
 }

@@ -1,18 +1,18 @@
 package com.ralvenix.fwl.screens.workoutschedule;
 
 import androidx.lifecycle.LiveData;
-import android.arch.lifecycle.k;
+import androidx.lifecycle.MutableLiveData;
 
-import com.ralvenix.fwl.dal.download.DownloadManager;
-import com.ralvenix.fwl.screens.base.BasicViewModel;
-import com.ralvenix.fwl.screens.home.ScheduleRepository;
-import com.ralvenix.fwl.utils.ErrorReporter;
+import com.ralvenix.fwl.dal.download.DownloadManager2;
+import com.ralvenix.fwl.screens.home.TrainingPlanProvider;
+import com.ralvenix.fwl.screens.mvp.BaseViewModel;
+import com.ralvenix.fwl.utils.RemoteLogger;
 
-public class WorkoutScheduleViewModel extends BasicViewModel {
+public class WorkoutScheduleViewModel extends BaseViewModel {
 
-    private final ScheduleRepository repository = new ScheduleRepository();
+    private final TrainingPlanProvider repository = new TrainingPlanProvider();
 
-    private final k<ScheduleResult> schedule = new k<>();
+    private final MutableLiveData<ScheduleResult> schedule = new MutableLiveData<>();
 
     /**
      * Starts as true. This class never changes it except through setLoading().
@@ -33,17 +33,17 @@ public class WorkoutScheduleViewModel extends BasicViewModel {
 
     public void loadSchedule() {
         addDisposable(
-                repository.load()
-                        .c(new ScheduleResultMapper())
-                        .b(WorkoutScheduleViewModel::refreshDownloads)
-                        .a(schedule::b, ErrorReporter::report)
+                repository.getPlans()
+                        .map(new ScheduleResultMapper())
+                        .doOnSuccess(WorkoutScheduleViewModel::refreshDownloads)
+                        .subscribe(schedule::postValue, RemoteLogger::logThrowable)
         );
     }
 
     /**
-     * The result argument is unused. Only the call to DownloadManager.update() matters here.
+     * The result argument is unused. Only the call to DownloadManager2.scheduleBackgroundDownload() matters here.
      */
     private static void refreshDownloads(ScheduleResult result) throws Exception {
-        DownloadManager.update();
+        DownloadManager2.scheduleBackgroundDownload();
     }
 }

@@ -53,7 +53,7 @@ public class WorkoutActivityTest {
         idle(0);
         ViewGroup list = info.findViewById(R.id.exercises);
         assertEquals(2, list.getChildCount());
-        assertEquals("march_in_place", ((TextView) list.getChildAt(1)).getText().toString());
+        assertEquals("March in place", ((TextView) list.getChildAt(1)).getText().toString());
     }
 
     @Test
@@ -66,7 +66,7 @@ public class WorkoutActivityTest {
         assertEquals("0 / 2", text(activity, R.id.exerciseCounter));
 
         idle(8);
-        assertEquals("arm_circles", text(activity, R.id.title));
+        assertEquals("Arm circles", text(activity, R.id.title));
         assertEquals("1 / 2", text(activity, R.id.exerciseCounter));
         activity.findViewById(R.id.play).performClick();
         String paused = text(activity, R.id.timer);
@@ -76,10 +76,10 @@ public class WorkoutActivityTest {
 
         activity.findViewById(R.id.next).performClick();
         assertEquals("Rest", text(activity, R.id.title));
-        assertEquals("Next: march_in_place", text(activity, R.id.subtitle));
+        assertEquals("Next: March in place", text(activity, R.id.subtitle));
         activity.findViewById(R.id.next).performClick();
         idle(0);
-        assertEquals("march_in_place", text(activity, R.id.title));
+        assertEquals("March in place", text(activity, R.id.title));
         assertEquals("2 / 2", text(activity, R.id.exerciseCounter));
         activity.findViewById(R.id.play).performClick();
 
