@@ -44,6 +44,9 @@ class HomeFragment : BaseScreenFragment(), HomeView {
         view.findViewById<View>(R.id.homeTodayWorkout)!!.setOnClickListener {
             selected?.let { day -> presenter.onStartTrainDay(day, if (day.isToday()) day.getNextTrainingPosition() else 0) }
         }
+        view.findViewById<View>(R.id.info)!!.setOnClickListener {
+            selected?.let { day -> presenter.showTrainingInfo(-1, 0, day.sequenceIndex, day.calendarIndex, if (day.isToday()) day.getNextTrainingPosition() else 0, 0) }
+        }
         view.findViewById<View>(R.id.homeBanner)!!.setOnClickListener { router.showUpgrade("MainScreenBanner") }
         presenter.onCreate()
         presenter.reloadModel()

@@ -28,6 +28,7 @@ import com.ralvenix.fwl.screens.MainActivity;
 import com.ralvenix.fwl.screens.download.DownloadDialogFragment;
 import com.ralvenix.fwl.screens.settings.NotificationPublisher;
 import com.ralvenix.fwl.screens.workout.WorkoutActivity;
+import com.ralvenix.fwl.screens.workoutinfo.WorkoutInfoActivity;
 import com.ralvenix.fwl.startup.AppBackgroundState;
 import com.ralvenix.fwl.utils.DateHelper;
 
@@ -47,7 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Home after a stored plan, starting today's workout (from home or a reminder's tap), and plan adaptation when home resumes. */
+/** Home after a stored plan, today's workout info, starting today's workout (from home or a reminder's tap), and plan adaptation when home resumes. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private static final long DAY = 86_400_000L;
@@ -135,6 +136,20 @@ public class HomeFragmentTest {
         Intent workout = shadowOf(activity).getNextStartedActivity();
         assertEquals(WorkoutActivity.class.getName(), workout.getComponent().getClassName());
         assertEquals(info, workout.getSerializableExtra(WorkoutActivity.ARG_TRAINING_INFO));
+    }
+
+    @Test
+    public void infoOpensTheInfoOfTodaysWorkout() {
+        storePlan(DateHelper.startOfDay(System.currentTimeMillis()), Arrays.asList(
+                TrainingSchedule.SUN, TrainingSchedule.MON, TrainingSchedule.TUE, TrainingSchedule.WED,
+                TrainingSchedule.THU, TrainingSchedule.FRI, TrainingSchedule.SAT));
+        MainActivity activity = launch();
+        activity.findViewById(R.id.info).performClick();
+
+        WorkoutInfoActivity info = Robolectric.buildActivity(WorkoutInfoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Full body", info.getTitle().toString());
+        assertEquals(3, ((ViewGroup) info.findViewById(R.id.exercises)).getChildCount());
     }
 
     @Test
