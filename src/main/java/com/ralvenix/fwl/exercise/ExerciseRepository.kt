@@ -10,7 +10,7 @@ import com.ralvenix.fwl.model.EncyclopediaExercise
 import io.reactivex.Single
 import java.io.InputStreamReader
 
-class ExerciseRepository() {
+class ExerciseRepository {
 
     private val dao = ExercisesRepository.shared
 

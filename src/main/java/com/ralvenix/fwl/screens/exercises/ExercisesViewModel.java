@@ -18,8 +18,8 @@ public class ExercisesViewModel extends AdsViewModel {
     }
 
     /**
-     * Each call adds one more tracked subscription. Failures go to RemoteLogger.logThrowable instead of
-     * postExercises, so results keeps its last value.
+     * Each call adds one more tracked subscription. Failures go to RemoteLogger.logThrowable instead
+     * of postExercises, so results keeps its last value.
      */
     public void loadExercises() {
         addDisposable(repository.load().map(new ExercisesRequest()).subscribe(this::postExercises, RemoteLogger::logThrowable));

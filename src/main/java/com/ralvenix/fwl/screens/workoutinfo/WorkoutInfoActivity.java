@@ -27,6 +27,7 @@ public class WorkoutInfoActivity extends BaseActivity {
         setContentView(R.layout.activity_workout_info);
         TrainingInfo info = (TrainingInfo) getIntent().getSerializableExtra(WorkoutActivity.ARG_TRAINING_INFO);
         WorkoutInfoViewModel workout = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(WorkoutInfoViewModel.class);
+        // As the workout's: the training's position in its day, and the day's sequence index.
         workout.setWorkout(info.getTrainingPosition(), 1, info.getTrainingPosition(), info.getSequenceIndex(), null);
         workout.getResults().observe(this, result -> {
             setTitle(result.getTitle());

@@ -48,8 +48,8 @@ public class WorkoutInfoViewModel extends AdsViewModel {
     }
 
     /**
-     * Called only with a successful result. Failures go to RemoteLogger.logThrowable and post nothing
-     * to results.
+     * Called only with a successful result. Failures go to RemoteLogger.logThrowable and post
+     * nothing to results.
      */
     private void postResult(WorkoutInfoResult workoutInfoResult) throws Exception {
         results.postValue(workoutInfoResult);

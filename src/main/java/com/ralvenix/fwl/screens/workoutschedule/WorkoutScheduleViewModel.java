@@ -41,7 +41,8 @@ public class WorkoutScheduleViewModel extends BaseViewModel {
     }
 
     /**
-     * The result argument is unused. Only the call to DownloadManager2.scheduleBackgroundDownload() matters here.
+     * The result argument is unused. Only the call to DownloadManager2.scheduleBackgroundDownload()
+     * matters here.
      */
     private static void refreshDownloads(ScheduleResult result) throws Exception {
         DownloadManager2.scheduleBackgroundDownload();
