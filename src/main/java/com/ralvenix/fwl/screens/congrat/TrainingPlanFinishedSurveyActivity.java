@@ -1,10 +1,31 @@
 package com.ralvenix.fwl.screens.congrat;
 
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
 import com.ralvenix.fwl.screens.survey.PremiumSurveyActivity;
+import com.ralvenix.fwl.screens.survey.SurveyStepListener;
 
 /**
- * The survey for the plan that follows a finished one: the premium survey's pages on the copy
- * that SurveyPresenter.startTrainingPlanFinished saved.
+ * The survey for the plan that follows a finished one: first TrainingPlanFinishedSurveyFragment's
+ * question, then the premium survey's pages on the copy that SurveyPresenter.startTrainingPlanFinished
+ * saved.
  */
-public class TrainingPlanFinishedSurveyActivity extends PremiumSurveyActivity {
+public class TrainingPlanFinishedSurveyActivity extends PremiumSurveyActivity implements SurveyStepListener {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, TrainingPlanFinishedSurveyFragment.newInstance()).commit();
+        }
+    }
+
+    /** The question answered: the pages of the new plan follow. */
+    @Override
+    public void onStepCompleted() {
+        Fragment question = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        getSupportFragmentManager().beginTransaction().remove(question).commit();
+    }
 }

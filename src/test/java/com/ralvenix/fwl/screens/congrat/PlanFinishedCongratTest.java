@@ -1,12 +1,16 @@
 package com.ralvenix.fwl.screens.congrat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
+import android.widget.RadioGroup;
 
 import com.ralvenix.fwl.R;
 import com.ralvenix.fwl.cache.ConfigRepository;
@@ -17,6 +21,7 @@ import com.ralvenix.fwl.dal.realm.TrainingPlan;
 import com.ralvenix.fwl.dal.realm.TrainingPlanParams;
 import com.ralvenix.fwl.dal.realm.TrainingSchedule;
 import com.ralvenix.fwl.screens.MainActivity;
+import com.ralvenix.fwl.screens.survey.SurveyModel;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -28,13 +33,64 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
-/** The plan-finished congratulation opens from the main screen once the plan reaches 100 %. */
+/** The plan-finished congratulation opens from the main screen once the plan reaches 100 %; its Continue starts the next plan. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanFinishedCongratTest {
 
     @Test
     public void finishedPlanOpensTheCongratulationOnce() {
+        storeFinishedPlan();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(TrainingPlanFinishedCongratActivity.class.getName(), opened.getComponent().getClassName());
+        TrainingPlanFinishedCongratActivity congrat = Robolectric.buildActivity(TrainingPlanFinishedCongratActivity.class, opened).setup().get();
+        assertEquals("Continue", ((Button) congrat.findViewById(R.id.congrat_continue)).getText().toString());
+        // A basic account sees it once: back on the main screen nothing opens again.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Continue saves the next plan and opens its survey: an answer to the question first, then the pages. */
+    @Test
+    public void continueStartsTheNextPlanThroughThePlanFinishedSurvey() throws InterruptedException {
+        storeFinishedPlan();
+        long before = System.currentTimeMillis();
+        TrainingPlanFinishedCongratActivity congrat = Robolectric.buildActivity(TrainingPlanFinishedCongratActivity.class).setup().get();
+        congrat.findViewById(R.id.congrat_continue).performClick();
+        Intent opened = null;
+        for (int i = 0; i < 100 && opened == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            opened = shadowOf(congrat).getNextStartedActivity();
+        }
+        assertEquals(TrainingPlanFinishedSurveyActivity.class.getName(), opened.getComponent().getClassName());
+        TrainingPlan next = ConfigRepository.INSTANCE.getTrainingPlan();
+        assertTrue(next.getStartDate().getTime() >= before);
+        assertEquals(1, next.getSchedule().getWorkoutsPerDay());
+        assertEquals(SurveyModel.SurveyDefaults.ALL_DAYS, next.getSchedule().getWeekdays());
+
+        TrainingPlanFinishedSurveyActivity survey = Robolectric.buildActivity(TrainingPlanFinishedSurveyActivity.class, opened).setup().get();
+        View nextButton = survey.findViewById(R.id.survey_base_next);
+        assertFalse(nextButton.isEnabled());
+        assertEquals(View.GONE, survey.findViewById(R.id.survey_base_skip).getVisibility());
+        RadioGroup answers = survey.findViewById(R.id.survey_base_answers);
+        assertEquals(6, answers.getChildCount());
+        answers.getChildAt(4).performClick();
+        nextButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(survey.findViewById(R.id.survey_base_answers));
+        assertTrue(survey.findViewById(R.id.experience_selector).isShown());
+        assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(log ->
+                log.msg.contains("SURVEY_ANSWER") && log.msg.contains("answer=5")));
+    }
+
+    private static void storeFinishedPlan() {
         Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
         TrainingSchedule schedule = new TrainingSchedule();
         schedule.setWeekdays(Arrays.asList(TrainingSchedule.MON, TrainingSchedule.THU));
@@ -51,17 +107,5 @@ public class PlanFinishedCongratTest {
         LogTrainingDay day = new LogTrainingDay();
         day.setTrainings(Collections.singletonList(training));
         ConfigRepository.INSTANCE.save(day);
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(TrainingPlanFinishedCongratActivity.class.getName(), opened.getComponent().getClassName());
-        TrainingPlanFinishedCongratActivity congrat = Robolectric.buildActivity(TrainingPlanFinishedCongratActivity.class, opened).setup().get();
-        assertEquals("Continue", ((Button) congrat.findViewById(R.id.congrat_continue)).getText().toString());
-        // A basic account sees it once: back on the main screen nothing opens again.
-        Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
