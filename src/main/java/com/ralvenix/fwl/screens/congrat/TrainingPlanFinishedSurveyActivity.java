@@ -22,9 +22,10 @@ public class TrainingPlanFinishedSurveyActivity extends PremiumSurveyActivity im
         }
     }
 
-    /** The question answered: the pages of the new plan follow. */
+    /** The question (the title) answered: the pages of the new plan follow, under the app's name. */
     @Override
     public void onStepCompleted() {
+        setTitle(getApplicationInfo().labelRes);
         Fragment question = getSupportFragmentManager().findFragmentById(android.R.id.content);
         getSupportFragmentManager().beginTransaction().remove(question).commit();
     }

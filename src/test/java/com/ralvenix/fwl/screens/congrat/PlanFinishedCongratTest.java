@@ -86,6 +86,7 @@ public class PlanFinishedCongratTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(survey.findViewById(R.id.survey_base_answers));
         assertTrue(survey.findViewById(R.id.experience_selector).isShown());
+        assertEquals(survey.getString(R.string.app_name), survey.getTitle().toString());
         assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(log ->
                 log.msg.contains("SURVEY_ANSWER") && log.msg.contains("answer=5")));
     }
