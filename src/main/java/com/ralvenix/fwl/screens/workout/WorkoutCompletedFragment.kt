@@ -2,7 +2,7 @@ package com.ralvenix.fwl.screens.workout
 
 import android.app.Activity
 import android.app.Dialog
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -13,12 +13,12 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.ralvenix.fwl.R
-import com.ralvenix.fwl.model.WorkoutDifficulty
-import com.ralvenix.fwl.dal.analytics.AnalyticsTracker
-import com.ralvenix.fwl.screens.BaseAlertDialog
+import com.ralvenix.fwl.model.PerceivedEffort as WorkoutDifficulty
+import com.ralvenix.fwl.signin.EventLogger
+import com.ralvenix.fwl.screens.BaseDialog as BaseAlertDialog
 import com.ralvenix.fwl.screens.BaseDialogFragment
-import com.ralvenix.fwl.screens.base.BaseView
-import com.ralvenix.fwl.utils.DisplayUtils
+import com.ralvenix.fwl.screens.mvp.ViewMarker as BaseView
+import com.ralvenix.fwl.utils.ResourceUtils as DisplayUtils
 
 /**
  * Asks how hard the finished workout felt. The item snapped to the centre of the list is the
@@ -38,24 +38,24 @@ class WorkoutCompletedFragment : BaseDialogFragment<WorkoutCompletedFragment.Wor
 
         private val snapHelper = LinearSnapHelper()
         private val itemClickListener = object : WorkoutItemView.ItemClickListener {
-            override fun onItemClick(workoutItemData: WorkoutItemData) {
-                val position = indexOfDifficulty(workoutItemData.difficulty)
+            override fun onItemClicked(workoutItemData: WorkoutItemData) {
+                val position = indexOfDifficulty(workoutItemData.getDifficulty())
                 val view = snapHelper.findSnapView(recyclerView.layoutManager)
                 // Tapping the item already snapped to the centre does nothing. Tapping any other
                 // item only scrolls to it.
-                if (position == recyclerView.layoutManager.getPosition(view)) return
+                if (position == recyclerView.layoutManager!!.getPosition(view ?: return)) return
                 recyclerView.smoothScrollToPosition(position)
             }
         }
 
-        private val scrollListener = object : ItemListController.ScrollListener {
+        private val scrollListener = object : WorkoutScrollController.ScrollListener {
             override fun onPositionsChanged(positions: Pair<Int, Int>) {
                 // positions.second becomes both the selected position and the stored difficulty.
                 // positions.first is only highlighted.
-                viewModel.difficulty = difficultyFromIndex(positions.second)
+                viewModel.setDifficulty(difficultyFromIndex(positions.second))
                 val adapter = recyclerView.adapter as WorkoutFragmentAdapter
-                adapter.highlightedPosition = positions.first
-                adapter.selectedPosition = positions.second
+                adapter.activateItem(positions.first)
+                adapter.resetItem(positions.second)
             }
         }
 
@@ -65,26 +65,26 @@ class WorkoutCompletedFragment : BaseDialogFragment<WorkoutCompletedFragment.Wor
             setView(view)
             // The ViewModel is scoped to the fragment, so the chosen difficulty survives dialog
             // recreation and also sets the starting position.
-            viewModel = ViewModelProviders.of(this@WorkoutCompletedFragment).get(WorkoutCompletedViewModel::class.java)
+            viewModel = ViewModelProvider(this@WorkoutCompletedFragment, ViewModelProvider.NewInstanceFactory()).get(WorkoutCompletedViewModel::class.java)
 
-            val upBorder = view.findViewById<View>(R.id.up_border)
-            val lowBorder = view.findViewById<View>(R.id.low_border)
-            recyclerView = view.findViewById(R.id.items)
-            val btnDone = view.findViewById<TextView>(R.id.done)
-            val listContainer = view.findViewById<FrameLayout>(R.id.listContainer)
-            val difficulty = viewModel.difficulty
+            val upBorder = view.findViewById<View>(R.id.up_border)!!
+            val lowBorder = view.findViewById<View>(R.id.low_border)!!
+            recyclerView = view.findViewById<RecyclerView>(R.id.items)!!
+            val btnDone = view.findViewById<TextView>(R.id.done)!!
+            val listContainer = view.findViewById<FrameLayout>(R.id.listContainer)!!
+            val difficulty = viewModel.getDifficulty()
             // A null difficulty starts at position 2, the middle of the five items.
             val initialPosition = indexOfDifficulty(difficulty)
 
             val layoutManager = AdjustSpeedLinearLayoutManager(requireContext())
-            val items = WorkoutCompletedViewModel.getItems()
+            val items = WorkoutCompletedViewModel.getWorkoutItems()
             val listController = WorkoutFragmentAdapter(items, initialPosition, itemClickListener)
             recyclerView.adapter = listController
             recyclerView.layoutManager = layoutManager
 
             snapHelper.attachToRecyclerView(recyclerView)
-            val scrollShadows = ScrollShadows(upBorder, lowBorder)
-            ItemListController(recyclerView, scrollListener, snapHelper, initialPosition, scrollShadows, listController)
+            val scrollShadows = ShadowVisibilityController(upBorder, lowBorder)
+            WorkoutScrollController(recyclerView, scrollListener, snapHelper, initialPosition, scrollShadows, listController)
 
             val listener = object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
@@ -109,12 +109,12 @@ class WorkoutCompletedFragment : BaseDialogFragment<WorkoutCompletedFragment.Wor
                 dismiss()
                 // Analytics fires only if a difficulty was recorded. The callback still receives
                 // CHALLENGING as a fallback.
-                viewModel.difficulty?.let {
+                viewModel.getDifficulty()?.let {
                     val params = mapOf("state" to ratingOf(it))
-                    AnalyticsTracker.instance.track("WORKOUT_FEEL", params)
+                    EventLogger.provider.getInstance().logEventWithParams("WORKOUT_FEEL", params)
                 }
                 this@WorkoutCompletedFragment.listener?.let { callback ->
-                    callback.onDifficultySelected(viewModel.difficulty ?: WorkoutDifficulty.CHALLENGING)
+                    callback.onDifficultySelected(viewModel.getDifficulty() ?: WorkoutDifficulty.CHALLENGING)
                     callback.onCompleted()
                 }
             }
@@ -127,7 +127,7 @@ class WorkoutCompletedFragment : BaseDialogFragment<WorkoutCompletedFragment.Wor
         // Tablets get a fixed popup width instead of the theme default.
         if (resources.getBoolean(R.bool.isTablet)) {
             val width = resources.getDimensionPixelSize(R.dimen.complete_popup_width)
-            dialog.window!!.setLayout(width, RelativeLayout.LayoutParams.WRAP_CONTENT)
+            dialog!!.window!!.setLayout(width, RelativeLayout.LayoutParams.WRAP_CONTENT)
         }
     }
 

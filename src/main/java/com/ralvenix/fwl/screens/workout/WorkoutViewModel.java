@@ -158,12 +158,14 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
         return statsEvents;
     }
 
+    /** The finished workout's outcome (finishWorkout), which the presenter shares. */
     public EventLiveData<CompletionResult> getWorkoutEvents() {
-        return completionEvents;
+        return resultEvents;
     }
 
+    /** The outcome of leaving early (closeWorkout), which the presenter finishes with. */
     public EventLiveData<CompletionResult> getRestEvents() {
-        return resultEvents;
+        return completionEvents;
     }
 
     public LiveData<PlanData> getPlanData() {

@@ -1,17 +1,16 @@
 package com.ralvenix.fwl.screens.workoutshare;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
-import com.ralvenix.fwl.R;
 import com.ralvenix.fwl.screens.BaseActivity;
-import com.ralvenix.fwl.utils.StringResolver;
-import com.ralvenix.fwl.utils.TimeUtils;
+import com.ralvenix.fwl.screens.BaseDialogFragment;
+import com.ralvenix.fwl.screens.mvp.DialogListener;
 
 /**
- * Opened after a finished workout: its summary (title, minutes, calories, exercises) to share.
+ * Opened after a finished workout: shows WorkoutShareFragment with the workout's summary to share,
+ * and closes when the dialog is done.
  */
-public class SharingActivity extends BaseActivity {
+public class SharingActivity extends BaseActivity implements WorkoutShareFragment.ShareDialogView, DialogListener {
     private static final String EXTRA_INFO = "shareInfo";
 
     public static Bundle createExtras(WorkoutShareInfo info) {
@@ -23,12 +22,21 @@ public class SharingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_sharing);
-        WorkoutShareInfo info = getIntent().getParcelableExtra(EXTRA_INFO);
-        ((TextView) findViewById(R.id.title)).setText(StringResolver.resolve(info.getTitleKey()));
-        ((TextView) findViewById(R.id.minutesValue)).setText(String.valueOf(TimeUtils.ceilMinutes(info.getDuration())));
-        ((TextView) findViewById(R.id.caloriesValue)).setText(String.valueOf(info.getCalories()));
-        ((TextView) findViewById(R.id.workoutsValue)).setText(String.valueOf(info.getExercisesCount()));
-        findViewById(R.id.sharing_done).setOnClickListener(v -> finish());
+        if (savedInstanceState == null) {
+            WorkoutShareFragment fragment = WorkoutShareFragment.newInstance(getIntent().getParcelableExtra(EXTRA_INFO));
+            fragment.setListener(this, this);
+            showDialog(fragment);
+        }
+    }
+
+    /** Gives a recreated dialog this activity as its listener again. */
+    @Override
+    public void onDialogShown(BaseDialogFragment dialogFragment) {
+        ((WorkoutShareFragment) dialogFragment).setListener(this, null);
+    }
+
+    @Override
+    public void dismiss() {
+        finish();
     }
 }

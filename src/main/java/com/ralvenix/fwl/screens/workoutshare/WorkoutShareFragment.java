@@ -2,7 +2,7 @@ package com.ralvenix.fwl.screens.workoutshare;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.arch.lifecycle.r;
+import androidx.lifecycle.ViewModelProvider;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -22,9 +22,9 @@ import com.bumptech.glide.Glide;
 import com.ralvenix.fwl.R;
 import com.ralvenix.fwl.model.Gender;
 import com.ralvenix.fwl.screens.BaseDialogFragment;
-import com.ralvenix.fwl.screens.base.BaseView;
-import com.ralvenix.fwl.utils.DateFormatter;
-import com.ralvenix.fwl.utils.ShareSummaryFormatter;
+import com.ralvenix.fwl.screens.mvp.ViewMarker;
+import com.ralvenix.fwl.utils.DateHelper;
+import com.ralvenix.fwl.utils.TimeUtils;
 
 import java.util.Date;
 
@@ -40,41 +40,41 @@ public class WorkoutShareFragment extends BaseDialogFragment<WorkoutShareFragmen
      */
     private static final String infoKey = String.valueOf(WorkoutShareFragment.class) + ".key_info";
 
-    public interface ShareDialogView extends BaseView {
+    public interface ShareDialogView extends ViewMarker {
         void dismiss();
     }
 
-    @BindView
+    @BindView(R.id.shareSummary)
     WorkoutShareSummaryView shareSummary;
 
-    @BindView
+    @BindView(R.id.accountIcon)
     ImageView accountIcon;
 
-    @BindView
+    @BindView(R.id.accountName)
     TextView accountName;
 
-    @BindView
+    @BindView(R.id.accountNetwork)
     TextView accountNetwork;
 
-    @BindView
+    @BindView(R.id.facebook)
     View facebook;
 
-    @BindView
+    @BindView(R.id.twitter)
     View twitter;
 
-    @BindView
+    @BindView(R.id.shareText)
     EditText shareText;
 
-    @BindView
+    @BindView(R.id.facebookShared)
     View facebookShared;
 
-    @BindView
+    @BindView(R.id.twitterShared)
     View twitterShared;
 
-    @BindView
+    @BindView(R.id.sharing_done)
     View done;
 
-    @BindView
+    @BindView(R.id.sharing_title)
     TextView title;
 
     private SharePresenterContract presenter;
@@ -101,7 +101,7 @@ public class WorkoutShareFragment extends BaseDialogFragment<WorkoutShareFragmen
         // arguments, and this line throws.
         WorkoutShareInfo info = this.getArguments().getParcelable(infoKey);
 
-        presenter = new SharePresenter(info, this, router(), getLifecycle(), r.a(getActivity()));
+        presenter = new SharePresenter(info, this, getRouter(), getLifecycle(), new ViewModelProvider(getActivity(), new ViewModelProvider.NewInstanceFactory()));
 
         // AppCompatResources is used so that compat drawables also load on older platform
         // versions.
@@ -115,7 +115,7 @@ public class WorkoutShareFragment extends BaseDialogFragment<WorkoutShareFragmen
 
         // title is bound as optional. Layouts without R.id.sharing_title leave it null.
         if (title != null) {
-            title.setText(DateFormatter.format(new Date()));
+            title.setText(DateHelper.formatFullDate(new Date()));
         }
     }
 
@@ -168,7 +168,7 @@ public class WorkoutShareFragment extends BaseDialogFragment<WorkoutShareFragmen
     @Override
     public void showInfo(ShareInfoState info) {
 
-        shareSummary.setInfo(ShareSummaryFormatter.formatDuration(info.getDuration()), info.getCalories(), info.getExerciseCount(), info.getWorkoutName());
+        shareSummary.setInfo(String.valueOf(TimeUtils.ceilMinutes(info.getDuration())), info.getCalories(), info.getExerciseCount(), info.getWorkoutName());
 
         // Avatar order: the network photo, then the gender icon, then the neutral icon when gender
         // is null or any other value.

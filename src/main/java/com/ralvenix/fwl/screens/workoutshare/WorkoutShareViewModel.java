@@ -1,21 +1,22 @@
 package com.ralvenix.fwl.screens.workoutshare;
 
 import androidx.lifecycle.LiveData;
-import android.arch.lifecycle.k;
+import androidx.lifecycle.MutableLiveData;
 import android.net.Uri;
 
-import com.ralvenix.fwl.dal.AppContext;
+import com.ralvenix.fwl.cache.ConfigRepository;
 import com.ralvenix.fwl.model.Gender;
-import com.ralvenix.fwl.screens.base.BasicViewModel;
+import com.ralvenix.fwl.screens.mvp.BaseViewModel;
 import com.ralvenix.fwl.session.UserSession;
-import com.ralvenix.fwl.utils.ErrorReporter;
-import com.ralvenix.fwl.utils.PathUtils;
+import com.ralvenix.fwl.utils.FitnessResources;
+import com.ralvenix.fwl.utils.RemoteLogger;
+import com.ralvenix.fwl.utils.StringResolver;
 
-import io.b.u;
+import io.reactivex.Single;
 
-public class WorkoutShareViewModel extends BasicViewModel {
+public class WorkoutShareViewModel extends BaseViewModel {
 
-    private final k<ShareInfoState> resultLiveData = new k<>();
+    private final MutableLiveData<ShareInfoState> resultLiveData = new MutableLiveData<>();
 
     private WorkoutShareInfo info;
 
@@ -28,11 +29,11 @@ public class WorkoutShareViewModel extends BasicViewModel {
     }
 
     public void share() {
-        addDisposable(createShareSingle().a(resultLiveData::b, ErrorReporter::report));
+        addDisposable(createShareSingle().subscribe(resultLiveData::postValue, RemoteLogger::logThrowable));
     }
 
-    private u<ShareInfoState> createShareSingle() {
-        return u.b(this::buildResult);
+    private Single<ShareInfoState> createShareSingle() {
+        return Single.fromCallable(this::buildResult);
     }
 
     /**
@@ -47,7 +48,7 @@ public class WorkoutShareViewModel extends BasicViewModel {
         // Token, name and avatar are set only for a logged-in session. Otherwise they stay null,
         // which the fragment shows as a hidden name and a default icon.
         if (isLinkedWithNetwork) {
-            publicToken = PathUtils.format(UserSession.getProvider());
+            publicToken = FitnessResources.getNetworkName(UserSession.getProvider());
             accountName = UserSession.getName();
             avatarUri = UserSession.getPhotoUri();
         }
@@ -56,7 +57,7 @@ public class WorkoutShareViewModel extends BasicViewModel {
         // Any failure while reading or mapping the gender leaves it null. The result is still
         // built, and the fragment shows the neutral icon.
         try {
-            gender = Gender.fromValue(AppContext.getInstance().getUser().getParams().getGender());
+            gender = Gender.fromIndex(ConfigRepository.INSTANCE.getTrainingPlan().getParams().getGender());
         } catch (Exception e) {
             e.printStackTrace();
             gender = null;
@@ -66,8 +67,8 @@ public class WorkoutShareViewModel extends BasicViewModel {
                 isLinkedWithNetwork,
                 info.getDuration(),
                 info.getCalories(),
-                info.getExerciseCount(),
-                info.getWorkoutName(),
+                info.getExercisesCount(),
+                StringResolver.resolve(info.getTitleKey()),
                 gender,
                 avatarUri,
                 accountName,

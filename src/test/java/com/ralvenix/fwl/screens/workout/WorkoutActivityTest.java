@@ -26,6 +26,7 @@ import com.ralvenix.fwl.model.PerceivedEffort;
 import com.ralvenix.fwl.screens.FitnessDialogFragment;
 import com.ralvenix.fwl.screens.home.TrainingInfo;
 import com.ralvenix.fwl.screens.trainingstats.TrainingStatsActivity;
+import com.ralvenix.fwl.screens.workoutshare.SharingActivity;
 import com.ralvenix.fwl.screens.workoutinfo.WorkoutInfoActivity;
 
 import io.realm.Realm;
@@ -94,6 +95,7 @@ public class WorkoutActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(SharingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         Training stored = ConfigRepository.INSTANCE.getLogTrainingDays().get(0).getTrainings().get(0);
         assertTrue(stored.isCompleted());
         assertEquals(PerceivedEffort.EXHAUSTED.getFraction(), stored.getSummary().getDifficulty(), 0f);

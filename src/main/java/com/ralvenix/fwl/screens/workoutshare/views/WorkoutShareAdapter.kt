@@ -43,12 +43,12 @@ class WorkoutShareAdapter(
         // Types other than 1 and 3 are inflated but left unbound.
         when (item.type) {
             1 -> {
-                holder.itemView.findViewById<TextView>(R.id.title).text = item.title
+                holder.itemView.findViewById<TextView>(R.id.title)!!.text = item.title
                 bindStats(holder, item)
             }
 
             3 -> {
-                holder.itemView.findViewById<TextView>(R.id.title).text = item.title
+                holder.itemView.findViewById<TextView>(R.id.title)!!.text = item.title
                 bindStats(holder, item)
             }
         }
@@ -58,8 +58,8 @@ class WorkoutShareAdapter(
         holder: WorkoutShareViewHolder,
         item: WorkoutItem,
     ) {
-        holder.itemView.findViewById<TextView>(R.id.caloriesValue).text = item.calories.toString()
-        holder.itemView.findViewById<TextView>(R.id.minutesValue).text = item.minutes.toString()
-        holder.itemView.findViewById<TextView>(R.id.workoutsValue).text = item.workouts.toString()
+        holder.itemView.findViewById<TextView>(R.id.caloriesValue)!!.text = item.calories.toString()
+        holder.itemView.findViewById<TextView>(R.id.minutesValue)!!.text = item.minutes.toString()
+        holder.itemView.findViewById<TextView>(R.id.workoutsValue)!!.text = item.workouts.toString()
     }
 }
