@@ -17,8 +17,10 @@ import com.ralvenix.fwl.R;
 import com.ralvenix.fwl.screens.BaseDialogFragment;
 import com.ralvenix.fwl.screens.FitnessDialogFragment;
 import com.ralvenix.fwl.screens.ScreenNavigator;
+import com.ralvenix.fwl.screens.home.GoToStoreDialogFragment;
 import com.ralvenix.fwl.screens.home.GoogleFitConnectDialogFragment;
 import com.ralvenix.fwl.screens.home.MascotDialogFragment;
+import com.ralvenix.fwl.screens.home.RTADialogFragment;
 import com.ralvenix.fwl.screens.home.RateAppDialogFragment;
 import com.ralvenix.fwl.screens.home.RatingDialogFragment;
 import com.ralvenix.fwl.screens.home.RewardDialogFragment;
@@ -337,6 +339,40 @@ public class DialogFactory extends SharedPrefsHolder {
         }
 
         /**
+         * A like offers the store; a dislike counts as rated, as a low rating does.
+         */
+        private void handleRtaDialog(BaseDialogFragment dialog) {
+            dialog.setListenerWithRestorerClass(new RTADialogFragment.RTAListener() {
+                @Override
+                public void onLikeClicked() {
+                    BaseDialogFragment store = GoToStoreDialogFragment.create();
+                    onDialogShown(store);
+                    dialog.getRouter().showDialog(store);
+                }
+
+                @Override
+                public void onDislikeClicked() {
+                    RateManager.getInstance().markRated();
+                    EventLogger.obtainInstance().logEventName("RTA_negative");
+                }
+            }, DialogActionHandler.class);
+        }
+
+        private void handleGoToStoreDialog(BaseDialogFragment dialog) {
+            dialog.setListenerWithRestorerClass(new GoToStoreDialogFragment.GoToStoreListener() {
+                @Override
+                public void onRateClicked() {
+                    openStoreListing();
+                }
+
+                @Override
+                public void onCloseClicked() {
+                    EventLogger.obtainInstance().logEventName("RTA_CLOSE");
+                }
+            }, DialogActionHandler.class);
+        }
+
+        /**
          * which is ignored: every button opens app details settings when a router exists. The
          * dialog is always dismissed.
          */
@@ -378,6 +414,10 @@ public class DialogFactory extends SharedPrefsHolder {
                 handlePermissionDialog(dialog);
             } else if (dialog instanceof RewardDialogFragment) {
                 handleSimpleDismiss(dialog);
+            } else if (dialog instanceof RTADialogFragment) {
+                handleRtaDialog(dialog);
+            } else if (dialog instanceof GoToStoreDialogFragment) {
+                handleGoToStoreDialog(dialog);
             }
         }
     }

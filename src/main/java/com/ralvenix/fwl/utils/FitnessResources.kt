@@ -244,6 +244,10 @@ object FitnessResources {
             getString(it)
         }.orEmpty()
 
+    /** A goal's name, as the goal choice shows it. */
+    @JvmStatic
+    fun getTitle(goal: FitnessGoal): String = getString(goalTitles.getValue(goal).first!!)
+
     /**
      * Returns null for a network with no entry rather than an empty string.
      */

@@ -11,9 +11,9 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.Window
 import android.widget.TextView
 import com.ralvenix.fwl.R
-import com.ralvenix.fwl.screens.BaseAlertDialog
+import com.ralvenix.fwl.screens.BaseDialog
 import com.ralvenix.fwl.screens.BaseDialogFragment
-import com.ralvenix.fwl.screens.base.BaseView
+import com.ralvenix.fwl.screens.mvp.ViewMarker
 
 class GoToStoreDialogFragment : BaseDialogFragment<GoToStoreDialogFragment.GoToStoreListener>() {
 
@@ -42,34 +42,34 @@ class GoToStoreDialogFragment : BaseDialogFragment<GoToStoreDialogFragment.GoToS
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // onResume runs after this, so on tablets the full-screen size set here is replaced by a
         // fixed width with content height.
-        if (isTablet) {
+        if (isTabletLayout()) {
             dialog.window!!.setLayout(MATCH_PARENT, MATCH_PARENT)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if (isTablet) {
+        if (isTabletLayout()) {
             val width = resources.getDimensionPixelSize(R.dimen.complete_popup_width)
             val dialog = dialog
             dialog!!.window!!.setLayout(width, WRAP_CONTENT)
         }
     }
 
-    inner class GoToStoreDialog(context: Context) : BaseAlertDialog(context, R.style.AppTheme_PickerTheme) {
+    inner class GoToStoreDialog(context: Context) : BaseDialog(context, R.style.AppTheme_PickerTheme) {
 
         init {
             val rootView = LayoutInflater.from(context).inflate(R.layout.dialog_go_to_store, null)
             setView(rootView)
 
-            val rate = rootView.findViewById<TextView>(R.id.rateTheApp)
+            val rate = rootView.findViewById<TextView>(R.id.rateTheApp)!!
             rate.setOnClickListener {
                 // With no listener attached the callback is skipped, but the dialog still
                 // dismisses.
                 listener?.onRateClicked()
                 dismiss()
             }
-            val close = rootView.findViewById<TextView>(R.id.close)
+            val close = rootView.findViewById<TextView>(R.id.close)!!
             close.setOnClickListener {
                 listener?.onCloseClicked()
                 dismiss()
@@ -77,7 +77,7 @@ class GoToStoreDialogFragment : BaseDialogFragment<GoToStoreDialogFragment.GoToS
         }
     }
 
-    interface GoToStoreListener : BaseView {
+    interface GoToStoreListener : ViewMarker {
         fun onRateClicked()
 
         fun onCloseClicked()

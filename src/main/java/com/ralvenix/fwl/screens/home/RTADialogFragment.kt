@@ -11,9 +11,9 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.Window
 import com.ralvenix.fwl.R
-import com.ralvenix.fwl.screens.BaseAlertDialog
+import com.ralvenix.fwl.screens.BaseDialog
 import com.ralvenix.fwl.screens.BaseDialogFragment
-import com.ralvenix.fwl.screens.base.BaseView
+import com.ralvenix.fwl.screens.mvp.ViewMarker
 
 class RTADialogFragment : BaseDialogFragment<RTADialogFragment.RTAListener>() {
 
@@ -38,7 +38,7 @@ class RTADialogFragment : BaseDialogFragment<RTADialogFragment.RTAListener>() {
         val dialog = dialog
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // On tablets this full-screen layout is replaced in onResume, which runs after onStart.
-        if (isTablet) {
+        if (isTabletLayout()) {
             dialog.window!!.setLayout(MATCH_PARENT, MATCH_PARENT)
         }
     }
@@ -47,13 +47,13 @@ class RTADialogFragment : BaseDialogFragment<RTADialogFragment.RTAListener>() {
         super.onResume()
         val dialog = dialog
         // Unlike onStart, a missing dialog is tolerated here and the resize is skipped.
-        if (dialog != null && isTablet) {
+        if (dialog != null && isTabletLayout()) {
             val width = resources.getDimensionPixelSize(R.dimen.complete_popup_width)
             dialog.window!!.setLayout(width, WRAP_CONTENT)
         }
     }
 
-    inner class RTADialog(context: Context) : BaseAlertDialog(context, R.style.AppTheme_PickerTheme) {
+    inner class RTADialog(context: Context) : BaseDialog(context, R.style.AppTheme_PickerTheme) {
         init {
             val rootView = LayoutInflater.from(context).inflate(R.layout.dialog_rate_the_app, null)
             setView(rootView)
@@ -72,7 +72,7 @@ class RTADialogFragment : BaseDialogFragment<RTADialogFragment.RTAListener>() {
         }
     }
 
-    interface RTAListener : BaseView {
+    interface RTAListener : ViewMarker {
         fun onLikeClicked()
 
         fun onDislikeClicked()

@@ -7,8 +7,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.ralvenix.fwl.R;
-import com.ralvenix.fwl.model.Goal;
-import com.ralvenix.fwl.utils.PathUtils;
+import com.ralvenix.fwl.model.FitnessGoal;
+import com.ralvenix.fwl.utils.FitnessResources;
 import com.ralvenix.fwl.widget.RadioGroupContainerView;
 
 import java.util.LinkedHashMap;
@@ -19,16 +19,16 @@ public class GoalSelectorView extends RadioGroupContainerView {
      * Keys are the radio button ids from merge_goal. Insertion order fixes the order in which the
      * buttons are visited.
      */
-    private static final LinkedHashMap<Integer,Goal> goalsById = new LinkedHashMap<Integer,Goal>() {
+    private static final LinkedHashMap<Integer,FitnessGoal> goalsById = new LinkedHashMap<Integer,FitnessGoal>() {
         {
-            put(R.id.loseFat, Goal.LOSE_FAT);
-            put(R.id.getToned, Goal.GET_TONED);
-            put(R.id.gainMuscle, Goal.GAIN_MUSCLE);
+            put(R.id.loseFat, FitnessGoal.LOSE_FAT);
+            put(R.id.getToned, FitnessGoal.GET_TONED);
+            put(R.id.gainMuscle, FitnessGoal.GAIN_MUSCLE);
         }
     };
 
     public interface OnGoalSelectedListener {
-        void onGoalSelected(Goal selectedGoal);
+        void onGoalSelected(FitnessGoal selectedGoal);
     }
 
     private OnGoalSelectedListener listener;
@@ -65,9 +65,9 @@ public class GoalSelectorView extends RadioGroupContainerView {
     /**
      * A null goal, or one not in the map, leaves every button as it was.
      */
-    public void setGoal(Goal goal) {
+    public void setGoal(FitnessGoal goal) {
         for (int id : goalsById.keySet()) {
-            ((RadioButton) findViewById(id)).setText(PathUtils.getTitle(goalsById.get(id)));
+            ((RadioButton) findViewById(id)).setText(FitnessResources.getTitle(goalsById.get(id)));
         }
 
         for (int id : goalsById.keySet()) {

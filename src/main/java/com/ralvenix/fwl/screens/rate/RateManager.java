@@ -3,6 +3,10 @@ package com.ralvenix.fwl.screens.rate;
 import android.content.SharedPreferences;
 
 import com.ralvenix.fwl.FitnessApplication;
+import com.ralvenix.fwl.screens.BaseDialogFragment;
+import com.ralvenix.fwl.screens.ScreenNavigator;
+import com.ralvenix.fwl.screens.home.RTADialogFragment;
+import com.ralvenix.fwl.utils.DialogFactory;
 
 /**
  * Counts the events that lead to the rate prompt and keeps the source of a pending prompt for the
@@ -49,5 +53,18 @@ public final class RateManager {
      */
     public void showRate(String source) {
         prefs().edit().remove("pending").putString("shownFrom", source).apply();
+    }
+
+    /**
+     * The older screens' prompt (also called RatePromptManager.showRatePrompt): when one is due, asks
+     * whether the user likes the app; a yes offers the store.
+     */
+    public void showRatePrompt(ScreenNavigator router, String source) {
+        if (isRateDialogNeeded()) {
+            showRate(source);
+            BaseDialogFragment dialog = RTADialogFragment.Companion.create();
+            DialogFactory.DialogActionHandler.INSTANCE.onDialogShown(dialog);
+            router.showDialog(dialog);
+        }
     }
 }

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.RadioGroup;
+import android.widget.RadioButton;
 
 import com.ralvenix.fwl.R;
 import com.ralvenix.fwl.cache.ConfigRepository;
@@ -54,8 +54,9 @@ public class EditAnswerTest {
 
         GoalActivity activity = Robolectric.buildActivity(GoalActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        RadioGroup goals = activity.findViewById(R.id.goal_view);
-        goals.check(Arrays.asList(FitnessGoal.values()).indexOf(FitnessGoal.GAIN_MUSCLE) + 1);
+        RadioButton gainMuscle = activity.findViewById(R.id.gainMuscle);
+        assertEquals("Gain muscle", gainMuscle.getText().toString());
+        gainMuscle.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         FitnessDialogFragment confirm = (FitnessDialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(FitnessDialogFragment.class.getName());

@@ -67,7 +67,7 @@ public class SurveyActivityTest {
         next(survey);
         survey.findViewById(R.id.personal_male_button).performClick();
         next(survey);
-        choose(survey, R.id.goal_view, 2);
+        survey.findViewById(R.id.gainMuscle).performClick();
         next(survey);
         ((ViewGroup) survey.findViewById(R.id.problem_selector)).findViewById(R.id.legs).performClick();
         next(survey);

@@ -7,18 +7,14 @@ import com.ralvenix.fwl.model.FitnessGoal;
 import com.ralvenix.fwl.model.Gender;
 
 /**
- * The goal page.
+ * The goal page: the profile's goal choice.
  */
-public class GoalSelectorView extends ChoiceGroupView<FitnessGoal> {
+public class GoalSelectorView extends com.ralvenix.fwl.screens.profile.GoalSelectorView {
     public GoalSelectorView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setGoal(FitnessGoal goal, Gender gender) {
-        showChoices(FitnessGoal.values(), goal);
-    }
-
-    public void setOnGoalSelectedListener(OnChoiceListener<FitnessGoal> listener) {
-        setChoiceListener(listener);
+        setGoal(goal);
     }
 }

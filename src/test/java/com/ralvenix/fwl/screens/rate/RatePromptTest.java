@@ -1,0 +1,57 @@
+package com.ralvenix.fwl.screens.rate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.ralvenix.fwl.FitnessApplication;
+import com.ralvenix.fwl.R;
+import com.ralvenix.fwl.screens.home.GoToStoreDialogFragment;
+import com.ralvenix.fwl.screens.home.RTADialogFragment;
+import com.ralvenix.fwl.screens.water.AquaBalanceActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The like / go-to-store prompt: shown once a finished workout made one due; a like leads to the store. */
+@RunWith(RobolectricTestRunner.class)
+public class RatePromptTest {
+
+    @Test
+    public void aDuePromptAsksThenOpensTheStoreAndIsNotAskedAgain() {
+        AquaBalanceActivity activity = Robolectric.buildActivity(AquaBalanceActivity.class).setup().get();
+        RateManager rate = RateManager.getInstance();
+        rate.showRatePrompt(activity, "aqua");
+        assertNull(shown(activity, RTADialogFragment.class));
+
+        rate.showIfNeeded(RateManager.SOURCE_WORKOUT);
+        rate.showRatePrompt(activity, "aqua");
+        shown(activity, RTADialogFragment.class).getDialog().findViewById(R.id.iLikeIt).performClick();
+        shown(activity, GoToStoreDialogFragment.class).getDialog().findViewById(R.id.rateTheApp).performClick();
+
+        Intent store = shadowOf(FitnessApplication.getInstance()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.ralvenix.fwl", store.getDataString());
+        rate.showIfNeeded(RateManager.SOURCE_WORKOUT);
+        assertFalse(rate.isRateDialogNeeded());
+    }
+
+    private static DialogFragment shown(AquaBalanceActivity activity, Class<? extends Fragment> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
+    }
+}
