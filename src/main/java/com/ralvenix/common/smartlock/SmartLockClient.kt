@@ -10,6 +10,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.CredentialsOptions
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.Status
 import com.ralvenix.fwl.utils.DebugLog
@@ -162,6 +164,8 @@ class SmartLockClient private constructor(context: Context,
      * When the proxy activity is started, acceptance is reported later through saveReceiver.
      */
     fun saveCredentials(activity: Activity, username: String, password: String) {
+        // Without Google Play services nothing can be saved, and the result would never come.
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity) != ConnectionResult.SUCCESS) return notifySaveResult(false)
         Auth.CredentialsApi.save(googleApiClient, buildCredential(username, password))
                 .setResultCallback {
                     DebugLog.debug({ TAG }, { "save result: ${it.statusMessage}" })

@@ -2,7 +2,9 @@ package com.ralvenix.fwl.utils;
 
 import android.animation.ObjectAnimator;
 import android.animation.StateListAnimator;
+import android.content.Context;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.google.android.material.R;
 
@@ -14,6 +16,19 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class ViewUtils {
 
     private static final AtomicInteger idCounter = new AtomicInteger(1);
+
+    /**
+     * A tap on a screen's root, outside its fields, takes the focus off them and hides the keyboard.
+     */
+    public static void setupRoot(final View root) {
+        root.setOnClickListener(v -> {
+            View focused = root.findFocus();
+            if (focused != null) {
+                focused.clearFocus();
+                ((InputMethodManager) root.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(root.getWindowToken(), 0);
+            }
+        });
+    }
 
     public static int generateViewId() {
         return View.generateViewId();

@@ -21,19 +21,20 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.google.android.gms.auth.api.credentials.Credential
-import com.ralvenix.common.smartlock.SmartLockHelper
-import com.ralvenix.common.smartlock.SmartLockManager
+import com.ralvenix.common.smartlock.SmartLockClient
+import com.ralvenix.common.smartlock.disableAutofill
 import com.ralvenix.fwl.R
-import com.ralvenix.fwl.dal.analytics.AnalyticsTracker
-import com.ralvenix.fwl.screens.BaseFragment
-import com.ralvenix.fwl.utils.ErrorReporter
-import com.ralvenix.ui.ViewUtils
+import com.ralvenix.fwl.screens.BaseScreenFragment
+import com.ralvenix.fwl.signin.EventLogger
+import com.ralvenix.fwl.signin.SignInLauncher
+import com.ralvenix.fwl.utils.RemoteLogger
+import com.ralvenix.fwl.utils.ViewUtils
 
 import java.lang.reflect.Field
 import java.lang.reflect.Method
 import java.util.regex.Pattern
 
-open class ABTestLoginFragment : BaseFragment(), LoginView {
+open class ABTestLoginFragment : BaseScreenFragment(), LoginView {
 
     companion object {
 
@@ -51,40 +52,40 @@ open class ABTestLoginFragment : BaseFragment(), LoginView {
      * KEY_ENABLE_BACK flag that shows the back button picks BackLoginStrategy.
      */
     private val presenterLazy = lazy {
-        if (arguments?.getBoolean(KEY_ENABLE_BACK) == true) BackLoginStrategy() else StandardLoginStrategy()
+        if (arguments?.getBoolean(KEY_ENABLE_BACK) == true) BackLoginStrategy() else LoginPresenterImpl()
     }
-    private val presenter get() = presenterLazy.value as LoginPresenter
-    private var smartLock: SmartLockManager? = null
+    val presenter get() = presenterLazy.value as LoginPresenter
+    private var smartLock: SmartLockClient? = null
     private var smartLockRequested = false
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         (context as? Activity)?.let { activity ->
-            SmartLockHelper.initialize(activity)
+            activity.disableAutofill()
             // smartLock stays null when the context is not an Activity. Every later use goes
             // through ?., so SmartLock calls are then skipped silently.
             smartLock = buildSmartLock(activity, 2)
         }
         // attachView runs before init so the presenter has a view when init uses the router.
         presenter.attachView(this)
-        presenter.init(router)
+        presenter.setRouter(router)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Restored so credentials are requested at most once per screen, even after recreation.
         smartLockRequested = savedInstanceState?.getBoolean(KEY_SMART_LOCK_REQUESTED) ?: false
-        presenter.onCreate()
+        presenter.onVisibilityChanged(true)
     }
 
     override fun onStart() {
         super.onStart()
-        smartLock?.onStart()
+        smartLock?.register()
     }
 
     override fun onStop() {
         super.onStop()
-        smartLock?.onStop()
+        smartLock?.unregister()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.fragment_abtest_login, container, false)
@@ -98,30 +99,28 @@ open class ABTestLoginFragment : BaseFragment(), LoginView {
 
         super.onViewCreated(view, savedInstanceState)
 
-        ViewUtils.setupRoot(view.findViewById<FrameLayout>(R.id.root))
+        ViewUtils.setupRoot(view.findViewById<FrameLayout>(R.id.root)!!)
 
-        view.findViewById<ImageView>(R.id.back).apply {
+        view.findViewById<ImageView>(R.id.back)!!.apply {
             setOnClickListener { activity?.finish() }
             visibility = if (arguments?.getBoolean(KEY_ENABLE_BACK) == true) View.VISIBLE else View.GONE
         }
 
-        view.findViewById<TextView>(R.id.forgotPassword).setOnClickListener { presenter.onForgotPasswordClicked() }
-
         view.context.let { ctx ->
             val facebookIcon = VectorDrawableCompat.create(resources, R.drawable.ic_share_fb, ctx.theme)
-            view.findViewById<TextView>(R.id.facebookInternal).setCompoundDrawablesWithIntrinsicBounds(facebookIcon, null, null, null)
+            view.findViewById<TextView>(R.id.facebookInternal)!!.setCompoundDrawablesWithIntrinsicBounds(facebookIcon, null, null, null)
 
             // Drop the button labels if either of them doesn't fit
-            view.findViewById<TextView>(R.id.facebookInternal).post(Runnable {
-                val buttonsFulfilled = requireView().findViewById<TextView>(R.id.facebookInternal).lineCount <= requireView().findViewById<TextView>(R.id.facebookInternal).maxLines &&
-                        requireView().findViewById<TextView>(R.id.googleInternal).lineCount <= requireView().findViewById<TextView>(R.id.googleInternal).maxLines
+            view.findViewById<TextView>(R.id.facebookInternal)!!.post(Runnable {
+                val buttonsFulfilled = requireView().findViewById<TextView>(R.id.facebookInternal)!!.lineCount <= requireView().findViewById<TextView>(R.id.facebookInternal)!!.maxLines &&
+                        requireView().findViewById<TextView>(R.id.googleInternal)!!.lineCount <= requireView().findViewById<TextView>(R.id.googleInternal)!!.maxLines
                 if (!buttonsFulfilled) {
-                    with(requireView().findViewById<TextView>(R.id.facebookInternal)) {
+                    with(requireView().findViewById<TextView>(R.id.facebookInternal)!!) {
                         text = ""
                         compoundDrawablePadding = 0
                     }
 
-                    with(requireView().findViewById<TextView>(R.id.googleInternal)) {
+                    with(requireView().findViewById<TextView>(R.id.googleInternal)!!) {
                         text = ""
                         compoundDrawablePadding = 0
                     }
@@ -129,60 +128,60 @@ open class ABTestLoginFragment : BaseFragment(), LoginView {
             })
 
             val googleIcon = ContextCompat.getDrawable(ctx, R.drawable.ic_logo_google)
-            view.findViewById<TextView>(R.id.googleInternal).setCompoundDrawablesWithIntrinsicBounds(googleIcon, null, null, null)
+            view.findViewById<TextView>(R.id.googleInternal)!!.setCompoundDrawablesWithIntrinsicBounds(googleIcon, null, null, null)
 
             val hintColor = ContextCompat.getColor(ctx, R.color.hintTextColor)
             val defaultColor = ContextCompat.getColor(ctx, R.color.defaultColor)
 
             // A non-empty field keeps the resting label in the hint color. An empty one falls back
             // to defaultColor.
-            view.findViewById<TextInputEditText>(R.id.email).addTextChangedListener(object : SimpleTextWatcher() {
+            view.findViewById<TextInputEditText>(R.id.email)!!.addTextChangedListener(object : SimpleTextWatcher() {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     if (!TextUtils.isEmpty(s)) {
-                        requireView().findViewById<TextInputLayout>(R.id.emailHolder).apply { setLabelColors(hintColor, hintColor, this) }
+                        requireView().findViewById<TextInputLayout>(R.id.emailHolder)!!.apply { setLabelColors(hintColor, hintColor, this) }
                     } else {
-                        requireView().findViewById<TextInputLayout>(R.id.emailHolder).apply { setLabelColors(hintColor, defaultColor, this) }
+                        requireView().findViewById<TextInputLayout>(R.id.emailHolder)!!.apply { setLabelColors(hintColor, defaultColor, this) }
                     }
                 }
             })
 
-            view.findViewById<TextInputEditText>(R.id.passwordField).addTextChangedListener(object : SimpleTextWatcher() {
+            view.findViewById<TextInputEditText>(R.id.passwordField)!!.addTextChangedListener(object : SimpleTextWatcher() {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     if (!TextUtils.isEmpty(s)) {
-                        requireView().findViewById<TextInputLayout>(R.id.passwordFieldHolder).apply { setLabelColors(hintColor, hintColor, this) }
+                        requireView().findViewById<TextInputLayout>(R.id.passwordFieldHolder)!!.apply { setLabelColors(hintColor, hintColor, this) }
                     } else {
-                        requireView().findViewById<TextInputLayout>(R.id.passwordFieldHolder).apply { setLabelColors(hintColor, defaultColor, this) }
+                        requireView().findViewById<TextInputLayout>(R.id.passwordFieldHolder)!!.apply { setLabelColors(hintColor, defaultColor, this) }
                     }
                 }
             })
 
-            view.findViewById<TextView>(R.id.continueWithEmail).setOnClickListener { view ->
-                val login = requireView().findViewById<TextInputEditText>(R.id.email).text.toString()
-                val password = requireView().findViewById<TextInputEditText>(R.id.passwordField).text.toString()
+            view.findViewById<TextView>(R.id.continueWithEmail)!!.setOnClickListener { view ->
+                val login = requireView().findViewById<TextInputEditText>(R.id.email)!!.text.toString()
+                val password = requireView().findViewById<TextInputEditText>(R.id.passwordField)!!.text.toString()
                 // Both fields are validated on every click, so empty-email and short-password
                 // errors can show together.
                 var isCorrect = true
                 when {
                     TextUtils.isEmpty(login) -> {
                         isCorrect = false
-                        requireView().findViewById<TextInputLayout>(R.id.emailHolder).apply {
+                        requireView().findViewById<TextInputLayout>(R.id.emailHolder)!!.apply {
                             setLabelColors(hintColor, hintColor, this)
                             error = getString(R.string.empty_field_error)
                         }
                     }
                     isEmailValid(login).not() -> {
                         isCorrect = false
-                        requireView().findViewById<TextInputLayout>(R.id.emailHolder).apply {
+                        requireView().findViewById<TextInputLayout>(R.id.emailHolder)!!.apply {
                             setLabelColors(hintColor, hintColor, this)
                             error = getString(R.string.error_incorrect_email_title)
                         }
                     }
-                    else -> requireView().findViewById<TextInputLayout>(R.id.emailHolder).error = null
+                    else -> requireView().findViewById<TextInputLayout>(R.id.emailHolder)!!.error = null
                 }
                 when {
                     TextUtils.isEmpty(password) -> {
                         isCorrect = false
-                        requireView().findViewById<TextInputLayout>(R.id.passwordFieldHolder).apply {
+                        requireView().findViewById<TextInputLayout>(R.id.passwordFieldHolder)!!.apply {
                             setLabelColors(hintColor, hintColor, this)
                             error = getString(R.string.empty_field_error)
                         }
@@ -190,28 +189,28 @@ open class ABTestLoginFragment : BaseFragment(), LoginView {
                     // Six characters is the minimum: "12345" is rejected and "123456" passes.
                     password.length < 6 -> {
                         isCorrect = false
-                        requireView().findViewById<TextInputLayout>(R.id.passwordFieldHolder).apply {
+                        requireView().findViewById<TextInputLayout>(R.id.passwordFieldHolder)!!.apply {
                             setLabelColors(hintColor, hintColor, this)
                             error = getString(R.string.alert_login_error_short_password_message)
                         }
                     }
-                    else -> requireView().findViewById<TextInputLayout>(R.id.passwordFieldHolder).error = null
+                    else -> requireView().findViewById<TextInputLayout>(R.id.passwordFieldHolder)!!.error = null
                 }
                 if (isCorrect) {
-                    presenter.onEmailLogin(login, password, password)
+                    presenter.registerWithEmail(login, password, password)
                 }
             }
 
-            view.findViewById<FrameLayout>(R.id.facebookBtn).setOnClickListener { presenter.onFacebookClicked() }
+            view.findViewById<FrameLayout>(R.id.facebookBtn)!!.setOnClickListener { presenter.loginWithFacebook() }
 
-            view.findViewById<FrameLayout>(R.id.googleBtn).setOnClickListener { presenter.onGoogleClicked() }
+            view.findViewById<FrameLayout>(R.id.googleBtn)!!.setOnClickListener { presenter.loginWithGoogle() }
         }
 
         if (savedInstanceState != null) {
             if (savedInstanceState.getBoolean(PROGRESS_RUNNING)) {
-                view.findViewById<FrameLayout>(R.id.progressLayout).visibility = View.VISIBLE
+                view.findViewById<FrameLayout>(R.id.progressLayout)!!.visibility = View.VISIBLE
             } else {
-                view.findViewById<FrameLayout>(R.id.progressLayout).visibility = View.GONE
+                view.findViewById<FrameLayout>(R.id.progressLayout)!!.visibility = View.GONE
             }
         }
     }
@@ -251,20 +250,20 @@ open class ABTestLoginFragment : BaseFragment(), LoginView {
             refresh.isAccessible = true
             refresh.invoke(txt, true)
         } catch (e: Exception) {
-            ErrorReporter.report(e)
+            RemoteLogger.logThrowable(e)
         }
     }
 
     private fun buildSmartLock(context: Context, accountType: Int) =
-        SmartLockManager.Builder()
-            .setAccountType(accountType)
-            .setCredentialListener(object : SmartLockManager.CredentialListener {
-                override fun onCredentialRetrieved(credential: Credential?) {
+        SmartLockClient.SmartLockClientBuilder()
+            .setClientId(accountType)
+            .setCredentialCallback(object : SmartLockClient.CredentialCallback {
+                override fun onCredential(credential: Credential?) {
                     handleCredential(credential)
                 }
             })
-            .setPasswordSaveListener(object : SmartLockManager.PasswordSaveListener {
-                override fun onPasswordSaveResult(saved: Boolean) {
+            .setSaveCallback(object : SmartLockClient.SaveCallback {
+                override fun onResult(saved: Boolean) {
                     handleSavePasswordChoice(saved)
                 }
             }).build(context)
@@ -284,8 +283,8 @@ open class ABTestLoginFragment : BaseFragment(), LoginView {
     private fun fillFields(credential: Credential?) {
         val username = credential?.id
         val password = credential?.password
-        requireView().findViewById<TextInputEditText>(R.id.email).setText(username)
-        requireView().findViewById<TextInputEditText>(R.id.passwordField).setText(password)
+        requireView().findViewById<TextInputEditText>(R.id.email)!!.setText(username)
+        requireView().findViewById<TextInputEditText>(R.id.passwordField)!!.setText(password)
     }
 
     private fun logCredentialType(credential: Credential?) {
@@ -299,7 +298,7 @@ open class ABTestLoginFragment : BaseFragment(), LoginView {
             else -> "none"
         }
 
-        AnalyticsTracker.getInstance().logEvent("smartlock_cred", mapOf("type" to type))
+        EventLogger.getInstance().logEvent("smartlock_cred", mapOf("type" to type))
     }
 
     private fun logSavePasswordChoice(allow: Boolean) {
@@ -307,13 +306,13 @@ open class ABTestLoginFragment : BaseFragment(), LoginView {
             allow -> "yes"
             else -> "no"
         }
-        AnalyticsTracker.getInstance().logEvent("smartlock_password_save", mapOf("state" to type))
+        EventLogger.getInstance().logEvent("smartlock_password_save", mapOf("state" to type))
     }
 
     /**
      * Nothing is saved when the fragment is detached or SmartLock was never built.
      */
-    override fun saveCredentials(login: String, password: String) {
+    override fun onLoginSucceeded(login: String, password: String) {
         activity?.let {
             smartLock?.saveCredentials(it, login, password)
         }
@@ -323,25 +322,26 @@ open class ABTestLoginFragment : BaseFragment(), LoginView {
      * The flag is set before the request, so repeated calls prompt only once. It is persisted in
      * onSaveInstanceState.
      */
-    override fun createMissedTooMuchDialog() {
+    override fun showLoginScreen() {
         if (!smartLockRequested) {
             smartLockRequested = true
             activity?.let {
-                smartLock?.requestCredentials(it)
+                smartLock?.requestCredential(it)
             }
         }
     }
 
-    override fun storeCredentials(login: String, password: String) {
-        smartLock?.rememberCredentials(login, password)
+    override fun onLoginFailed(login: String, password: String) {
     }
+
+    override fun showSignInLauncher(launcher: SignInLauncher, screenName: String) = launcher.launch(requireActivity(), screenName)
 
     private fun handleSavePasswordChoice(allow: Boolean) {
         logSavePasswordChoice(allow)
-        presenter.onPasswordSaveChoice(allow)
+        presenter.onSessionChanged(allow)
     }
 
-    override fun showToast(strRes: Int) {
+    override fun showErrorMessage(strRes: Int) {
 
         // Guards against a null context when the fragment is no longer attached.
         if (isAdded) {
@@ -353,34 +353,18 @@ open class ABTestLoginFragment : BaseFragment(), LoginView {
 
     override fun showProgress() {
         // requireView throws if the view has not been created yet or is already destroyed.
-        requireView().findViewById<FrameLayout>(R.id.progressLayout).visibility = View.VISIBLE
+        requireView().findViewById<FrameLayout>(R.id.progressLayout)!!.visibility = View.VISIBLE
     }
 
     override fun hideProgress() {
-        requireView().findViewById<FrameLayout>(R.id.progressLayout).visibility = View.GONE
-    }
-
-    override fun onDialogDismissed() {
-        presenter.onDialogDismissed()
-    }
-
-    override fun onBillingReady() {
-        presenter.onBillingReady()
-    }
-
-    override fun onAdsLoaded() {
-        presenter.onAdsLoaded()
-    }
-
-    override fun onAdsFailed() {
-        presenter.onAdsFailed()
+        requireView().findViewById<FrameLayout>(R.id.progressLayout)!!.visibility = View.GONE
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Saves the overlay state so onViewCreated can restore it. Without saved state the
         // layout's own visibility is kept.
-        if (requireView().findViewById<FrameLayout>(R.id.progressLayout).visibility == View.VISIBLE) {
+        if (requireView().findViewById<FrameLayout>(R.id.progressLayout)!!.visibility == View.VISIBLE) {
             outState.putBoolean(PROGRESS_RUNNING, true)
         } else {
             outState.putBoolean(PROGRESS_RUNNING, false)

@@ -2,7 +2,7 @@ package com.ralvenix.fwl.screens.login
 
 import android.content.Intent
 import android.os.Bundle
-import com.ralvenix.fwl.abtest.login.LoginFragment
+import com.ralvenix.fwl.abtest.login.ABTestLoginFragment
 import com.ralvenix.fwl.screens.BaseActivity
 import com.ralvenix.fwl.signin.GoogleSignInManager
 
@@ -13,7 +13,7 @@ class LoginActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().replace(android.R.id.content, LoginFragment()).commit()
+            supportFragmentManager.beginTransaction().replace(android.R.id.content, ABTestLoginFragment.createFragment()).commit()
         }
     }
 
@@ -22,7 +22,7 @@ class LoginActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1293) {
-            (supportFragmentManager.findFragmentById(android.R.id.content) as? LoginFragment)?.presenter?.loginWithSavedToken()
+            (supportFragmentManager.findFragmentById(android.R.id.content) as? ABTestLoginFragment)?.presenter?.loginWithSavedToken()
         }
     }
 }

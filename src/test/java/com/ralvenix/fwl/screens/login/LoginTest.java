@@ -3,9 +3,9 @@ package com.ralvenix.fwl.screens.login;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import com.ralvenix.fwl.LoginManager;
 import com.ralvenix.fwl.MusicServerTest;
@@ -16,19 +16,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** Email login against the account server: a wrong password shows its error, the right one goes home. */
+/** Email login against the account server: a short password is refused before asking, a wrong one shows its error, the right one goes home. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends MusicServerTest {
 
     @Test
     public void wrongPasswordShowsItsErrorAndTheRightOneGoesHome() throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        TextView error = activity.findViewById(R.id.loginError);
+        login(activity, "run12");
+        assertEquals("The password needs at least 6 characters", ((TextInputLayout) activity.findViewById(R.id.passwordFieldHolder)).getError().toString());
 
         login(activity, "run124");
-        waitUntil(() -> error.getVisibility() == View.VISIBLE);
-        assertEquals("Wrong email or password", error.getText().toString());
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Wrong email or password", ShadowToast.getTextOfLatestToast());
 
         login(activity, "run123");
         waitUntil(() -> activity.isFinishing());
