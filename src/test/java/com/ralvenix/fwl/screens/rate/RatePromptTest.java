@@ -45,6 +45,19 @@ public class RatePromptTest {
         assertFalse(rate.isRateDialogNeeded());
     }
 
+    @Test
+    public void aDislikeCountsAsRatedWithoutTheStore() {
+        AquaBalanceActivity activity = Robolectric.buildActivity(AquaBalanceActivity.class).setup().get();
+        RateManager.getInstance().showIfNeeded(RateManager.SOURCE_WORKOUT);
+        RateManager.getInstance().showRatePrompt(activity, "aqua");
+        shown(activity, RTADialogFragment.class).getDialog().findViewById(R.id.idontLikeIt).performClick();
+
+        assertNull(shown(activity, GoToStoreDialogFragment.class));
+        assertNull(shadowOf(FitnessApplication.getInstance()).getNextStartedActivity());
+        RateManager.getInstance().showIfNeeded(RateManager.SOURCE_WORKOUT);
+        assertFalse(RateManager.getInstance().isRateDialogNeeded());
+    }
+
     private static DialogFragment shown(AquaBalanceActivity activity, Class<? extends Fragment> type) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
