@@ -3,6 +3,7 @@ package com.ralvenix.fwl;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,15 +20,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import com.ralvenix.fwl.dal.realm.TrainingPlan;
-import io.realm.Realm;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.ralvenix.fwl.domain.PlanAdaptationUseCase;
+import com.ralvenix.fwl.events.PlanAdaptator;
+import com.ralvenix.fwl.screens.ScreenNavigator;
+import com.ralvenix.fwl.screens.download.DownloadDialogFragment;
+import com.ralvenix.fwl.screens.home.TrainingInfo;
+import com.ralvenix.fwl.screens.survey.SurveyModelMapper;
+import com.ralvenix.fwl.screens.survey.SurveyViewModel;
+import com.ralvenix.fwl.screens.workout.WorkoutCompletedDialogFragment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 /**
  * The README's start: Android's part only. It launches the launcher activity that the manifest
@@ -45,22 +58,49 @@ public class StartExample {
         // use under Robolectric).
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "start-example");
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        // A device's media player plays any sound (Robolectric's knows no file by itself).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("application: " + app.getClass().getName() + ", launcher: " + launcher.getComponent().getClassName()
                 + ", fwl.stub.url=" + System.getProperty("fwl.stub.url"));
-        Class<? extends Activity> activityClass = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> first = show(activityClass, launcher, "start.png");
-        // A second start once a plan is stored (as the survey's end stores it) opens home.
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealm(new TrainingPlan()));
+        ActivityController<? extends Activity> first = show(launcher, "start.png");
+        // A second start once a plan is stored as the survey's end stores it (SurveyViewModel.completeSurvey
+        // with the survey's default answers: the plan, then its future trainings generated).
+        new PlanAdaptationUseCase().savePlan(new SurveyModelMapper().toTrainingPlan(SurveyViewModel.createDefaultModel()))
+                .flatMap(saved -> new PlanAdaptator().deleteFutureTrainingsAndModifyPlan()).subscribe();
+        shadowOf(Looper.getMainLooper()).idle();
         first.pause().stop().destroy();
-        show(activityClass, launcher, "start-with-plan.png");
+        Activity home = show(launcher, "start-home.png").get();
+        // Home's routes, as the user taps them: the workout's info, then the workout itself (its
+        // download's end as the download dialog reports it), run to its end; then the stats.
+        home.findViewById(R.id.info).performClick();
+        show(shadowOf(home).getNextStartedActivity(), "start-workout-info.png");
+        home.findViewById(R.id.homeTodayWorkout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DownloadDialogFragment download = (DownloadDialogFragment) ((FragmentActivity) home).getSupportFragmentManager()
+                .findFragmentByTag(DownloadDialogFragment.class.getName());
+        download.getListener().onDownloadFinished((TrainingInfo) download.getArguments().getSerializable("trainingInfo"), (ScreenNavigator) home);
+        FragmentActivity workout = (FragmentActivity) show(shadowOf(home).getNextStartedActivity(), "start-workout.png").get();
+        for (int minute = 0; minute < 60 && workout.getSupportFragmentManager().findFragmentByTag(WorkoutCompletedDialogFragment.class.getName()) == null; minute++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        }
+        ((DialogFragment) workout.getSupportFragmentManager().findFragmentByTag(WorkoutCompletedDialogFragment.class.getName()))
+                .getDialog().findViewById(R.id.buttonDone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        show(shadowOf(workout).getNextStartedActivity(), "start-share.png");
+        home.findViewById(R.id.homeTotalWorkouts).performClick();
+        show(shadowOf(home).getNextStartedActivity(), "start-stats.png");
     }
 
-    private static ActivityController<? extends Activity> show(Class<? extends Activity> activityClass, Intent launcher, String name) throws Exception {
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, launcher).setup();
+    /** Starts the intent's activity, prints the texts of its screen (its dialog's, if it shows one) and writes a PNG of it. */
+    private static ActivityController<? extends Activity> show(Intent intent, String name) throws Exception {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("screen: " + intent.getComponent().getShortClassName());
 
-        View root = controller.get().getWindow().getDecorView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == controller.get() ? dialog.getWindow() : controller.get().getWindow()).getDecorView();
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -69,7 +109,7 @@ public class StartExample {
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("screen: " + png.getAbsolutePath() + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
+        System.out.println("png: " + png.getAbsolutePath() + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
         return controller;
     }
 

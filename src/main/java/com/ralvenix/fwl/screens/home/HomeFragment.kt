@@ -47,6 +47,7 @@ class HomeFragment : BaseScreenFragment(), HomeView {
         view.findViewById<View>(R.id.info)!!.setOnClickListener {
             selected?.let { day -> presenter.showTrainingInfo(-1, 0, day.sequenceIndex, day.calendarIndex, if (day.isToday()) day.getNextTrainingPosition() else 0, 0) }
         }
+        view.findViewById<View>(R.id.homeTotalWorkouts)!!.setOnClickListener { presenter.openTrainingStats() }
         view.findViewById<View>(R.id.homeBanner)!!.setOnClickListener { router.showUpgrade("MainScreenBanner") }
         presenter.onCreate()
         presenter.reloadModel()

@@ -27,6 +27,7 @@ import com.ralvenix.fwl.screens.FitnessDialogFragment;
 import com.ralvenix.fwl.screens.MainActivity;
 import com.ralvenix.fwl.screens.download.DownloadDialogFragment;
 import com.ralvenix.fwl.screens.settings.NotificationPublisher;
+import com.ralvenix.fwl.screens.trainingstats.TrainingStatsActivity;
 import com.ralvenix.fwl.screens.workout.WorkoutActivity;
 import com.ralvenix.fwl.screens.workoutinfo.WorkoutInfoActivity;
 import com.ralvenix.fwl.startup.AppBackgroundState;
@@ -139,7 +140,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void infoOpensTheInfoOfTodaysWorkout() {
+    public void infoOpensTheInfoOfTodaysWorkoutAndWorkoutsDoneTheStats() {
         storePlan(DateHelper.startOfDay(System.currentTimeMillis()), Arrays.asList(
                 TrainingSchedule.SUN, TrainingSchedule.MON, TrainingSchedule.TUE, TrainingSchedule.WED,
                 TrainingSchedule.THU, TrainingSchedule.FRI, TrainingSchedule.SAT));
@@ -150,6 +151,8 @@ public class HomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Full body", info.getTitle().toString());
         assertEquals(3, ((ViewGroup) info.findViewById(R.id.exercises)).getChildCount());
+        activity.findViewById(R.id.homeTotalWorkouts).performClick();
+        assertEquals(TrainingStatsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
