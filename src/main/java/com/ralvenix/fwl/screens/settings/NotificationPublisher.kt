@@ -7,11 +7,12 @@ import com.ralvenix.fwl.screens.DispatchWorkoutNotificationActivity
 import com.ralvenix.fwl.screens.myweight.WeightRepository
 import com.ralvenix.fwl.utils.FitnessNotificationManager
 import com.ralvenix.fwl.utils.UnitSystemPrefs
+import java.util.Calendar
 
 /**
  * Receives the reminder alarms and the actions of reminder notifications. An alarm posts the
- * notification its id names: 11 weight, 41 the survey's push-to-workout test, any other (21–24) a
- * workout reminder. The workout reminder's start action closes it and opens the app; a dismissed
+ * notification its id names: 11 weight, 31 water (between the water reminders' start and end
+ * times), 41 the survey's push-to-workout test, any other (21–24) a workout reminder. The workout reminder's start action closes it and opens the app; a dismissed
  * reminder needs nothing more.
  */
 class NotificationPublisher : BroadcastReceiver() {
@@ -25,9 +26,16 @@ class NotificationPublisher : BroadcastReceiver() {
             intent.getBooleanExtra(FitnessNotificationManager.EXTRA_DELETE, false) -> {}
             id == 11 -> FitnessNotificationManager.showWeightNotification(context, id,
                 WeightRepository().getWeightState(UnitSystemPrefs.getInstance().unitSystem).blockingGet())
+            id == WaterReminderSettings.ALARM_ID -> if (isWaterTime()) FitnessNotificationManager.showWaterNotification(id)
             id == 41 -> FitnessNotificationManager.showABTestNotification(id)
             else -> FitnessNotificationManager.showWorkoutNotification(id)
         }
+    }
+
+    private fun isWaterTime(): Boolean {
+        val now = Calendar.getInstance().let { it.get(Calendar.HOUR_OF_DAY) * 60 + it.get(Calendar.MINUTE) }
+        val settings = SettingsStorage.getInstance()
+        return now in settings.getWaterFromTime().let { it.first * 60 + it.second }..settings.getWaterToTime().let { it.first * 60 + it.second }
     }
 
     companion object {

@@ -55,10 +55,19 @@ class SettingsStorage private constructor() : SharedPrefsHolder() {
 
     fun getWaterFromTime() = time("waterFromTime", 8 * 60)!!
 
+    fun setWaterFromTime(hour: Int, minute: Int) = prefs.edit().putInt("waterFromTime", hour * 60 + minute).apply()
+
     fun getWaterToTime() = time("waterToTime", 22 * 60)!!
+
+    fun setWaterToTime(hour: Int, minute: Int) = prefs.edit().putInt("waterToTime", hour * 60 + minute).apply()
 
     /** Hours between water reminders. */
     fun getWaterIntervalTime() = prefs.getFloat("waterIntervalTime", 2f)
+
+    fun setWaterIntervalTime(hours: Float) = prefs.edit().putFloat("waterIntervalTime", hours).apply()
+
+    /** The water screen's offer to set water reminders is off. */
+    var isWaterReminderDisabled by flag(false)
 
     /** The GDPR consent given on this device. */
     var isPolicyAccepted by flag(false)
@@ -86,6 +95,8 @@ class SettingsStorage private constructor() : SharedPrefsHolder() {
     fun getWaterPlanChangedDay() = prefs.getLong("waterPlanChangedDay", 0)
 
     fun setWaterPlanChangedDay(day: Long) = prefs.edit().putLong("waterPlanChangedDay", day).apply()
+
+    fun getAquaScreenVisits() = prefs.getInt("aquaScreenVisits", 0)
 
     fun incrementAquaScreenVisits() = prefs.edit().putInt("aquaScreenVisits", prefs.getInt("aquaScreenVisits", 0) + 1).apply()
 

@@ -1,16 +1,19 @@
 package com.ralvenix.fwl.screens.water
 
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import com.ralvenix.fwl.screens.BaseActivity
 
 /**
- * Hosts the water tracker opened from home.
+ * Hosts the water balance screen that home opens for a paid account.
  */
 open class AquaBalanceActivity : BaseActivity() {
+    protected open fun createScreen(): Fragment = AquaBalanceFragment.create()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().replace(android.R.id.content, WaterTrackerFragment.newInstance()).commit()
+            supportFragmentManager.beginTransaction().replace(android.R.id.content, createScreen()).commit()
         }
     }
 }
@@ -18,4 +21,6 @@ open class AquaBalanceActivity : BaseActivity() {
 /**
  * The water tracker as home opens it for a free account.
  */
-class AquaFullActivity : AquaBalanceActivity()
+class AquaFullActivity : AquaBalanceActivity() {
+    override fun createScreen(): Fragment = WaterTrackerFragment.newInstance()
+}

@@ -1,7 +1,7 @@
 package com.ralvenix.fwl.screens.water
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import android.content.Context
 import android.os.Bundle
 import androidx.core.content.ContextCompat
@@ -15,28 +15,41 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.ralvenix.analytics.EventParams
 import com.ralvenix.fwl.R
-import com.ralvenix.fwl.units.UnitsSystem
+import com.ralvenix.fwl.model.UnitSystem
 import com.ralvenix.fwl.dal.ads.AdsPlacement
-import com.ralvenix.fwl.dal.analytics.AnalyticsTracker
+import com.ralvenix.fwl.cache.ConfigRepository
 import com.ralvenix.fwl.screens.BaseDialogFragment
-import com.ralvenix.fwl.screens.BaseFragment
+import com.ralvenix.fwl.screens.BaseScreenFragment
 import com.ralvenix.fwl.screens.FitnessDialogFragment
-import com.ralvenix.fwl.screens.base.DialogHost
+import com.ralvenix.fwl.screens.mvp.DialogListener
 import com.ralvenix.fwl.screens.home.RichDialogFragment
-import com.ralvenix.fwl.screens.rate.RatePromptManager
-import com.ralvenix.fwl.screens.settings.SettingsManager
-import com.ralvenix.fwl.utils.DateFormatter
+import com.ralvenix.fwl.screens.rate.RateManager
+import com.ralvenix.fwl.screens.settings.SettingsStorage
+import com.ralvenix.fwl.signin.EventLogger
+import com.ralvenix.fwl.utils.DateHelper
 import com.ralvenix.fwl.utils.DialogFactory
-import com.ralvenix.fwl.utils.DisplayUtils
-import com.ralvenix.fwl.utils.MenuTinter
-import com.ralvenix.fwl.utils.UnitsSystemManager
-import com.ralvenix.fwl.utils.format.WaterAmountFormatter
-import kotlinx.android.synthetic.main.fragment_aqua_balance.*
+import com.ralvenix.fwl.utils.MenuUtils
+import com.ralvenix.fwl.utils.UnitSystemPrefs
+import com.ralvenix.fwl.utils.formatter.WeightStepFormatter
 import java.util.Date
 
-class AquaBalanceFragment : BaseFragment(), DialogHost, AquaBalanceView {
+class AquaBalanceFragment : BaseScreenFragment(), DialogListener, AquaBalanceView {
 
-    private val unitsSystem = UnitsSystemManager.instance().unitsSystem
+    private val glassCapacity get() = requireView().findViewById<TextView>(R.id.glassCapacity)!!
+    private val aquaTracker get() = requireView().findViewById<AquaTrackerView>(R.id.aquaTracker)!!
+    private val aquaLimitTitle get() = requireView().findViewById<TextView>(R.id.aquaLimitTitle)!!
+    private val levelTitle get() = requireView().findViewById<TextView>(R.id.levelTitle)!!
+    private val aquaLimitValue get() = requireView().findViewById<TextView>(R.id.aquaLimitValue)!!
+    private val daysCountTitle get() = requireView().findViewById<TextView>(R.id.daysCountTitle)!!
+    private val daysCountValue get() = requireView().findViewById<TextView>(R.id.daysCountValue)!!
+    private val valueSystem get() = requireView().findViewById<TextView>(R.id.valueSystem)!!
+    private val aquaPanelStatus get() = requireView().findViewById<ImageView>(R.id.aquaPanelStatus)!!
+    private val aquaPanelStatusTitle get() = requireView().findViewById<TextView>(R.id.aquaPanelStatusTitle)!!
+    private val removeAqua get() = requireView().findViewById<ImageView>(R.id.removeAqua)!!
+    private val addAqua get() = requireView().findViewById<ImageView>(R.id.addAqua)!!
+    private val glass get() = requireView().findViewById<ImageView>(R.id.glass)!!
+
+    private val unitsSystem = UnitSystemPrefs.getInstance().unitSystem
 
     /**
      * Built on first use, not at construction. It needs the activity (activity!! throws before
@@ -44,7 +57,7 @@ class AquaBalanceFragment : BaseFragment(), DialogHost, AquaBalanceView {
      */
     private val presenterLazy: Lazy<AquaBalancePresenter> = lazy {
         AquaBalancePresenterImpl(router, this@AquaBalanceFragment,AquaBalanceViewModel::class.java,
-                ViewModelProviders.of(activity!!), lifecycleHolder as LifecycleOwner, null)
+                ViewModelProvider(activity!!, ViewModelProvider.NewInstanceFactory()), lifecycleOwnerHolder as LifecycleOwner, null)
     }
     override fun getSkipTrainingPlanFragment2() {
         throw NotImplementedError("An operation is not implemented: not implemented")
@@ -57,7 +70,7 @@ class AquaBalanceFragment : BaseFragment(), DialogHost, AquaBalanceView {
         throw NotImplementedError("An operation is not implemented: not implemented")
     }
 
-    override fun getDialogHost(): DialogHost = this
+    override fun getDialogHost(): DialogListener = this
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_aqua_balance, container, false)
@@ -77,7 +90,7 @@ class AquaBalanceFragment : BaseFragment(), DialogHost, AquaBalanceView {
         presenter.refresh()
         // Re-read on every resume, so a glass capacity changed in the settings opened from here
         // shows on return.
-        glassCapacity.text = WaterAmountFormatter(SettingsManager.instance().glassCapacity,
+        glassCapacity.text = WeightStepFormatter(SettingsStorage.getInstance().getWaterCapacity(),
                 unitsSystem).format()
     }
 
@@ -87,7 +100,7 @@ class AquaBalanceFragment : BaseFragment(), DialogHost, AquaBalanceView {
      */
     private var inputEnabled = true
 
-    override fun onProgressChanged(progress: AquaProgress?) {
+    override fun onProgressChanged(progress: WaterState?) {
         if (progress != null) {
             aquaTracker.setValues(progress.drunk, progress.goal, unitsSystem) {
                 // The callback may run after the fragment is removed, when the views are no longer
@@ -101,26 +114,26 @@ class AquaBalanceFragment : BaseFragment(), DialogHost, AquaBalanceView {
         // A non-pro user on plan day 7 gets the completion message and is switched to pro level,
         // then refreshed.
         if (progress != null && !progress.isPro && progress.planDay == 7) {
-            router.showDialog(DialogFactory.createMessageDialog(R.string.aqua_popup_completed_beginner_plan_text,
+            router.showDialog(DialogFactory.createDefaultDialog(R.string.aqua_popup_completed_beginner_plan_text,
                     R.string.aqua_popup_completed_beginner_plan_title))
-            SettingsManager.instance().proLevel = true
+            SettingsStorage.getInstance().setWaterPlanPro(true)
             presenter.refresh()
-            AnalyticsTracker.instance().track("Aqbalance_beginnerplan_complete")
+            EventLogger.getInstance().logEventName("Aqbalance_beginnerplan_complete")
         }
         // At most one prompt per calendar day: lastPromptDay holds today's day key once the prompt
         // is shown.
-        if (progress != null && progress.lowDays >= 3 && !progress.isPro && SettingsManager.instance().lastPromptDay != DateFormatter.toDay(
+        if (progress != null && progress.lowDays >= 3 && !progress.isPro && SettingsStorage.getInstance().getWaterPlanChangedDay() != DateHelper.startOfDay(
                         Date().time)) {
                 val dialog = DialogFactory.createWaterPlanChangedDialog()
                 router.showDialog(dialog)
                 // Routed through onDialogAction so its dismiss listener is attached like any other
                 // dialog shown here.
-                dialogHost.onDialogAction(dialog) // invoke manually
-                SettingsManager.instance().lastPromptDay = DateFormatter.toDay(Date().time)
+                dialogHost.onDialogShown(dialog) // invoke manually
+                SettingsStorage.getInstance().setWaterPlanChangedDay(DateHelper.startOfDay(Date().time))
             }
     }
 
-    private fun bindProgress(progress: AquaProgress) {
+    private fun bindProgress(progress: WaterState) {
         if (progress.isPro) {
             aquaLimitTitle.setText(R.string.aqua_main_screen_todays_goal_lbl)
             levelTitle.setText(R.string.aqua_main_screen_pro_status)
@@ -135,36 +148,36 @@ class AquaBalanceFragment : BaseFragment(), DialogHost, AquaBalanceView {
         // "14days", and so on. This fires on every bind within the range. 35 days and over sends
         // no weekly event.
         when (progress.daysCount / 7) {
-            1 -> AnalyticsTracker.instance().track(
+            1 -> EventLogger.getInstance().logEventWithParams(
                     "Water_streak", EventParams.of("duration", "7days"))
-            2 -> AnalyticsTracker.instance().track(
+            2 -> EventLogger.getInstance().logEventWithParams(
                     "Water_streak", EventParams.of("duration", "14days"))
-            3 -> AnalyticsTracker.instance().track(
+            3 -> EventLogger.getInstance().logEventWithParams(
                     "Water_streak", EventParams.of("duration", "21days"))
-            4 -> AnalyticsTracker.instance().track(
+            4 -> EventLogger.getInstance().logEventWithParams(
                     "Water_streak", EventParams.of("duration", "28days"))
         }
         // 30 to 59 days tracks "1month". Quotients 4, 5 and 7 to 11 send nothing. 360 to 389 days
         // tracks "1year".
         when (progress.daysCount / 30) {
-            1 -> AnalyticsTracker.instance().track(
+            1 -> EventLogger.getInstance().logEventWithParams(
                     "Water_streak", EventParams.of("duration", "1month"))
-            2 -> AnalyticsTracker.instance().track(
+            2 -> EventLogger.getInstance().logEventWithParams(
                     "Water_streak", EventParams.of("duration", "2month"))
-            3 -> AnalyticsTracker.instance().track(
+            3 -> EventLogger.getInstance().logEventWithParams(
                     "Water_streak", EventParams.of("duration", "3month"))
-            6 -> AnalyticsTracker.instance().track(
+            6 -> EventLogger.getInstance().logEventWithParams(
                     "Water_streak", EventParams.of("duration", "6month"))
-            12 -> AnalyticsTracker.instance().track(
+            12 -> EventLogger.getInstance().logEventWithParams(
                     "Water_streak", EventParams.of("duration", "1year"))
         }
         when (unitsSystem) {
-            UnitsSystem.IMPERIAL -> {
+            UnitSystem.IMPERIAL -> {
                 // The imperial unit label is pluralised by the goal amount. The metric label is a
                 // fixed string.
                 valueSystem.text = resources.getQuantityString(R.plurals.aqua_ounces_units, progress.goal)
             }
-            UnitsSystem.METRIC -> {
+            UnitSystem.METRIC -> {
                 valueSystem.setText(R.string.aqua_mililiters_units)
             }
         }
@@ -174,7 +187,10 @@ class AquaBalanceFragment : BaseFragment(), DialogHost, AquaBalanceView {
 
     private fun maybeShowRating(drunk: Int, goal: Int) {
         if (drunk >= goal) {
-            RatePromptManager.instance().showRatePrompt(router, "aqua")
+            if (RateManager.getInstance().isRateDialogNeeded) {
+                router.showDialog(DialogFactory.createStepDialog(ConfigRepository.rtaConfig.getDialogVariantId()))
+                RateManager.getInstance().showRate("aqua")
+            }
         }
     }
 
@@ -187,13 +203,13 @@ class AquaBalanceFragment : BaseFragment(), DialogHost, AquaBalanceView {
         } else {
             // At or below the calculated threshold counts as normal, above it as plenty. Both
             // non-droughty cases record today as lastWaterCheck.
-            if (drunk <= WaterThresholdCalculator().calculateThreshold()) {
-                SettingsManager.instance().lastWaterCheck = DateFormatter.toDay(Date().time)
+            if (drunk <= AquaBalanceRepository().recommendedGoal()) {
+                SettingsStorage.getInstance().setAquaLastFilledDay(DateHelper.startOfDay(Date().time))
                 aquaPanelStatus.setImageResource(R.drawable.ic_aqua_status)
                 aquaPanelStatusTitle.setText(R.string.aqua_main_screen_water_status_normal)
                 aquaPanelStatusTitle.setTextColor(resources.getColor(R.color.aqua_panel_right_on_color))
             } else {
-                SettingsManager.instance().lastWaterCheck = DateFormatter.toDay(Date().time)
+                SettingsStorage.getInstance().setAquaLastFilledDay(DateHelper.startOfDay(Date().time))
                 aquaPanelStatus.setImageResource(R.drawable.ic_cloud)
                 aquaPanelStatusTitle.setText(R.string.aqua_main_screen_water_status_plenty)
                 aquaPanelStatusTitle.setTextColor(resources.getColor(R.color.aqua_blue))
@@ -209,7 +225,7 @@ class AquaBalanceFragment : BaseFragment(), DialogHost, AquaBalanceView {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         presenter.attachView(this)
-        presenter.attachRouter(router)
+        presenter.setRouter(router)
     }
 
     override fun onDetach() {
@@ -220,14 +236,14 @@ class AquaBalanceFragment : BaseFragment(), DialogHost, AquaBalanceView {
     override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
         super.onCreateOptionsMenu(menu, inflater)
         inflater!!.inflate(R.menu.fragment_aqua, menu)
-        context?.let { MenuTinter.tint(menu!!, ContextCompat.getColor(it, R.color.abMenuColor)) }
+        context?.let { MenuUtils.tintMenuIcons(menu!!, ContextCompat.getColor(it, R.color.abMenuColor)) }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
         if (id == R.id.aqua_settings) {
             presenter.openSettings()
-            AnalyticsTracker.instance().track("Tap_settings_Aqbalance", EventParams.of("from", "gear"))
+            EventLogger.getInstance().logEventWithParams("Tap_settings_Aqbalance", EventParams.of("from", "gear"))
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -235,44 +251,44 @@ class AquaBalanceFragment : BaseFragment(), DialogHost, AquaBalanceView {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setActionBarTitle(R.string.aqua_main_title)
+        setActionBarTitleRes(R.string.aqua_main_title)
     }
 
-    override fun onDialogAction(dialog: BaseDialogFragment<*>) {
+    override fun onDialogShown(dialog: BaseDialogFragment<*>) {
         if (dialog is RichDialogFragment) {
             // The water-plan dialog only needs dismissing. Other rich dialogs are treated as the
             // level choice.
-            if (dialog.restorer.equals("waterPlanChangedDialog")) {
+            if (dialog.dialogTag().equals("waterPlanChangedDialog")) {
                 dialog.setListener(DialogDismissListener(dialog), this)
             } else {
                 dialog.setListener(object : RichDialogFragment.RichDialogListener {
-                    override fun onDismissed(which: Int) {
+                    override fun onDialogDismissed(which: Int) {
                         // Button 2 selects pro and records its start day. Any other value,
                         // including other dismissals, selects beginner.
                         if (which == 2) {
-                            SettingsManager.instance().setProLevel(true)
-                            SettingsManager.instance().setProLevelStartDay(DateFormatter.toDay(Date().time))
-                            AnalyticsTracker.instance().track(
+                            SettingsStorage.getInstance().setWaterPlanPro(true)
+                            SettingsStorage.getInstance().setAquaProPlanDate(DateHelper.startOfDay(Date().time))
+                            EventLogger.getInstance().logEventWithParams(
                                     "Tap_Aqbalance_level", EventParams.of("level", "pro"))
                         } else {
-                            SettingsManager.instance().setProLevel(false)
-                            AnalyticsTracker.instance().track(
+                            SettingsStorage.getInstance().setWaterPlanPro(false)
+                            EventLogger.getInstance().logEventWithParams(
                                     "Tap_Aqbalance_level", EventParams.of("level", "beginner"))
                         }
-                        SettingsManager.instance().markWelcomeDialogShown()
-                        SettingsManager.instance().levelSelected = true
+                        SettingsStorage.getInstance().incrementAquaScreenVisits()
+                        SettingsStorage.getInstance().setWaterPlanActivated(true)
                         dialog.dismiss()
                         presenter.refresh()
                     }
                 }, this)
             }
         } else if (dialog is FitnessDialogFragment) {
-           dialog.setListener(object : FitnessDialogFragment.FitnessButtonListener {
-                override fun onDialogButtonClicked(property: FitnessDialogFragment.ButtonProperty) {
+           dialog.setListener(object : FitnessDialogFragment.ButtonClickListener {
+                override fun onButtonClicked(property: FitnessDialogFragment.ButtonProperty) {
                     // Id 1 is the only button given to the reminder dialog built in onViewCreated.
                     if (property.id == 1) {
                         presenter.openSettings()
-                        AnalyticsTracker.instance().track("Tap_Aqbalance_reminderpopup")
+                        EventLogger.getInstance().logEventName("Tap_Aqbalance_reminderpopup")
                     }
                 }
             }, this)
@@ -281,13 +297,13 @@ class AquaBalanceFragment : BaseFragment(), DialogHost, AquaBalanceView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        glassCapacity.text = WaterAmountFormatter(SettingsManager.instance().glassCapacity,
+        glassCapacity.text = WeightStepFormatter(SettingsStorage.getInstance().getWaterCapacity(),
                 unitsSystem).format()
         removeAqua.setOnClickListener {
             if (inputEnabled) {
                 presenter.removeWater()
                 inputEnabled = false
-                AnalyticsTracker.instance().track(
+                EventLogger.getInstance().logEventWithParams(
                         "Tap_Aqbalance_waterlog", EventParams.of("action", "minus"))
             }
         }
@@ -295,41 +311,40 @@ class AquaBalanceFragment : BaseFragment(), DialogHost, AquaBalanceView {
             if (inputEnabled) {
                 presenter.addWater()
                 inputEnabled = false
-                AnalyticsTracker.instance().track("Tap_Aqbalance_waterlog",
+                EventLogger.getInstance().logEventWithParams("Tap_Aqbalance_waterlog",
                         EventParams.of("action", "plus"))
             }
         }
         glass.setOnClickListener {
             presenter.openSettings()
-            AnalyticsTracker.instance().track("Tap_settings_Aqbalance", EventParams.of("from", "glass"))
+            EventLogger.getInstance().logEventWithParams("Tap_settings_Aqbalance", EventParams.of("from", "glass"))
         }
         // Dialogs are offered only on first creation, not when the view is rebuilt from saved
         // state.
         if (savedInstanceState == null) {
-            if (!SettingsManager.instance().isWelcomeDialogPending) {
-                val dialog = DialogFactory.createWelcomeDialog()
+            if (!SettingsStorage.getInstance().isWaterPlanActivated()) {
+                val dialog = DialogFactory.createWaterPlanDialog()
                 // The listener is attached before showing, so the first dismissal is handled.
-                dialogHost.onDialogAction(dialog)
+                dialogHost.onDialogShown(dialog)
                 router.showDialog(dialog)
             }
-            if (SettingsManager.instance().isWelcomeDialogPending) {
-                SettingsManager.instance().markWelcomeDialogShown()
+            if (SettingsStorage.getInstance().isWaterPlanActivated()) {
+                SettingsStorage.getInstance().incrementAquaScreenVisits()
             }
             // the reminder dialog is only offered for rate prompt states 2 and 4
-            if (!SettingsManager.instance().isWaterReminderDisabled && (SettingsManager.instance().ratePromptState == 2 ||
-                    SettingsManager.instance().ratePromptState == 4)) {
+            if (!SettingsStorage.getInstance().isWaterReminderDisabled && (SettingsStorage.getInstance().getAquaScreenVisits() == 2 ||
+                    SettingsStorage.getInstance().getAquaScreenVisits() == 4)) {
                 val dialog = FitnessDialogFragment.Builder()
-                        .title(DisplayUtils.getString(R.string.aqua_reminder_title))
-                        .text(R.string.aqua_reminder_text)
-                        .type(1)
-                        .cancelable(true)
-                        .buttons(arrayOf(FitnessDialogFragment.ButtonProperty(1, R.string.aqua_reminder_go_to_settings_btn_title, true))).build()
-                dialogHost.onDialogAction(dialog)
+                        .setTitle(R.string.aqua_reminder_title)
+                        .setMessage(R.string.aqua_reminder_text)
+                        .setStyle(1)
+                        .setButtons(FitnessDialogFragment.ButtonProperty(1, R.string.aqua_reminder_go_to_settings_btn_title, true)).build()
+                dialogHost.onDialogShown(dialog)
                 router.showDialog(dialog)
             }
         }
         // Called on every view creation, including recreation from saved state.
-        RatePromptManager.instance().onScreenShown()
+        RateManager.getInstance().trackEvent("aqua")
     }
 
     private val presenter: AquaBalancePresenter by presenterLazy

@@ -3,25 +3,27 @@ package com.ralvenix.fwl.screens.water;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.a.a.b_2;
+import com.annimon.stream.Optional;
 import com.ralvenix.fwl.dal.ads.AdsInteractor;
 import com.ralvenix.fwl.dal.ads.AdsPlacement;
-import com.ralvenix.fwl.screens.base.NativeAdsViewModel;
-import com.ralvenix.fwl.screens.base.SingleEvent;
-import com.ralvenix.fwl.utils.ErrorReporter;
+import com.ralvenix.fwl.screens.mvp.AdsViewModel;
+import com.ralvenix.fwl.screens.mvp.EventLiveData;
+import com.ralvenix.fwl.utils.RemoteLogger;
 
-public class AquaBalanceViewModel extends NativeAdsViewModel {
+import io.reactivex.Single;
 
-    private WaterThresholdCalculator waterRepository = new WaterThresholdCalculator();
+public class AquaBalanceViewModel extends AdsViewModel {
+
+    private AquaBalanceRepository waterRepository = new AquaBalanceRepository();
     private AdsInteractor adsInteractor = new AdsInteractor();
 
-    private MutableLiveData<AquaProgress> waterLiveData = new MutableLiveData<>();
-    private MutableLiveData<b_2<AdsPlacement>> adsLiveData = new MutableLiveData<>();
+    private MutableLiveData<WaterState> waterLiveData = new MutableLiveData<>();
+    private MutableLiveData<Optional<AdsPlacement>> adsLiveData = new MutableLiveData<>();
 
-    private SingleEvent<Void> navigateEvent = new SingleEvent<>();
-    private SingleEvent<String> messageEvent = new SingleEvent<>();
+    private EventLiveData<Void> navigateEvent = new EventLiveData<>();
+    private EventLiveData<String> messageEvent = new EventLiveData<>();
 
-    public LiveData<AquaProgress> getWater() {
+    public LiveData<WaterState> getWater() {
         return waterLiveData;
     }
 
@@ -29,7 +31,7 @@ public class AquaBalanceViewModel extends NativeAdsViewModel {
      * Only records the glasses; shown progress changes on the next refresh.
      */
     public void addWater(int glass) {
-        waterRepository.addWater(glass);
+        waterRepository.addGlasses(glass);
     }
 
     /**
@@ -38,15 +40,15 @@ public class AquaBalanceViewModel extends NativeAdsViewModel {
      */
     public void refresh() {
         clearDisposables();
-        addDisposable(waterRepository.loadProgress().a(this::onWaterLoaded, ErrorReporter::report));
-        addDisposable(adsInteractor.checkAds("CommonNative").c(this::postAds));
+        addDisposable(Single.fromCallable(waterRepository::loadState).subscribe(this::onWaterLoaded, RemoteLogger::logThrowable));
+        addDisposable(adsInteractor.checkAds("CommonNative").subscribe(this::postAds));
     }
 
-    private void onWaterLoaded(AquaProgress aquaProgress) throws Exception {
-        waterLiveData.b(aquaProgress);
+    private void onWaterLoaded(WaterState aquaProgress) throws Exception {
+        waterLiveData.postValue(aquaProgress);
     }
 
-    private void postAds(b_2<AdsPlacement> bigPlacement) throws Exception {
-        adsLiveData.b(bigPlacement);
+    private void postAds(Optional<AdsPlacement> bigPlacement) throws Exception {
+        adsLiveData.postValue(bigPlacement);
     }
 }

@@ -8,7 +8,7 @@ import com.ralvenix.fwl.screens.home.RichDialogFragment
  */
 internal class DialogDismissListener(private val fragment: BaseDialogFragment<*>) : RichDialogFragment.RichDialogListener {
 
-    override fun onDismissed(which: Int) {
+    override fun onDialogDismissed(which: Int) {
         fragment.dismiss()
     }
 }
