@@ -19,15 +19,21 @@ class AquaBalanceRepository {
     /** A beginner's daily goal (ml); a pro's is the recommended one. */
     fun limit(pro: Boolean) = if (pro) recommendedGoal() else BEGINNER_LIMIT
 
-    /** Adds glasses (negative to remove) of the stored glass size to today, not below 0. */
+    /**
+     * Adds glasses (negative to remove) of the stored glass size to today, not below 0. The sample
+     * has no primary key, so today's stored one is changed in place.
+     */
     fun addGlasses(count: Int) {
         val today = DateHelper.startOfToday().time
         val pro = SettingsStorage.getInstance().isWaterPlanPro()
-        val sample = store.detach(store.getAquaDaySample(today)) ?: AquaDaySample().apply { date = today }
-        sample.consume = maxOf(0, sample.consume + count * SettingsStorage.getInstance().getWaterCapacity().toInt())
-        sample.limit = limit(pro)
-        sample.isPro = pro
-        store.save(sample)
+        val stored = store.getAquaDaySample(today)
+        val sample = stored ?: AquaDaySample().apply { date = today }
+        val change = {
+            sample.consume = maxOf(0, sample.consume + count * SettingsStorage.getInstance().getWaterCapacity().toInt())
+            sample.limit = limit(pro)
+            sample.isPro = pro
+        }
+        if (stored != null) store.execute { change() } else store.save(sample.apply { change() })
     }
 
     fun loadState(): WaterState {

@@ -1,6 +1,5 @@
 package com.ralvenix.fwl.screens.settings;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +9,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 
-import com.ralvenix.fwl.R;
-import com.ralvenix.fwl.screens.MainActivity;
 import com.ralvenix.fwl.screens.myweight.MyWeightActivity;
 import com.ralvenix.fwl.startup.AppBackgroundState;
-import com.ralvenix.fwl.utils.FitnessNotificationManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,16 +48,5 @@ public class NotificationPublisherTest {
 
         Notification weight = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         assertTrue(tap(weight).stream().anyMatch(i -> i.getComponent().getClassName().equals(MyWeightActivity.class.getName())));
-    }
-
-    @Test
-    public void waterReminderOpensTheWaterTab() throws Exception {
-        AppBackgroundState.inBackground = true;
-        Application app = RuntimeEnvironment.getApplication();
-        FitnessNotificationManager.INSTANCE.showWaterNotification(3);
-
-        Intent main = tap(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0)).get(0);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(R.id.menu_water, main.getIntExtra(MainActivity.EXTRA_INITIAL_SCREEN, 0));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -101,6 +102,8 @@ public class SurveyActivityTest {
         assertFalse(days.isEmpty());
         assertEquals(2, days.stream().filter(day -> day.getWeekNumber() == 1).count());
         assertEquals(MainActivity.class.getName(), shadowOf(survey).getNextStartedActivity().getComponent().getClassName());
+        AlarmManager alarms = survey.getApplication().getSystemService(AlarmManager.class);
+        assertTrue(shadowOf(alarms).getScheduledAlarms().stream().anyMatch(a -> shadowOf(a.operation).getRequestCode() == 41));
         assertTrue(survey.isFinishing());
     }
 
