@@ -21,12 +21,14 @@ import com.ralvenix.fwl.R;
 import com.ralvenix.fwl.cache.ConfigRepository;
 import com.ralvenix.fwl.dal.realm.TrainingPlan;
 import com.ralvenix.fwl.screens.DispatchWaterNotificationActivity;
+import com.ralvenix.fwl.screens.FitnessDialogFragment;
 import com.ralvenix.fwl.screens.MainActivity;
 import com.ralvenix.fwl.screens.home.RichDialogFragment;
 import com.ralvenix.fwl.screens.settings.NotificationPublisher;
 import com.ralvenix.fwl.screens.settings.SettingsStorage;
 import com.ralvenix.fwl.startup.AppBackgroundState;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,9 +44,14 @@ import io.realm.Realm;
 @RunWith(RobolectricTestRunner.class)
 public class AquaBalanceTest {
 
-    private static AquaBalanceActivity open() {
+    @Before
+    public void emptyStore() {
         Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
+        SettingsStorage.getInstance().getPrefs().edit().clear().commit();
         ConfigRepository.getInstance().setTrainingPlan(new TrainingPlan());
+    }
+
+    private static AquaBalanceActivity open() {
         AquaBalanceActivity activity = Robolectric.buildActivity(AquaBalanceActivity.class).setup().get();
         idle();
         return activity;
@@ -68,8 +75,6 @@ public class AquaBalanceTest {
 
     @Test
     public void theProPlanChosenOnTheFirstVisitSetsTheGoalGlassesAndStatus() {
-        SettingsStorage.getInstance().setWaterPlanActivated(false);
-        SettingsStorage.getInstance().setWaterCapacity(250);
         AquaBalanceActivity activity = open();
         RichDialogFragment plan = (RichDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(RichDialogFragment.class.getName());
         ((ViewGroup) plan.getView().findViewById(R.id.buttonsContainer)).getChildAt(1).performClick();
@@ -86,10 +91,12 @@ public class AquaBalanceTest {
     }
 
     @Test
-    public void remindersSetFromTheScreenArmTheAlarmWhoseNotificationOpensTheWaterTab() throws Exception {
+    public void theSecondVisitOffersRemindersWhichArmTheAlarmWhoseNotificationOpensTheWaterTab() throws Exception {
         SettingsStorage.getInstance().setWaterPlanActivated(true);
+        SettingsStorage.getInstance().incrementAquaScreenVisits();
         AquaBalanceActivity activity = open();
-        shadowOf(activity).clickMenuItem(R.id.aqua_settings);
+        FitnessDialogFragment offer = (FitnessDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(FitnessDialogFragment.class.getName());
+        ((ViewGroup) offer.getView().findViewById(R.id.buttonsContainer)).getChildAt(0).performClick();
         idle();
         pick(0, 0);
         pick(23, 59);
