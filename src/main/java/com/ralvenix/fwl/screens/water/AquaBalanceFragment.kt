@@ -17,7 +17,6 @@ import com.ralvenix.analytics.EventParams
 import com.ralvenix.fwl.R
 import com.ralvenix.fwl.model.UnitSystem
 import com.ralvenix.fwl.dal.ads.AdsPlacement
-import com.ralvenix.fwl.cache.ConfigRepository
 import com.ralvenix.fwl.screens.BaseDialogFragment
 import com.ralvenix.fwl.screens.BaseScreenFragment
 import com.ralvenix.fwl.screens.FitnessDialogFragment
@@ -187,10 +186,7 @@ class AquaBalanceFragment : BaseScreenFragment(), DialogListener, AquaBalanceVie
 
     private fun maybeShowRating(drunk: Int, goal: Int) {
         if (drunk >= goal) {
-            if (RateManager.getInstance().isRateDialogNeeded) {
-                router.showDialog(DialogFactory.createStepDialog(ConfigRepository.rtaConfig.getDialogVariantId()))
-                RateManager.getInstance().showRate("aqua")
-            }
+            RateManager.getInstance().showRatePrompt(router, "aqua")
         }
     }
 
