@@ -12,6 +12,10 @@ import com.ralvenix.fwl.startup.AppBackgroundState
 import com.ralvenix.fwl.startup.AppsFlyerListener
 import com.ralvenix.fwl.startup.GoToBackgroundTask
 import com.ralvenix.fwl.cache.ConfigRepository
+import com.ralvenix.fwl.abtest.network.AbTestApi
+import com.ralvenix.fwl.dal.http.AttributionFetcher
+import com.ralvenix.fwl.startup.LocaleHelper
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.ralvenix.fwl.signin.RmrPlayback
 import com.ralvenix.fwl.utils.LanguageManager
 import com.ralvenix.fwl.utils.RealmConfigProvider
@@ -23,7 +27,7 @@ import io.realm.Realm
  * The app's Application: the process-wide context, and the start of what runs for the whole
  * process.
  */
-class FitnessApplication : Application() {
+open class FitnessApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
@@ -41,6 +45,10 @@ class FitnessApplication : Application() {
         // mix server streams (ConfigRepository's RMR-enabled flag).
         RmrPlayback.getInstance().init(this)
         ConfigRepository.fetchMixes()
+        // The deferred app link's attribution id, then the subscription check (register-ads).
+        AttributionFetcher(this).execute()
+        // The A/B test the backend serves, stored under the current language.
+        AbTestApi().fetchAbTestConfig().observeOn(AndroidSchedulers.mainThread()).subscribe({ it.ifPresent { config -> ConfigRepository.updateAbTestConfig(LocaleHelper().languageCode, config) } }, { RemoteLogger.logThrowable(it) })
         // The tasks of the app moving to the background.
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver.AppLifecycleObserverBuilder().addTask(GoToBackgroundTask()).build())
     }

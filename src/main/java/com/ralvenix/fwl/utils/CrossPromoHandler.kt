@@ -2,11 +2,18 @@ package com.ralvenix.fwl.utils
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.util.Log
 import com.appsflyer.share.CrossPromotionHelper
 import com.ralvenix.fwl.FitnessApplication
 
 object CrossPromoHandler {
+    /** The key of this app's cross-promotion links (their scheme is "rr" and the key): a placeholder. */
+    private const val APP_KEY = "fwl"
+
+    /** A cross-promotion link of this app (APP_KEY and APP_ID filled in), as the intent that opens it. */
+    @JvmStatic
+    fun prepareUrl(url: String) = Intent(Intent.ACTION_VIEW, Uri.parse(url.replace("APP_KEY", APP_KEY).replace("APP_ID", FitnessApplication.appId)))
 
     @JvmStatic
     fun logImpression(context: Context, intent: Intent) {
@@ -56,6 +63,6 @@ object CrossPromoHandler {
     }
 
     private fun matchesType(intent: Intent, type: String): Boolean {
-        return IntentUtils.isViewIntentFor(intent, FitnessApplication.getContext(), type)
+        return IntentUtils.isViewIntentFor(intent, "rr$APP_KEY", type)
     }
 }

@@ -6,7 +6,6 @@ import com.ralvenix.analytics.EventParams
 import com.ralvenix.fwl.FitnessApplication
 import com.ralvenix.fwl.dal.http.ApiKeyInterceptor
 import com.ralvenix.fwl.dal.http.BaseApiClient
-import com.ralvenix.fwl.dal.http.ServerUrls
 import com.ralvenix.fwl.dal.http.Timestamp
 import com.ralvenix.fwl.dal.http.model.GDPRComplienceResponse
 import io.reactivex.Observable
@@ -58,9 +57,9 @@ class AbTestApi : BaseApiClient() {
         private val template: RedrockServiceTemplate by lazy {
             BaseApiClient.createClientBuilder(listOf(
                     ApiKeyInterceptor(clientId)
-            )).baseUrl(ServerUrls.resolve(
+            )).baseUrl(
                     "https://api.backend.example/v1/"
-            )).build().create(RedrockServiceTemplate::class.java)
+            ).build().create(RedrockServiceTemplate::class.java)
         }
     }
 }

@@ -24,7 +24,9 @@ class AttributionFetcher(
         // Nothing is fetched once the tracker no longer needs an id.
         if (interactor.needsAttributionId()) {
             AppLogger.debug(tagProvider) { "fetching..." }
-            AppLinkData.fetchDeferredAppLinkData(appContext) { deepLink ->
+            // Facebook's SDK asks only https://graph.facebook.com: pointed at the stub servers, no link is found.
+            if (ServerUrls.isStubbed()) onDeferredLinkFetched(this, interactor, null)
+            else AppLinkData.fetchDeferredAppLinkData(appContext) { deepLink ->
                 onDeferredLinkFetched(this, interactor, deepLink)
             }
         } else {

@@ -10,11 +10,15 @@ public final class ServerUrls {
     private ServerUrls() {
     }
 
-    public static String resolve(String url) {
+    public static boolean isStubbed() {
         String stubUrl = System.getProperty("fwl.stub.url");
-        if (stubUrl == null || stubUrl.isEmpty() || url == null || !url.startsWith("https://")) {
+        return stubUrl != null && !stubUrl.isEmpty();
+    }
+
+    public static String resolve(String url) {
+        if (!isStubbed() || url == null || !url.startsWith("https://")) {
             return url;
         }
-        return stubUrl.replaceAll("/+$", "") + "/" + url.substring("https://".length());
+        return System.getProperty("fwl.stub.url").replaceAll("/+$", "") + "/" + url.substring("https://".length());
     }
 }

@@ -7,24 +7,23 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import com.ralvenix.fwl.R
-import com.ralvenix.fwl.dal.analytics.AnalyticsTracker
-import com.ralvenix.fwl.screens.BaseFragment
-import com.ralvenix.fwl.screens.ToolbarTitleHost
-import com.ralvenix.fwl.utils.AppStoreLauncher
-import com.ralvenix.fwl.utils.ButtonTinter
-import com.ralvenix.fwl.utils.ConnectionChecker
+import com.ralvenix.fwl.signin.EventLogger
+import com.ralvenix.fwl.screens.BaseScreenFragment
+import com.ralvenix.fwl.screens.ActionBarHolder
+import com.ralvenix.fwl.utils.CrossPromoHandler
+import com.ralvenix.fwl.utils.ThemeTintUtils
+import com.ralvenix.fwl.utils.NetworkUtils
 import com.ralvenix.fwl.utils.DialogFactory
-import com.ralvenix.fwl.utils.PackageChecker
-import com.ralvenix.fwl.utils.UrlLauncher
+import com.ralvenix.fwl.utils.PlatformHelper
 
-class MoreAppsFragment : BaseFragment() {
+class MoreAppsFragment : BaseScreenFragment() {
 
     /**
      * Read anew on each access, so it reflects installs or removals made while the screen was
      * away.
      */
     private val isTargetAppInstalled: Boolean
-        get() = PackageChecker.instance.isInstalled("com.ralvenix.weightlossgoogleplay")
+        get() = PlatformHelper.getInstance().isPackageInstalled("com.ralvenix.weightlossgoogleplay")
 
 
     companion object {
@@ -41,10 +40,10 @@ class MoreAppsFragment : BaseFragment() {
         // absent and a context is attached.
         if(context != null && !isTargetAppInstalled){
             // Report an impression of the promoted app while it is not installed
-            UrlLauncher.launch(context, AppStoreLauncher.prepareUrl("rrAPP_KEY://impr?appId=APP_ID&c=FWLA_moreapps&p=com.ralvenix.weightlossgoogleplay"))
+            CrossPromoHandler.logImpression(context, CrossPromoHandler.prepareUrl("rrAPP_KEY://impr?appId=APP_ID&c=FWLA_moreapps&p=com.ralvenix.weightlossgoogleplay"))
         }
         // One event per onCreate; the label follows the install state at that moment.
-        AnalyticsTracker.instance.track("more_apps", if (isTargetAppInstalled) "RWLA_open" else "RWLA_install")
+        EventLogger.getInstance().logEventWithParams("more_apps", mapOf("label" to if (isTargetAppInstalled) "RWLA_open" else "RWLA_install"))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -53,7 +52,7 @@ class MoreAppsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ButtonTinter.tint(view.findViewById(R.id.button), ContextCompat.getColor(view.context, R.color.moreAppsButtonColor))
+        ThemeTintUtils.tintBackground(view.findViewById(R.id.button), ContextCompat.getColor(view.context, R.color.moreAppsButtonColor))
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -61,9 +60,9 @@ class MoreAppsFragment : BaseFragment() {
         val activity = activity
         // Only hosts implementing ToolbarTitleHost get the title; other activities are left
         // unchanged.
-        if (activity is ToolbarTitleHost) {
-            val host = activity as ToolbarTitleHost?
-            host!!.setActionBarTitle(R.string.main_menu_more_apps_button)
+        if (activity is ActionBarHolder) {
+            val host = activity as ActionBarHolder?
+            host!!.setActionBarTitleRes(R.string.main_menu_more_apps_button)
         }
     }
 
@@ -71,12 +70,12 @@ class MoreAppsFragment : BaseFragment() {
         super.onResume()
         // Set in onResume so the label switches from install to launch after returning from the
         // store.
-        view!!.findViewById<Button>(R.id.button).setText(if (isTargetAppInstalled) R.string.launch else R.string.install)
-        view!!.findViewById<Button>(R.id.button).setOnClickListener { v ->
-            if (ConnectionChecker.isConnected()) {
-                AppStoreLauncher.open(v.context, "rrAPP_KEY://click?appId=APP_ID&c=FWLA_moreapps&p=com.ralvenix.weightlossgoogleplay")
+        view!!.findViewById<Button>(R.id.button)!!.setText(if (isTargetAppInstalled) R.string.launch else R.string.install)
+        view!!.findViewById<Button>(R.id.button)!!.setOnClickListener { v ->
+            if (NetworkUtils.isNetworkConnected()) {
+                CrossPromoHandler.handleClick(v.context, CrossPromoHandler.prepareUrl("rrAPP_KEY://click?appId=APP_ID&c=FWLA_moreapps&p=com.ralvenix.weightlossgoogleplay"))
             } else {
-                router?.showDialog(DialogFactory.createDialog())
+                router?.showDialog(DialogFactory.createOkDialog())
             }
         }
     }

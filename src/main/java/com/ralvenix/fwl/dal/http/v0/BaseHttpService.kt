@@ -22,7 +22,7 @@ abstract class BaseHttpService {
      */
     fun createRetrofit(baseUrl: String): Retrofit {
         val builder = BaseHttpService.getClient()
-        return builder.baseUrl(ServerUrls.resolve(baseUrl)).build()
+        return builder.baseUrl(baseUrl).build()
     }
 
     protected fun getAppId(): String {
@@ -75,6 +75,9 @@ abstract class BaseHttpService {
                     okHttp.addInterceptor(interceptor)
                 }
             }
+            // The stub servers' setting (ServerUrls) is read at each request, so a client built
+            // before it changed follows it.
+            okHttp.addInterceptor { chain -> chain.proceed(chain.request().newBuilder().url(ServerUrls.resolve(chain.request().url.toString())).build()) }
             okHttp.addNetworkInterceptor(LoggingInterceptor())
 
             return Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())).client(okHttp.build())
