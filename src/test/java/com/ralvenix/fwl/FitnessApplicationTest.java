@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.ralvenix.fwl.cache.ConfigRepository;
+import com.ralvenix.fwl.utils.RealmConfigProvider;
+
+import io.realm.Realm;
 
 import java.util.Map;
 
@@ -24,6 +27,8 @@ public class FitnessApplicationTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
+        // A first start (the store lives as long as the process): the attribution id is still to fetch.
+        Realm.deleteRealm(new RealmConfigProvider().buildConfig(FitnessApplication.SCHEMA_VERSION));
         server = StubServers.start(0);
         System.setProperty("fwl.stub.url", server.url());
     }

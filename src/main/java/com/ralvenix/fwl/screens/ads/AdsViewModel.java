@@ -1,25 +1,28 @@
 package com.ralvenix.fwl.screens.ads;
 
-import android.arch.lifecycle.k;
+import androidx.lifecycle.MutableLiveData;
 
-import com.ralvenix.fwl.dal.billing.BillingProducts;
-import com.ralvenix.fwl.dal.billing.BillingRepository;
-import com.ralvenix.fwl.screens.base.BasicViewModel;
-import com.ralvenix.fwl.utils.ErrorReporter;
+import com.ralvenix.fwl.dal.billing.PriceComparison;
+import com.ralvenix.fwl.dal.billing.SubscriptionDetailsLoader;
+import com.ralvenix.fwl.screens.mvp.BaseViewModel;
+import com.ralvenix.fwl.utils.RemoteLogger;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-public class AdsViewModel extends BasicViewModel {
+public class AdsViewModel extends BaseViewModel {
 
-    private BillingRepository billing = new BillingRepository();
-    private k<BillingProducts> products = new k<>();
+    private SubscriptionDetailsLoader billing = new SubscriptionDetailsLoader();
+    private MutableLiveData<PriceComparison> products = new MutableLiveData<>();
 
-    public k<BillingProducts> getProducts() {
+    public MutableLiveData<PriceComparison> getProducts() {
         return products;
     }
 
     public boolean hasProducts() {
-        return products.a() != null;
+        return products.getValue() != null;
     }
 
     /**
@@ -27,9 +30,9 @@ public class AdsViewModel extends BasicViewModel {
      * tracked, so clearDisposables ends a pending fetch.
      */
     public void loadProducts(final List<String> skus) {
-        addDisposable(billing.fetchProducts(skus)
-                .b(io.b.h.a_2.b())
-                .a(io.b.a.b.a_2.a())
-                .a(products::b, ErrorReporter::report));
+        addDisposable(billing.loadPriceComparison(skus)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(products::setValue, RemoteLogger::logThrowable));
     }
 }
