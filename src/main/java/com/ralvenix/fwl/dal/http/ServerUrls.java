@@ -4,7 +4,7 @@ package com.ralvenix.fwl.dal.http;
  * The one setting that points the app at the stub servers (stubs/servers): with the system
  * property fwl.stub.url set (e.g. http://127.0.0.1:8087), every outside address https://HOST/path
  * becomes ${fwl.stub.url}/HOST/path. Without it the given address stays. Every client setup and
- * every built content or art address goes through resolve.
+ * every built content or art address goes through resolve (the backend's clients at each request).
  */
 public final class ServerUrls {
     private ServerUrls() {

@@ -58,7 +58,7 @@ class MoreAppsFragment : BaseScreenFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         val activity = activity
-        // Only hosts implementing ToolbarTitleHost get the title; other activities are left
+        // Only hosts implementing ActionBarHolder get the title; other activities are left
         // unchanged.
         if (activity is ActionBarHolder) {
             val host = activity as ActionBarHolder?
