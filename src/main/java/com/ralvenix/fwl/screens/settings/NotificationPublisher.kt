@@ -6,6 +6,7 @@ import android.content.Intent
 import com.ralvenix.fwl.screens.DispatchWorkoutNotificationActivity
 import com.ralvenix.fwl.screens.myweight.WeightRepository
 import com.ralvenix.fwl.utils.FitnessNotificationManager
+import com.ralvenix.fwl.utils.ReminderScheduler
 import com.ralvenix.fwl.utils.UnitSystemPrefs
 import java.util.Calendar
 
@@ -19,6 +20,7 @@ class NotificationPublisher : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val id = intent.getIntExtra(NOTIFICATION_ID, 0)
         when {
+            intent.action == Intent.ACTION_BOOT_COMPLETED -> ReminderScheduler.INSTANCE.rescheduleAll()
             intent.hasExtra(FitnessNotificationManager.EXTRA_WORKOUT_HOUR) -> {
                 FitnessNotificationManager.cancelWorkoutNotification(intent.getIntExtra(FitnessNotificationManager.EXTRA_WORKOUT_HOUR, 0))
                 context.startActivity(Intent(context, DispatchWorkoutNotificationActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

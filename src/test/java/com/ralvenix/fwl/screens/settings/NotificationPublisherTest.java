@@ -4,10 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.ralvenix.fwl.screens.myweight.MyWeightActivity;
 import com.ralvenix.fwl.startup.AppBackgroundState;
@@ -48,5 +50,17 @@ public class NotificationPublisherTest {
 
         Notification weight = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         assertTrue(tap(weight).stream().anyMatch(i -> i.getComponent().getClassName().equals(MyWeightActivity.class.getName())));
+    }
+
+    @Test
+    public void deviceStartArmsTheEnabledRemindersAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        SettingsStorage.getInstance().setWeightReminderEnabled(true);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().stream()
+                .anyMatch(a -> shadowOf(a.operation).getSavedIntent().getIntExtra(NotificationPublisher.NOTIFICATION_ID, 0) == 11));
+        SettingsStorage.getInstance().setWeightReminderEnabled(false);
     }
 }
