@@ -1,20 +1,18 @@
 package com.ralvenix.fwl.screens.settings;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Looper;
 
-import com.ralvenix.fwl.R;
-import com.ralvenix.fwl.screens.MainActivity;
 import com.ralvenix.fwl.screens.myweight.MyWeightActivity;
 import com.ralvenix.fwl.startup.AppBackgroundState;
-import com.ralvenix.fwl.utils.FitnessNotificationManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,13 +53,14 @@ public class NotificationPublisherTest {
     }
 
     @Test
-    public void waterReminderOpensTheWaterTab() throws Exception {
-        AppBackgroundState.inBackground = true;
+    public void deviceStartArmsTheEnabledRemindersAgain() {
         Application app = RuntimeEnvironment.getApplication();
-        FitnessNotificationManager.INSTANCE.showWaterNotification(3);
+        SettingsStorage.getInstance().setWeightReminderEnabled(true);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
 
-        Intent main = tap(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0)).get(0);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(R.id.menu_water, main.getIntExtra(MainActivity.EXTRA_INITIAL_SCREEN, 0));
+        assertTrue(shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().stream()
+                .anyMatch(a -> shadowOf(a.operation).getSavedIntent().getIntExtra(NotificationPublisher.NOTIFICATION_ID, 0) == 11));
+        SettingsStorage.getInstance().setWeightReminderEnabled(false);
     }
 }
