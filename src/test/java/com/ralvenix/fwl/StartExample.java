@@ -33,6 +33,7 @@ import com.ralvenix.fwl.screens.survey.SurveyViewModel;
 import com.ralvenix.fwl.screens.workout.WorkoutCompletedDialogFragment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -49,6 +50,7 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp") // a common phone's screen, tall enough for home's calendar and workout
 public class StartExample {
 
     @Test
