@@ -3,6 +3,9 @@ package com.ralvenix.fwl.screens.home
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -23,7 +26,8 @@ import com.ralvenix.fwl.widget.calendar.CalendarView
 
 /**
  * MainActivity's first tab, the view that HomePresenter drives: the plan calendar with progress,
- * weight and calories, and the selected day's workout, which starts on a tap. It reloads whenever
+ * weight and calories, and the selected day's workout, which starts on a tap; its taps and menu
+ * open the routes HomePresenter offers. It reloads whenever
  * plan adaptation reports a change.
  */
 class HomeFragment : BaseScreenFragment(), HomeView {
@@ -48,9 +52,27 @@ class HomeFragment : BaseScreenFragment(), HomeView {
             selected?.let { day -> presenter.showTrainingInfo(-1, 0, day.sequenceIndex, day.calendarIndex, if (day.isToday()) day.getNextTrainingPosition() else 0, 0) }
         }
         view.findViewById<View>(R.id.homeTotalWorkouts)!!.setOnClickListener { presenter.openTrainingStats() }
+        view.findViewById<View>(R.id.homeWeight)!!.setOnClickListener { presenter.openMyWeight() }
         view.findViewById<View>(R.id.homeBanner)!!.setOnClickListener { router.showUpgrade("MainScreenBanner") }
         presenter.onCreate()
         presenter.reloadModel()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) = inflater.inflate(R.menu.home, menu)
+
+    /** The profile and more workouts, which HomePresenter opens. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.navProfile -> presenter.openProfile()
+            R.id.addMoreWorkouts -> presenter.openAddMoreWorkouts()
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
     }
 
     override fun onResume() {

@@ -26,6 +26,9 @@ import com.ralvenix.fwl.screens.DispatchWorkoutNotificationActivity;
 import com.ralvenix.fwl.screens.FitnessDialogFragment;
 import com.ralvenix.fwl.screens.MainActivity;
 import com.ralvenix.fwl.screens.download.DownloadDialogFragment;
+import com.ralvenix.fwl.screens.ads.AddMoreWorkoutsActivity;
+import com.ralvenix.fwl.screens.myweight.MyWeightActivity;
+import com.ralvenix.fwl.screens.profile.ProfileActivity;
 import com.ralvenix.fwl.screens.settings.NotificationPublisher;
 import com.ralvenix.fwl.screens.trainingstats.TrainingStatsActivity;
 import com.ralvenix.fwl.screens.workout.WorkoutActivity;
@@ -140,7 +143,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void infoOpensTheInfoOfTodaysWorkoutAndWorkoutsDoneTheStats() {
+    public void homeOpensWorkoutInfoStatsWeightProfileAndMoreWorkouts() {
         storePlan(DateHelper.startOfDay(System.currentTimeMillis()), Arrays.asList(
                 TrainingSchedule.SUN, TrainingSchedule.MON, TrainingSchedule.TUE, TrainingSchedule.WED,
                 TrainingSchedule.THU, TrainingSchedule.FRI, TrainingSchedule.SAT));
@@ -153,6 +156,12 @@ public class HomeFragmentTest {
         assertEquals(3, ((ViewGroup) info.findViewById(R.id.exercises)).getChildCount());
         activity.findViewById(R.id.homeTotalWorkouts).performClick();
         assertEquals(TrainingStatsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.homeWeight).performClick();
+        assertEquals(MyWeightActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(activity).clickMenuItem(R.id.navProfile);
+        assertEquals(ProfileActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(activity).clickMenuItem(R.id.addMoreWorkouts);
+        assertEquals(AddMoreWorkoutsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
