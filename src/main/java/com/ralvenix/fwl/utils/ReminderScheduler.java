@@ -333,11 +333,11 @@ public class ReminderScheduler extends SharedPrefsHolder implements DialogListen
     }
 
     /**
-     * Same title and button text as the start-time picker; only the initial time differs.
+     * Same title as the start-time picker, with the end time and its own prompt.
      */
     public boolean showEndTimePicker(ScreenNavigator navigator, DialogListener listener) {
         SettingsStorage settings = SettingsStorage.getInstance();
-        showPicker(navigator, listener, settings.getWaterToTime(), R.string.picker_title_water_notification, R.string.set_start_time);
+        showPicker(navigator, listener, settings.getWaterToTime(), R.string.picker_title_water_notification, R.string.set_end_time);
         return true;
     }
 }

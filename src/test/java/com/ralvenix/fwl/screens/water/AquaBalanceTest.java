@@ -99,6 +99,7 @@ public class AquaBalanceTest {
         ((ViewGroup) offer.getView().findViewById(R.id.buttonsContainer)).getChildAt(0).performClick();
         idle();
         pick(0, 0);
+        assertEquals(activity.getString(R.string.set_end_time), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         pick(23, 59);
         pick(3);
 
