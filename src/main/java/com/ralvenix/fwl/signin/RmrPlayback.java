@@ -157,7 +157,7 @@ public class RmrPlayback {
             pause(5);
         } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN
                 && playState == 5) {
-            play(PlaybackSource.RMR);
+            play(sourceType);
         }
     }
 
