@@ -46,7 +46,10 @@ public class WaterTrackerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         activity.findViewById(R.id.addAqua).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.addAqua).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("600 / 1500 ml", ((TextView) activity.findViewById(R.id.aquaTracker)).getText().toString());
         activity.findViewById(R.id.removeAqua).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
