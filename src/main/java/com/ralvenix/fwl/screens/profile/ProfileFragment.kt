@@ -42,6 +42,7 @@ class ProfileFragment : BaseScreenFragment(), ProfileView, DialogListener {
 
     override fun onResume() {
         super.onResume()
+        presenter.reloadState()
         presenter.onVisibilityChanged(true)
     }
 

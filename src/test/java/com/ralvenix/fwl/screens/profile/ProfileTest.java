@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The profile shows the stored answers and routes its rows by the (unpaid) subscription. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +46,8 @@ public class ProfileTest {
         plan.setStartDate(new Date());
         ConfigRepository.INSTANCE.setTrainingPlan(plan);
 
-        Activity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class).setup();
+        Activity activity = profile.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Male", text(activity, R.id.profileGender));
@@ -59,6 +61,11 @@ public class ProfileTest {
         assertEquals(UpgradeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.profileLevel).performClick();
         assertEquals(FitnessLevelActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        params.setFitnessLevel(2);
+        ConfigRepository.INSTANCE.setTrainingPlan(plan);
+        profile.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Intermediate", text(activity, R.id.profileLevel));
     }
 
     private static String text(Activity activity, int id) {
