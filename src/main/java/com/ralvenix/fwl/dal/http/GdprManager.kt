@@ -72,7 +72,7 @@ object GdprManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(this::applyGdprResponse)
                 .doOnError(this::logGdprError)
-                .subscribe()
+                .subscribe({}, {})
     }
 
     @SuppressLint("ApplySharedPref")

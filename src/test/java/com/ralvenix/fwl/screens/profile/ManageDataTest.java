@@ -15,6 +15,12 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.ralvenix.fwl.R;
 import com.ralvenix.fwl.cache.ConfigRepository;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +62,16 @@ public class ManageDataTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(Boolean.TRUE, ConfigRepository.INSTANCE.getGdprStatus().isServerAccepted());
+        List<Throwable> thrown = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(thrown::add);
+        System.setProperty("fwl.stub.url", "http://127.0.0.1:1");
+        manage.get().findViewById(R.id.policySwitcher).performClick();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RxJavaPlugins.reset();
+        assertEquals("offline, nothing is thrown", Arrays.asList(), thrown);
 
         manage.get().findViewById(R.id.requestData).performClick();
         Intent request = shadowOf(manage.get()).getNextStartedActivity();
