@@ -40,7 +40,7 @@ class AquaWaterPresenter(router: ScreenNavigator, view: WaterView, viewModelClas
 
     override fun openSettings() {
         val dialog = CapacityPickerDialogFragment.newInstance(SettingsStorage.getInstance().getWaterCapacity().toInt(), 100f, 1000f)
-        dialog.setListener(CapacityListener(), view.dialogHost)
+        view.dialogHost.onDialogShown(dialog)
         router.showDialog(dialog)
     }
 

@@ -28,6 +28,7 @@ import com.ralvenix.fwl.utils.DialogFactory
 import com.ralvenix.fwl.utils.MenuUtils
 import com.ralvenix.fwl.utils.UnitSystemPrefs
 import com.ralvenix.fwl.utils.formatter.WeightStepFormatter
+import com.ralvenix.fwl.widget.picker.CapacityPickerDialogFragment
 import java.util.Date
 
 class WaterTrackerFragment : BaseScreenFragment(), WaterView, DialogListener {
@@ -178,7 +179,7 @@ class WaterTrackerFragment : BaseScreenFragment(), WaterView, DialogListener {
                     presenter.bindModel()
                 }, this)
             }
-        }
+        } else if (dialog is CapacityPickerDialogFragment) dialog.setListener(AquaWaterPresenter.CapacityListener(), this)
     }
 
 

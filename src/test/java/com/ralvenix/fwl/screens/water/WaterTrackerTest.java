@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.realm.Realm;
@@ -35,10 +36,13 @@ public class WaterTrackerTest {
         Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
         ConfigRepository.getInstance().setTrainingPlan(new TrainingPlan());
         Intent water = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.EXTRA_INITIAL_SCREEN, R.id.menu_water);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, water).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, water).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
-        activity.findViewById(R.id.glass).performClick();
+        screen.get().findViewById(R.id.glass).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The screen is recreated (turned) while the glass size picker is open.
+        MainActivity activity = screen.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         ((NumberPicker) picker.findViewById(R.id.firstPicker)).setValue(6);
