@@ -10,7 +10,6 @@ import com.ralvenix.fwl.screens.rate.RateManager
 import com.ralvenix.fwl.screens.settings.SettingsStorage
 import com.ralvenix.fwl.signin.SignInLauncher
 import com.ralvenix.fwl.widget.picker.CapacityPickerDialogFragment
-import com.ralvenix.fwl.widget.picker.NumberPickerDialogFragment
 
 /**
  * Drives the water tracker: glasses added and removed for today, the glass size, the rate prompt.
@@ -46,12 +45,5 @@ class AquaWaterPresenter(router: ScreenNavigator, view: WaterView, viewModelClas
 
     override fun onVisibilityChanged(isVisible: Boolean) {
         if (isVisible) view.trackScreen(SignInLauncher.getInstance(), "WATER_SCREEN")
-    }
-
-    /** Stores the glass size picked; the next glass adds that much. */
-    class CapacityListener : NumberPickerDialogFragment.ValueListener {
-        override fun onValueSelected(value: Float, fromUser: Boolean, justEnded: Boolean) {
-            SettingsStorage.getInstance().setWaterCapacity(value)
-        }
     }
 }

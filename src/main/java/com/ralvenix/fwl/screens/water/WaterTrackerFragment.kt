@@ -29,6 +29,7 @@ import com.ralvenix.fwl.utils.MenuUtils
 import com.ralvenix.fwl.utils.UnitSystemPrefs
 import com.ralvenix.fwl.utils.formatter.WeightStepFormatter
 import com.ralvenix.fwl.widget.picker.CapacityPickerDialogFragment
+import com.ralvenix.fwl.widget.picker.NumberPickerDialogFragment
 import java.util.Date
 
 class WaterTrackerFragment : BaseScreenFragment(), WaterView, DialogListener {
@@ -179,7 +180,10 @@ class WaterTrackerFragment : BaseScreenFragment(), WaterView, DialogListener {
                     presenter.bindModel()
                 }, this)
             }
-        } else if (dialog is CapacityPickerDialogFragment) dialog.setListener(AquaWaterPresenter.CapacityListener(), this)
+        } else if (dialog is CapacityPickerDialogFragment) dialog.setListener(NumberPickerDialogFragment.ValueListener { value, _, _ ->
+            SettingsStorage.getInstance().setWaterCapacity(value)
+            requireView().findViewById<TextView>(R.id.glassCapacity)!!.text = WeightStepFormatter(value, system).format()
+        }, this)
     }
 
 

@@ -48,6 +48,7 @@ public class WaterTrackerTest {
         ((NumberPicker) picker.findViewById(R.id.firstPicker)).setValue(6);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("300 ml", ((TextView) activity.findViewById(R.id.glassCapacity)).getText().toString());
 
         activity.findViewById(R.id.addAqua).performClick();
         shadowOf(Looper.getMainLooper()).idle();
