@@ -19,6 +19,8 @@ public class TrainingPlanFinishedSurveyActivity extends PremiumSurveyActivity im
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(android.R.id.content, TrainingPlanFinishedSurveyFragment.newInstance()).commit();
+        } else if (!(getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof TrainingPlanFinishedSurveyFragment)) {
+            setTitle(getApplicationInfo().labelRes);
         }
     }
 

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** The plan-finished congratulation opens from the main screen once the plan reaches 100 %; its Continue starts the next plan. */
@@ -75,7 +76,8 @@ public class PlanFinishedCongratTest {
         assertEquals(1, next.getSchedule().getWorkoutsPerDay());
         assertEquals(SurveyModel.SurveyDefaults.ALL_DAYS, next.getSchedule().getWeekdays());
 
-        TrainingPlanFinishedSurveyActivity survey = Robolectric.buildActivity(TrainingPlanFinishedSurveyActivity.class, opened).setup().get();
+        ActivityController<TrainingPlanFinishedSurveyActivity> screen = Robolectric.buildActivity(TrainingPlanFinishedSurveyActivity.class, opened).setup();
+        TrainingPlanFinishedSurveyActivity survey = screen.get();
         View nextButton = survey.findViewById(R.id.survey_base_next);
         assertFalse(nextButton.isEnabled());
         assertEquals(View.GONE, survey.findViewById(R.id.survey_base_skip).getVisibility());
@@ -87,6 +89,7 @@ public class PlanFinishedCongratTest {
         assertNull(survey.findViewById(R.id.survey_base_answers));
         assertTrue(survey.findViewById(R.id.experience_selector).isShown());
         assertEquals(survey.getString(R.string.app_name), survey.getTitle().toString());
+        assertEquals(survey.getString(R.string.app_name), screen.recreate().get().getTitle().toString());
         assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(log ->
                 log.msg.contains("SURVEY_ANSWER") && log.msg.contains("answer=5")));
     }
