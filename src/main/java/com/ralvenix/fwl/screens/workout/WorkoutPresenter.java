@@ -454,12 +454,11 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutViewState, Workout
   }
 
   /**
-   * Reapplies the model's own rest duration to the view, and does so only during warm-up.
+   * Applies the current exercise's rest (7000 ms before the first exercise) to the model and the view.
    */
   private void setProgressToRest()
   {
-    if (this.viewModel.isWarmUp())
-      setProgressIndex(this.viewModel.getRestDuration());
+    setProgressIndex(this.viewModel.getCurrentRestMillis());
   }
 
   private void setProgressIndex(int progressIndex)

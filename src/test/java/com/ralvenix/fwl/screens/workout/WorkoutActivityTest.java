@@ -78,11 +78,14 @@ public class WorkoutActivityTest {
         activity.findViewById(R.id.next).performClick();
         assertEquals("Rest", text(activity, R.id.title));
         assertEquals("Next: March in place", text(activity, R.id.subtitle));
+        // The rest after an exercise lasts as long as that exercise's rest.
+        activity.findViewById(R.id.play).performClick();
+        idle(0);
+        assertEquals("0:05", text(activity, R.id.timer));
         activity.findViewById(R.id.next).performClick();
         idle(0);
         assertEquals("March in place", text(activity, R.id.title));
         assertEquals("2 / 2", text(activity, R.id.exerciseCounter));
-        activity.findViewById(R.id.play).performClick();
 
         idle(10);
         WorkoutCompletedDialogFragment effort = (WorkoutCompletedDialogFragment) activity.getSupportFragmentManager()
