@@ -179,6 +179,7 @@ public class WorkoutActivity extends BaseActivity implements WorkoutViewState, D
     @Override
     public void setRestDuration(int millis) {
         restDuration = millis;
+        showTimer(millis, 0);
     }
 
     @Override

@@ -79,6 +79,7 @@ public class WorkoutActivityTest {
         assertEquals("Rest", text(activity, R.id.title));
         assertEquals("Next: March in place", text(activity, R.id.subtitle));
         // The rest after an exercise lasts as long as that exercise's rest.
+        assertEquals("0:05", text(activity, R.id.timer));
         activity.findViewById(R.id.play).performClick();
         idle(0);
         assertEquals("0:05", text(activity, R.id.timer));
