@@ -1319,7 +1319,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutViewState, Workout
       } else {
         runRest();
       }
-      showRestTitle();
+      updateTitleForCurrent();
     }
     refreshExerciseState();
     sendWorkoutStateToWear(this.viewModel);

@@ -69,6 +69,9 @@ public class WorkoutActivityTest {
         idle(8);
         assertEquals("Arm circles", text(activity, R.id.title));
         assertEquals("1 / 2", text(activity, R.id.exerciseCounter));
+        activity.findViewById(R.id.previous).performClick();
+        assertEquals("Get ready", text(activity, R.id.title));
+        activity.findViewById(R.id.next).performClick();
         activity.findViewById(R.id.play).performClick();
         String paused = text(activity, R.id.timer);
         idle(2);
