@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -117,9 +118,12 @@ public class WorkoutActivityTest {
     @Test
     public void quittingBeforeAnyExerciseSavesNothing() {
         storeToday();
-        WorkoutActivity activity = Robolectric.buildActivity(WorkoutActivity.class, new Intent(RuntimeEnvironment.getApplication(), WorkoutActivity.class)
-                .putExtras(WorkoutActivity.createArguments(new TrainingInfo(-1, 0, -1, 0, 0, 0)))).setup().get();
+        ActivityController<WorkoutActivity> controller = Robolectric.buildActivity(WorkoutActivity.class, new Intent(RuntimeEnvironment.getApplication(), WorkoutActivity.class)
+                .putExtras(WorkoutActivity.createArguments(new TrainingInfo(-1, 0, -1, 0, 0, 0)))).setup();
         idle(1);
+        WorkoutActivity activity = controller.recreate().get();
+        idle(0);
+        assertEquals("Arm circles", text(activity, R.id.exerciseName));
         activity.onBackPressed();
         idle(0);
         ViewGroup buttons = activity.getSupportFragmentManager().findFragmentByTag(FitnessDialogFragment.class.getName())
