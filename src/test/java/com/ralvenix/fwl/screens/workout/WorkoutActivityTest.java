@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -69,6 +70,9 @@ public class WorkoutActivityTest {
         idle(8);
         assertEquals("Arm circles", text(activity, R.id.title));
         assertEquals("1 / 2", text(activity, R.id.exerciseCounter));
+        activity.findViewById(R.id.previous).performClick();
+        assertEquals("Get ready", text(activity, R.id.title));
+        activity.findViewById(R.id.next).performClick();
         activity.findViewById(R.id.play).performClick();
         String paused = text(activity, R.id.timer);
         idle(2);
@@ -78,11 +82,15 @@ public class WorkoutActivityTest {
         activity.findViewById(R.id.next).performClick();
         assertEquals("Rest", text(activity, R.id.title));
         assertEquals("Next: March in place", text(activity, R.id.subtitle));
+        // The rest after an exercise lasts as long as that exercise's rest.
+        assertEquals("0:05", text(activity, R.id.timer));
+        activity.findViewById(R.id.play).performClick();
+        idle(0);
+        assertEquals("0:05", text(activity, R.id.timer));
         activity.findViewById(R.id.next).performClick();
         idle(0);
         assertEquals("March in place", text(activity, R.id.title));
         assertEquals("2 / 2", text(activity, R.id.exerciseCounter));
-        activity.findViewById(R.id.play).performClick();
 
         idle(10);
         WorkoutCompletedDialogFragment effort = (WorkoutCompletedDialogFragment) activity.getSupportFragmentManager()
@@ -110,9 +118,12 @@ public class WorkoutActivityTest {
     @Test
     public void quittingBeforeAnyExerciseSavesNothing() {
         storeToday();
-        WorkoutActivity activity = Robolectric.buildActivity(WorkoutActivity.class, new Intent(RuntimeEnvironment.getApplication(), WorkoutActivity.class)
-                .putExtras(WorkoutActivity.createArguments(new TrainingInfo(-1, 0, -1, 0, 0, 0)))).setup().get();
+        ActivityController<WorkoutActivity> controller = Robolectric.buildActivity(WorkoutActivity.class, new Intent(RuntimeEnvironment.getApplication(), WorkoutActivity.class)
+                .putExtras(WorkoutActivity.createArguments(new TrainingInfo(-1, 0, -1, 0, 0, 0)))).setup();
         idle(1);
+        WorkoutActivity activity = controller.recreate().get();
+        idle(0);
+        assertEquals("Arm circles", text(activity, R.id.exerciseName));
         activity.onBackPressed();
         idle(0);
         ViewGroup buttons = activity.getSupportFragmentManager().findFragmentByTag(FitnessDialogFragment.class.getName())
