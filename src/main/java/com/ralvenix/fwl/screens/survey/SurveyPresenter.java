@@ -473,7 +473,8 @@ public class SurveyPresenter
      */
     @Override
     public void onDialogRestored(BaseDialogFragment dialog) {
-        if (dialog instanceof SimplePickerDialogFragment) {
+        // The workouts picker is the one given a title; the metric height picker has none.
+        if (dialog instanceof SimplePickerDialogFragment && dialog.getArguments().getInt(NumberPickerDialogFragment.TITLE_ARG) != 0) {
             ((SimplePickerDialogFragment) dialog)
                     .setListener((NumberPickerDialogFragment.ValueListener) this::onIntPicked, getHostContext());
         } else if (dialog instanceof WeightPickerDialogFragment) {
