@@ -112,6 +112,7 @@ public class SurveyActivityTest {
         SurveyActivity survey = Robolectric.buildActivity(SurveyActivity.class).setup().get();
         await(() -> ((ViewGroup) survey.findViewById(R.id.experience_selector)).getChildCount() > 0);
         next(survey);
+        assertEquals("Choose your weight", ((TextView) survey.findViewById(R.id.weight_status)).getText().toString());
         survey.findViewById(R.id.date_picker).performClick();
         idle();
         AlertDialog picker = (AlertDialog) ((DialogFragment) survey.getSupportFragmentManager()
