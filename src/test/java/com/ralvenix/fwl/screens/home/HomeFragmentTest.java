@@ -56,6 +56,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private static final long DAY = 86_400_000L;
+    private static final List<Integer> EVERY_DAY = Arrays.asList(TrainingSchedule.SUN, TrainingSchedule.MON, TrainingSchedule.TUE,
+            TrainingSchedule.WED, TrainingSchedule.THU, TrainingSchedule.FRI, TrainingSchedule.SAT);
 
     @Before
     public void emptyStore() {
@@ -64,9 +66,7 @@ public class HomeFragmentTest {
 
     @Test
     public void homeShowsTodaysWorkoutCalendarAndProgress() {
-        storePlan(DateHelper.startOfDay(System.currentTimeMillis()), Arrays.asList(
-                TrainingSchedule.SUN, TrainingSchedule.MON, TrainingSchedule.TUE, TrainingSchedule.WED,
-                TrainingSchedule.THU, TrainingSchedule.FRI, TrainingSchedule.SAT));
+        storePlan(DateHelper.startOfDay(System.currentTimeMillis()), EVERY_DAY);
 
         MainActivity activity = launch();
 
@@ -123,9 +123,7 @@ public class HomeFragmentTest {
 
     @Test
     public void tappingTodaysWorkoutDownloadsItThenOpensTheWorkout() {
-        storePlan(DateHelper.startOfDay(System.currentTimeMillis()), Arrays.asList(
-                TrainingSchedule.SUN, TrainingSchedule.MON, TrainingSchedule.TUE, TrainingSchedule.WED,
-                TrainingSchedule.THU, TrainingSchedule.FRI, TrainingSchedule.SAT));
+        storePlan(DateHelper.startOfDay(System.currentTimeMillis()), EVERY_DAY);
         MainActivity activity = launch();
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 
@@ -144,9 +142,7 @@ public class HomeFragmentTest {
 
     @Test
     public void homeOpensWorkoutInfoStatsWeightProfileAndMoreWorkouts() {
-        storePlan(DateHelper.startOfDay(System.currentTimeMillis()), Arrays.asList(
-                TrainingSchedule.SUN, TrainingSchedule.MON, TrainingSchedule.TUE, TrainingSchedule.WED,
-                TrainingSchedule.THU, TrainingSchedule.FRI, TrainingSchedule.SAT));
+        storePlan(DateHelper.startOfDay(System.currentTimeMillis()), EVERY_DAY);
         MainActivity activity = launch();
         activity.findViewById(R.id.info).performClick();
 
@@ -166,9 +162,7 @@ public class HomeFragmentTest {
 
     @Test
     public void workoutReminderTapStartsTodaysWorkout() {
-        storePlan(DateHelper.startOfDay(System.currentTimeMillis()), Arrays.asList(
-                TrainingSchedule.SUN, TrainingSchedule.MON, TrainingSchedule.TUE, TrainingSchedule.WED,
-                TrainingSchedule.THU, TrainingSchedule.FRI, TrainingSchedule.SAT));
+        storePlan(DateHelper.startOfDay(System.currentTimeMillis()), EVERY_DAY);
         AppBackgroundState.inBackground = true;
         Application app = RuntimeEnvironment.getApplication();
         new NotificationPublisher().onReceive(app, new Intent(app, NotificationPublisher.class).putExtra("notification-id", 21));
