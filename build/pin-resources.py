@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Writes src/main/res/values/public.xml (GUIDE Decision 3).
+"""Writes src/main/res/values/public.xml.
 
 Each resource that src/main/res defines and that the first commit's R.java, R$id.java or
 R$color.java names is pinned at the number given there. Ids that only layouts declare (@+id) are declared again in values/ids.xml, which aapt needs

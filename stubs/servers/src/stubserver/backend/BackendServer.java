@@ -1,7 +1,7 @@
 // Stands in for the app's backend: accounts (alias -> sku), Google Play purchase validation, the
 // promo server (register-ads and its paywall page), the v1 API (A/B config, Google profile, GDPR
 // consent, purchase tracking, content sizes) and the workout content CDN. It answers unpaid
-// unless a purchase was first posted to its tracking endpoint. See /work/notes/server-api.md.
+// unless a purchase was first posted to its tracking endpoint. See stubs/servers/API.md.
 package stubserver.backend;
 
 import static stubserver.Json.obj;

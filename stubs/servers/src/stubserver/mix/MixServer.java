@@ -1,7 +1,7 @@
 // Stands in for the music-mix API (api.quamevio.com: users, mixes, recommendations, checksums,
 // favourites, play logs) and its media CDN (media-cdn.example: mix art, DJ images, mix audio).
 // The catalogue, partners and a demo user come from stubs/servers/mixes.json; users, favourites
-// and play logs live in memory. See /work/notes/server-api.md.
+// and play logs live in memory. See stubs/servers/API.md.
 package stubserver.mix;
 
 import static stubserver.Json.obj;

@@ -11,8 +11,7 @@ import com.ralvenix.fwl.signin.RmrPlayback
 import io.reactivex.Single
 
 /**
- * App-wide account and reminder values that screens and notifications read. (Only the member the
- * built code calls so far.)
+ * App-wide account and reminder values that screens and notifications read.
  */
 object AuthConstants {
     enum class SocialNetwork { GOOGLE, FACEBOOK, RRA }
@@ -20,10 +19,10 @@ object AuthConstants {
     /** The background home shows in its new layout instead of the plan's picture; none is set yet. */
     var customBackgroundUri: Uri? = null
 
-    /** The time of the first enabled reminder as stored, or null when none is on. */
     /** The name of the Google account the user signed in with, or null. */
     val value: String? get() = SettingsStorage.getInstance().googleAccountName
 
+    /** The time of the first enabled reminder as stored, or null when none is on. */
     @JvmStatic
     fun getReminderTime(): String? = ConfigRepository.reminderItems.firstOrNull { it.isEnabled }?.reminderTime
 

@@ -22,7 +22,7 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 /**
- * The mix API (stubs/servers/API.md, "MIX server"), relative to ApiServiceGenerator's base URL.
+ * The mix API, relative to ApiServiceGenerator's base URL.
  */
 public interface ApiService {
     @FormUrlEncoded

@@ -56,9 +56,7 @@ class MainActivity : BaseActivity(), BottomBarController, TabsHolder {
     override fun findTabLayout(): TabLayout? = findViewById(R.id.tabs)
 
     private fun showScreen(name: String) {
-        // A screen whose issue has not brought it into the build yet leaves the frame empty.
-        val screen = runCatching { Fragment.instantiate(this, name) }.getOrElse { RemoteLogger.logThrowable(it); return }
-        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, screen).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, Fragment.instantiate(this, name)).commit()
     }
 
     companion object {

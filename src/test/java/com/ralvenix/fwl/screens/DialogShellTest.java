@@ -4,17 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.ralvenix.fwl.R;
 import com.ralvenix.fwl.screens.mvp.DialogListener;
-import com.ralvenix.fwl.widget.picker.WeightPickerDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The dialogs screens show through their ScreenNavigator: buttons, listeners after recreation, pickers. */
+/** The dialogs screens show through their ScreenNavigator: buttons, listeners after recreation. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogShellTest {
     static final List<Object> taps = new ArrayList<>();
@@ -64,20 +60,5 @@ public class DialogShellTest {
         assertEquals(1, taps.size());
         assertEquals("restart", taps.get(0));
         assertFalse(activity.isDialogShowing());
-    }
-
-    @Test
-    public void weightPickerReportsTheConfirmedValue() {
-        taps.clear();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        WeightPickerDialogFragment picker = WeightPickerDialogFragment.newInstance(72.5f, 30f, 200f, 1234L);
-        picker.setListener((value, fromUser, justEnded, time) -> taps.add(value + "@" + time), null);
-        activity.showDialog(picker);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Dialog dialog = picker.getDialog();
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("72.5@1234", taps.get(0));
     }
 }

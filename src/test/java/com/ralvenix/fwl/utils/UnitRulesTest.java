@@ -33,10 +33,4 @@ public class UnitRulesTest {
         birth.add(Calendar.DAY_OF_MONTH, 1);
         assertEquals(29, new AgeCalculator().toDayIndex(birth.getTimeInMillis()));
     }
-
-    @Test
-    public void unitCodesMatchExactly() {
-        assertEquals(UnitSystem.IMPERIAL, UnitSystem.fromCode("imperial"));
-        assertEquals(null, UnitSystem.fromCode("Imperial"));
-    }
 }

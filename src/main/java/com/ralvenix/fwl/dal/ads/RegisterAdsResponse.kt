@@ -1,7 +1,7 @@
 package com.ralvenix.fwl.dal.ads
 
 /**
- * The backend's register-ads reply (stubs/servers/API.md): the device's subscription state, its A/B
+ * The backend's register-ads reply: the device's subscription state, its A/B
  * action and the paywall to show. Read by Gson, so the keys are the property names.
  */
 class RegisterAdsResponse(

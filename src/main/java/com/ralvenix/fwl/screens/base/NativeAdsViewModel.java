@@ -1,6 +1,6 @@
 package com.ralvenix.fwl.screens.base;
 
-import androidx.lifecycle.LiveData;
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.k;
 
 import com.ralvenix.fwl.dal.ads.AdsInteractor;

@@ -1,6 +1,6 @@
 package com.ralvenix.fwl.screens.myweight;
 
-import androidx.lifecycle.LiveData;
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.k;
 
 import com.ralvenix.fwl.model.UnitsSystem;

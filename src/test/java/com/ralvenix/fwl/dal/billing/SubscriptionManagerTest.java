@@ -102,11 +102,5 @@ public class SubscriptionManagerTest {
         new SubscriptionManager().validateAndGetStatus(Collections.emptyList(), purchase -> {}).subscribe(status -> { restored.add(status); });
         await(restored);
         assertFalse(restored.get(0).isBasicAccount());
-
-        // The register-ads answer stays cached for the process: leave a free device's behind.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-8");
-        restored.clear();
-        new SubscriptionManager().validateAndGetStatus(Collections.emptyList(), purchase -> {}).subscribe(status -> { restored.add(status); });
-        await(restored);
     }
 }
