@@ -27,4 +27,8 @@ public final class Appodeal {
     public static boolean show(Activity activity, int adType, String placement) {
         return false;
     }
+
+    /** No rewarded video ever plays here, so the callbacks are never called. */
+    public static void setRewardedVideoCallbacks(RewardedVideoCallbacks callbacks) {
+    }
 }

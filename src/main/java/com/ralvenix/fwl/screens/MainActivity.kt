@@ -49,6 +49,15 @@ class MainActivity : BaseActivity(), BottomBarController, TabsHolder {
             .subscribe({ it.ifPresent { screen -> startActivity(Intent(this, screen)) } }, { RemoteLogger.logThrowable(it) })
     }
 
+    /**
+     * The full-screen ad that home opens before a workout (request 102) has closed: the screen
+     * shown hears of it.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 102) (supportFragmentManager.findFragmentById(R.id.fragment_container) as? BaseScreenFragment)?.onAdsClosed(requestCode)
+    }
+
     override fun setBottomBarVisible(visible: Boolean) {
         bottomBar.visibility = if (visible) View.VISIBLE else View.GONE
     }

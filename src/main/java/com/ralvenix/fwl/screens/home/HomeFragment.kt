@@ -11,6 +11,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import com.appodeal.ads.Appodeal
+import com.appodeal.ads.RewardedVideoCallbacks
 import com.google.android.gms.wearable.Wearable
 import com.ralvenix.fwl.R
 import com.ralvenix.fwl.dal.ads.AdsPlacement
@@ -54,6 +56,13 @@ class HomeFragment : BaseScreenFragment(), HomeView {
         view.findViewById<View>(R.id.homeTotalWorkouts)!!.setOnClickListener { presenter.openTrainingStats() }
         view.findViewById<View>(R.id.homeWeight)!!.setOnClickListener { presenter.openMyWeight() }
         view.findViewById<View>(R.id.homeBanner)!!.setOnClickListener { router.showUpgrade("MainScreenBanner") }
+        // The rewarded video watched for a workout start: the start waits until the video that
+        // began has finished.
+        Appodeal.setRewardedVideoCallbacks(object : RewardedVideoCallbacks {
+            override fun onRewardedVideoShown() = presenter.onRewardStarted()
+            override fun onRewardedVideoFinished(amount: Double, name: String?) = presenter.onRewardFinished()
+            override fun onRewardedVideoClosed(finished: Boolean) = presenter.checkRewardedVideo()
+        })
         presenter.onCreate()
         presenter.reloadModel()
     }
@@ -65,9 +74,10 @@ class HomeFragment : BaseScreenFragment(), HomeView {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) = inflater.inflate(R.menu.home, menu)
 
-    /** The profile and more workouts, which HomePresenter opens. */
+    /** The water balance, the profile and more workouts, which HomePresenter opens. */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
+            R.id.navAquaBalance -> presenter.observeAquaBalance()
             R.id.navProfile -> presenter.openProfile()
             R.id.addMoreWorkouts -> presenter.openAddMoreWorkouts()
             else -> return super.onOptionsItemSelected(item)
@@ -81,8 +91,18 @@ class HomeFragment : BaseScreenFragment(), HomeView {
         presenter.onResumeWorkout()
     }
 
+    /** The plan changed: the reload selects the current day again. */
     override fun onChanged() {
-        if (view != null) presenter.reloadModel()
+        if (view != null) {
+            presenter.enableRefresh()
+            presenter.reloadModel()
+        }
+    }
+
+    /** MainActivity hands on the result of the full-screen ad that home opened. */
+    override fun onAdsClosed(adsId: Int) {
+        super.onAdsClosed(adsId)
+        presenter.onAdsClosed(adsId)
     }
 
     override fun bindModel(model: HomeScreenData) {

@@ -13,8 +13,12 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ralvenix.fwl.R;
 import com.ralvenix.fwl.cache.ConfigRepository;
+import com.ralvenix.fwl.cache.SubscriptionManager;
+import com.ralvenix.fwl.dal.ads.RegisterAdsResponse;
+import com.ralvenix.fwl.dal.billing.SubscriptionStatus;
 import com.ralvenix.fwl.dal.realm.Exercise;
 import com.ralvenix.fwl.dal.realm.FutureTrainingDay;
 import com.ralvenix.fwl.dal.realm.LogTrainingDay;
@@ -31,6 +35,8 @@ import com.ralvenix.fwl.screens.myweight.MyWeightActivity;
 import com.ralvenix.fwl.screens.profile.ProfileActivity;
 import com.ralvenix.fwl.screens.settings.NotificationPublisher;
 import com.ralvenix.fwl.screens.trainingstats.TrainingStatsActivity;
+import com.ralvenix.fwl.screens.water.AquaBalanceActivity;
+import com.ralvenix.fwl.screens.water.AquaFullActivity;
 import com.ralvenix.fwl.screens.workout.WorkoutActivity;
 import com.ralvenix.fwl.screens.workoutinfo.WorkoutInfoActivity;
 import com.ralvenix.fwl.startup.AppBackgroundState;
@@ -45,6 +51,7 @@ import java.util.List;
 import io.realm.Realm;
 import io.realm.RealmList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Home after a stored plan, today's workout info, starting today's workout (from home or a reminder's tap), and plan adaptation when home resumes. */
+/** Home after a stored plan, today's workout info, starting today's workout (from home or a reminder's tap), the water screen its status picks, and plan adaptation when home resumes. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private static final long DAY = 86_400_000L;
@@ -60,6 +67,7 @@ public class HomeFragmentTest {
             TrainingSchedule.WED, TrainingSchedule.THU, TrainingSchedule.FRI, TrainingSchedule.SAT);
 
     @Before
+    @After
     public void emptyStore() {
         Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
     }
@@ -158,6 +166,19 @@ public class HomeFragmentTest {
         assertEquals(ProfileActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(activity).clickMenuItem(R.id.addMoreWorkouts);
         assertEquals(AddMoreWorkoutsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void waterBalanceTapOpensTheWaterScreenOfTheAccountsStatus() {
+        storePlan(DateHelper.startOfDay(System.currentTimeMillis()), EVERY_DAY);
+        MainActivity activity = launch();
+
+        shadowOf(activity).clickMenuItem(R.id.navAquaBalance);
+        assertEquals(AquaFullActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        SubscriptionManager.Companion.getInstance().saveSubscriptionStatus(
+                SubscriptionStatus.from(new Gson().fromJson("{\"subscriptionType\":2}", RegisterAdsResponse.class)));
+        shadowOf(activity).clickMenuItem(R.id.navAquaBalance);
+        assertEquals(AquaBalanceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
