@@ -134,6 +134,18 @@ class SmartLockClient private constructor(context: Context,
                 }
     }
 
+    /**
+     * Saves the pair only where Smart Lock needs no consent (there is no activity to ask it); the
+     * result is only logged. A client that is not connected (no Play services) saves nothing.
+     */
+    fun rememberCredentials(username: String, password: String) {
+        if (!googleApiClient.isConnected) return
+        Auth.CredentialsApi.save(googleApiClient, buildCredential(username, password))
+                .setResultCallback {
+                    DebugLog.debug({ TAG }, { "remember result: ${it.statusMessage}" })
+                }
+    }
+
     fun disableAutoSignIn() {
         Auth.CredentialsApi.disableAutoSignIn(googleApiClient).setResultCallback {
             DebugLog.debug({ TAG }, { "disableAutoSignIn result: ${it.statusMessage}" })

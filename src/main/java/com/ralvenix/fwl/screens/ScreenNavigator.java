@@ -104,7 +104,7 @@ public interface ScreenNavigator {
     }
 
     /**
-     * Opens Facebook's login where this screen signs in; Facebook's login library is not built.
+     * Opens Facebook's login where this screen signs in (the login screen).
      */
     default void openFacebookLogin() {
     }

@@ -106,6 +106,8 @@ open class ABTestLoginFragment : BaseScreenFragment(), LoginView {
             visibility = if (arguments?.getBoolean(KEY_ENABLE_BACK) == true) View.VISIBLE else View.GONE
         }
 
+        view.findViewById<TextView>(R.id.forgotPassword)!!.setOnClickListener { presenter.onForgotPasswordClicked() }
+
         view.context.let { ctx ->
             val facebookIcon = VectorDrawableCompat.create(resources, R.drawable.ic_share_fb, ctx.theme)
             view.findViewById<TextView>(R.id.facebookInternal)!!.setCompoundDrawablesWithIntrinsicBounds(facebookIcon, null, null, null)
@@ -332,6 +334,7 @@ open class ABTestLoginFragment : BaseScreenFragment(), LoginView {
     }
 
     override fun onLoginFailed(login: String, password: String) {
+        smartLock?.rememberCredentials(login, password)
     }
 
     override fun showSignInLauncher(launcher: SignInLauncher, screenName: String) = launcher.launch(requireActivity(), screenName)

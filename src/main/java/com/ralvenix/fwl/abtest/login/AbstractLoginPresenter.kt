@@ -76,6 +76,14 @@ abstract class AbstractLoginPresenter : LoginPresenter {
         }
     }
 
+    /**
+     * Email passwords are kept by the music service, which has no way to reset one: the dialog
+     * points to the other sign-ins.
+     */
+    override fun onForgotPasswordClicked() {
+        navigator?.showDialog(DialogFactory.createSimpleDialog(R.string.login_forgot_password_message))
+    }
+
     override fun showNetworkError() {
         showErrorByResId(R.string.profile_no_connection)
     }

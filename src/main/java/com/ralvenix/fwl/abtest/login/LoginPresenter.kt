@@ -14,4 +14,5 @@ interface LoginPresenter : MvpPresenter<LoginView> {
     fun onSessionExpired()
     fun loginWithSavedToken()
     fun loginWithGoogle()
+    fun onForgotPasswordClicked()
 }

@@ -3,13 +3,20 @@ package com.ralvenix.fwl.screens.login;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.facebook.FacebookActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
 import com.ralvenix.fwl.LoginManager;
 import com.ralvenix.fwl.MusicServerTest;
 import com.ralvenix.fwl.R;
+import com.ralvenix.fwl.screens.FitnessDialogFragment;
 import com.ralvenix.fwl.screens.MainActivity;
 
 import org.junit.Test;
@@ -18,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Email login against the account server: a short password is refused before asking, a wrong one shows its error, the right one goes home. */
+/**
+ * Email login against the account server: a short password is refused before asking, a wrong one shows its error, the right one goes home.
+ * Facebook's login answering cancelled asks to log in again; the forgot-password link says how to get back in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends MusicServerTest {
 
@@ -36,6 +46,28 @@ public class LoginTest extends MusicServerTest {
         waitUntil(() -> activity.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("runner@example.com", LoginManager.getInstance().getUserEmail());
+    }
+
+    @Test
+    public void facebookCancelledHidesTheOverlayAndAsksAgain() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.facebookBtn).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.progressLayout).getVisibility());
+
+        Intent facebook = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(FacebookActivity.class.getName(), facebook.getComponent().getClassName());
+        shadowOf(activity).receiveResult(facebook, Activity.RESULT_CANCELED, null);
+        assertEquals(View.GONE, activity.findViewById(R.id.progressLayout).getVisibility());
+        assertEquals("Your session has expired. Please log in again.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void forgotPasswordSaysHowToGetBackIn() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.forgotPassword).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FitnessDialogFragment dialog = (FitnessDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(FitnessDialogFragment.class.getName());
+        assertEquals(activity.getString(R.string.login_forgot_password_message), ((TextView) dialog.getView().findViewById(R.id.message)).getText().toString());
     }
 
     private static void login(LoginActivity activity, String password) {
