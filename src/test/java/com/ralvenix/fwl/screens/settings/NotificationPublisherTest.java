@@ -1,5 +1,6 @@
 package com.ralvenix.fwl.screens.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ralvenix.fwl.fcm.FitnessMessagingService;
+import com.ralvenix.fwl.screens.MainActivity;
 import com.ralvenix.fwl.screens.myweight.MyWeightActivity;
 import com.ralvenix.fwl.startup.AppBackgroundState;
 
@@ -25,7 +28,7 @@ import java.util.List;
 
 import io.realm.Realm;
 
-/** Reminders in the background: the notification an alarm posts, and the screen its tap opens. */
+/** Reminders and push messages: the notification an alarm or a message posts, and the screen its tap opens. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationPublisherTest {
 
@@ -62,5 +65,32 @@ public class NotificationPublisherTest {
         assertTrue(shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().stream()
                 .anyMatch(a -> shadowOf(a.operation).getSavedIntent().getIntExtra(NotificationPublisher.NOTIFICATION_ID, 0) == 11));
         SettingsStorage.getInstance().setWeightReminderEnabled(false);
+    }
+
+    /** Waits for what the app's background threads hand back. */
+    private static <T> T await(java.util.function.Supplier<T> next) throws InterruptedException {
+        T value;
+        for (long end = System.currentTimeMillis() + 10_000; (value = next.get()) == null && System.currentTimeMillis() < end; ) Thread.sleep(20);
+        return value;
+    }
+
+    @Test
+    public void pushMessagePostsItsNotificationWhichOpensTheAppWithItsAlias() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        // As Google Play services delivers a message: a broadcast that Firebase's receiver hands to the messaging service
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addFlags(Intent.FLAG_RECEIVER_FOREGROUND)
+                .putExtra("title", "New plan").putExtra("body", "Try it today").putExtra("alias", "summer").putExtra("af", "push"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = await(() -> shadowOf(app).getNextStartedService());
+        assertEquals(FitnessMessagingService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(FitnessMessagingService.class, start).create().startCommand(0, 1);
+
+        Notification push = await(() -> shadowOf(notifications).getAllNotifications().stream().findFirst().orElse(null));
+        assertEquals("New plan", push.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Try it today", push.extras.getString(Notification.EXTRA_TEXT));
+        Intent opened = tap(push).get(0);
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("summer", opened.getStringExtra("alias"));
     }
 }
