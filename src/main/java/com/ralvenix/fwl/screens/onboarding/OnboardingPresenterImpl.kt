@@ -1,12 +1,13 @@
 package com.ralvenix.fwl.screens.onboarding
 
 import com.ralvenix.fwl.cache.ConfigRepository
-import com.ralvenix.fwl.cache.SubscriptionManager
 import com.ralvenix.fwl.screens.onboarding.views.OnboardingView
+import com.ralvenix.fwl.utils.CongratManager
 
 /**
- * Shows the terms and privacy footnote until they were accepted, and sends Continue to the survey
- * of the account's kind.
+ * Shows the terms and privacy footnote until they were accepted; Continue congratulates a
+ * non-basic account (its congratulation leads to the premium survey) and sends a basic one to the
+ * survey.
  */
 class OnboardingPresenterImpl<V : OnboardingView> : OnboardingPresenter<V> {
     private var view: V? = null
@@ -17,6 +18,7 @@ class OnboardingPresenterImpl<V : OnboardingView> : OnboardingPresenter<V> {
     }
 
     override fun onContinueClicked() {
-        view?.openSurvey(!SubscriptionManager.instance.subscriptionStatus.isBasicAccount)
+        CongratManager.getInstance().observeFreeUser()
+            .subscribe { premium -> if (premium.isPresent) view?.openPremiumCongrat() else view?.openSurvey(false) }
     }
 }

@@ -19,8 +19,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import com.google.gson.Gson;
 import com.ralvenix.fwl.R;
 import com.ralvenix.fwl.cache.ConfigRepository;
+import com.ralvenix.fwl.cache.SubscriptionManager;
+import com.ralvenix.fwl.dal.ads.RegisterAdsResponse;
+import com.ralvenix.fwl.dal.billing.SubscriptionStatus;
 import com.ralvenix.fwl.dal.realm.FutureTrainingDay;
 import com.ralvenix.fwl.dal.realm.TrainingPlan;
 import com.ralvenix.fwl.model.BodyArea;
@@ -29,9 +33,11 @@ import com.ralvenix.fwl.model.FitnessGoal;
 import com.ralvenix.fwl.model.Gender;
 import com.ralvenix.fwl.screens.FitnessDialogFragment;
 import com.ralvenix.fwl.screens.MainActivity;
+import com.ralvenix.fwl.screens.congrat.PremiumCongratActivity;
 import com.ralvenix.fwl.widget.picker.DatePickerDialogFragment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -59,6 +65,7 @@ public class SurveyActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         main.findViewById(R.id.button).performClick();
+        idle();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(SurveyActivity.class.getName(), opened.getComponent().getClassName());
 
@@ -105,6 +112,28 @@ public class SurveyActivityTest {
         AlarmManager alarms = survey.getApplication().getSystemService(AlarmManager.class);
         assertTrue(shadowOf(alarms).getScheduledAlarms().stream().anyMatch(a -> shadowOf(a.operation).getRequestCode() == 41));
         assertTrue(survey.isFinishing());
+    }
+
+    @Test
+    public void continueCongratulatesAPremiumAccountAndItsContinueOpensThePremiumSurvey() throws InterruptedException {
+        SubscriptionManager.Companion.getInstance().saveSubscriptionStatus(
+                SubscriptionStatus.from(new Gson().fromJson("{\"subscriptionType\":2}", RegisterAdsResponse.class)));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.button).performClick();
+        idle();
+        Intent congrat = shadowOf(main).getNextStartedActivity();
+        assertEquals(PremiumCongratActivity.class.getName(), congrat.getComponent().getClassName());
+
+        PremiumCongratActivity screen = Robolectric.buildActivity(PremiumCongratActivity.class, congrat).setup().get();
+        screen.findViewById(R.id.premium_congrat_continue).performClick();
+        List<String> opened = new ArrayList<>();
+        await(() -> {
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next != null) opened.add(next.getComponent().getClassName());
+            return opened.contains(PremiumSurveyActivity.class.getName());
+        });
+        emptyStore();
     }
 
     @Test
