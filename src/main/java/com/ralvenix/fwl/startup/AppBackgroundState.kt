@@ -24,8 +24,9 @@ object AppBackgroundState {
 
     fun isInForeground() = !inBackground
 
+    /** Whether the app is open, that is not in the background. */
     @JvmStatic
-    fun currentState() = inBackground
+    fun currentState() = !inBackground
 
     @JvmStatic
     fun enterBackground() {

@@ -16,12 +16,17 @@ import com.ralvenix.fwl.cache.ConfigRepository;
 import com.ralvenix.fwl.dal.realm.TrainingPlan;
 import com.ralvenix.fwl.dal.realm.TrainingPlanParams;
 import com.ralvenix.fwl.dal.realm.TrainingSchedule;
+import com.ralvenix.fwl.startup.AppBackgroundState;
 import com.ralvenix.fwl.utils.DateHelper;
+import com.ralvenix.fwl.wear.facade.AppOpenFacade;
 
 import io.realm.Realm;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -50,6 +55,16 @@ public class WearListenerServiceTest {
         assertEquals(81.5, ConfigRepository.INSTANCE.getLatestWeightSample().getValue(), 0.01);
         assertEquals(DateHelper.startOfDay(now), ConfigRepository.INSTANCE.getLatestWeightSample().getDate().getTime());
         assertEquals(81.5, ConfigRepository.INSTANCE.getTrainingPlan().getParams().getInitialWeight(), 0.01);
+    }
+
+    @Test
+    public void theWatchHearsWhetherTheAppIsOpen() {
+        List<Boolean> heard = new ArrayList<>();
+        AppBackgroundState.enterBackground();
+        new AppOpenFacade(heard::add).recordAppOpen();
+        AppBackgroundState.inBackground = false;
+        new AppOpenFacade(heard::add).recordAppOpen();
+        assertEquals(Arrays.asList(false, true), heard);
     }
 
     /**

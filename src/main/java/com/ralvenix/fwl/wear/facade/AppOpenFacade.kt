@@ -4,7 +4,7 @@ import com.ralvenix.fwl.startup.AppBackgroundState
 import com.ralvenix.fwl.wear.contract.AppOpenListener
 
 /**
- * Records an app open, passing along whether the app is currently in the background.
+ * Records an app open, passing along whether the app is currently open (not in the background).
  */
 class AppOpenFacade(private val repository: AppOpenListener) {
     fun recordAppOpen() {
