@@ -12,6 +12,7 @@ import com.ralvenix.fwl.screens.BaseDialogFragment
 import com.ralvenix.fwl.screens.BaseScreenFragment
 import com.ralvenix.fwl.screens.mvp.DialogListener
 import com.ralvenix.fwl.signin.SignInLauncher
+import com.ralvenix.fwl.utils.FitnessResources
 
 /**
  * The profile: the plan's answers, the subscription and the workout music, with a row for each
@@ -64,9 +65,9 @@ class ProfileFragment : BaseScreenFragment(), ProfileView, DialogListener {
         }
         show(R.id.profileLevel, state.level)
         show(R.id.profileGender, state.gender)
-        show(R.id.profileGoal, state.goal)
+        show(R.id.profileGoal, FitnessResources.getTitle(state.goal))
         show(R.id.profileZone, state.problemZone)
-        show(R.id.profileWorkouts, getString(R.string.profile_workouts_per_day, state.workoutsPerDay))
+        show(R.id.profileWorkouts, resources.getQuantityString(R.plurals.survey_workouts_a_day, state.workoutsPerDay, state.workoutsPerDay))
         show(R.id.profileSubscription, state.subscription)
         show(R.id.profileMusic, if (state.musicEnabled) state.musicName.orEmpty() else getString(R.string.profile_no_music))
     }

@@ -34,10 +34,10 @@ public class ProfileTest {
         Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
         TrainingSchedule schedule = new TrainingSchedule();
         schedule.setWeekdays(Arrays.asList(TrainingSchedule.MON, TrainingSchedule.THU));
-        schedule.setWorkoutsPerDay(2);
+        schedule.setWorkoutsPerDay(1);
         TrainingPlanParams params = new TrainingPlanParams();
         params.setGender(1);
-        params.setFitnessGoal(2);
+        params.setFitnessGoal(0);
         params.setMajorTarget(1);
         params.setFitnessLevel(0);
         TrainingPlan plan = new TrainingPlan();
@@ -51,10 +51,10 @@ public class ProfileTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Male", text(activity, R.id.profileGender));
-        assertEquals("Gain muscle", text(activity, R.id.profileGoal));
+        assertEquals("Lose weight", text(activity, R.id.profileGoal));
         assertEquals("Arms", text(activity, R.id.profileZone));
         assertEquals("Beginner", text(activity, R.id.profileLevel));
-        assertEquals("2 workouts a day", text(activity, R.id.profileWorkouts));
+        assertEquals("1 workout a day", text(activity, R.id.profileWorkouts));
         assertEquals("Free", text(activity, R.id.profileSubscription));
 
         activity.findViewById(R.id.profileGoal).performClick();
