@@ -103,7 +103,8 @@ class HomeFragment : BaseScreenFragment(), HomeView {
         val workout = day?.getWorkouts()?.let { it.getOrNull(if (day.isToday()) day.getNextTrainingPosition() else 0) }
         view?.findViewById<TextView>(R.id.homeTodayWorkout)!!.text =
             if (model?.isRestDay != false || workout == null) getString(R.string.home_rest_day)
-            else getString(R.string.home_today_workout, workout.title)
+            else if (day!!.isToday()) getString(R.string.home_today_workout, workout.title)
+            else getString(R.string.home_day_workout, com.ralvenix.fwl.utils.DateHelper.formatDayMonth(java.util.Date(day.timestamp)), workout.title)
     }
 
     /** Everything is bound as it comes. */

@@ -79,6 +79,9 @@ public class HomeFragmentTest {
         TextView firstCell = (TextView) ((ViewGroup) calendar.getChildAt(0)).getChildAt(0);
         assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DATE)), firstCell.getText().toString());
         assertTrue(firstCell.hasOnClickListeners());
+        ((ViewGroup) calendar.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(DateHelper.formatDayMonth(new Date(DateHelper.startOfDay(System.currentTimeMillis()) + DAY)) + ": Full body",
+                text(home, R.id.homeTodayWorkout));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(FitnessDialogFragment.class.getName()));
     }
 
