@@ -106,10 +106,11 @@ public class MyWeightFragment extends BaseScreenFragment implements WeightView, 
     }
 
     /**
-     * No ad network answers here, so there is no placement to show.
+     * A basic account's placement opens its full-screen ad.
      */
     @Override
     public void showAdPlacement(AdsPlacement placement, boolean basicAccount) {
+        if (basicAccount) getRouter().openAdPlacement(placement.getPlacement(), 0, 0L);
     }
 
     @Override

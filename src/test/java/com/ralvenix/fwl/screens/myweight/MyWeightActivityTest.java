@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -16,8 +17,10 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ralvenix.fwl.R;
 import com.ralvenix.fwl.cache.ConfigRepository;
+import com.ralvenix.fwl.dal.ads.AdsPlacement;
 import com.ralvenix.fwl.dal.realm.TrainingPlan;
 import com.ralvenix.fwl.dal.realm.TrainingPlanParams;
+import com.ralvenix.fwl.screens.ads.AdsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,5 +70,11 @@ public class MyWeightActivityTest {
         confirm(9, 30);
         AlarmManager alarms = (AlarmManager) activity.getApplication().getSystemService(Context.ALARM_SERVICE);
         assertTrue(shadowOf(alarms).getScheduledAlarms().stream().anyMatch(a -> shadowOf(a.operation).getRequestCode() == 11));
+
+        // A basic account's placement goes to the full-screen ad, which the ad network decides.
+        ((MyWeightFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content)).showAds(new AdsPlacement("WeightScreen"));
+        Intent ad = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AdsActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals("WeightScreen", ad.getStringExtra("placement"));
     }
 }
