@@ -53,7 +53,9 @@ public class EditAnswerTest {
         shadowOf(Looper.getMainLooper()).idle();
         FitnessDialogFragment confirm = (FitnessDialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(FitnessDialogFragment.class.getName());
-        ((ViewGroup) confirm.getView().findViewById(R.id.buttonsContainer)).getChildAt(1).performClick();
+        ViewGroup buttons = confirm.getView().findViewById(R.id.buttonsContainer);
+        assertEquals("Apply the change", ((TextView) buttons.getChildAt(1)).getText().toString());
+        buttons.getChildAt(1).performClick();
         for (int i = 0; i < 100 && days().equals(before); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
