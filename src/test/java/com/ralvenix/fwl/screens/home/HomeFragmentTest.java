@@ -102,6 +102,27 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void aSkippedDayMadeUpTodayKeepsTheMissedWorkoutAsTodays() {
+        storePlan(DateHelper.startOfDay(System.currentTimeMillis()) - DAY, EVERY_DAY);
+        // Yesterday was stamped, and its workout not done.
+        ConfigRepository.INSTANCE.save(new LogTrainingDay());
+
+        MainActivity activity = launch();
+
+        ViewGroup buttons = activity.getSupportFragmentManager().findFragmentByTag(FitnessDialogFragment.class.getName())
+                .getView().findViewById(R.id.buttonsContainer);
+        assertEquals("Make it up today", ((TextView) buttons.getChildAt(1)).getText().toString());
+        buttons.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Yesterday's workout stays undone, and is today's.
+        List<LogTrainingDay> logged = ConfigRepository.INSTANCE.getLogTrainingDays();
+        assertFalse(logged.get(0).getTrainings().get(0).isCompleted());
+        assertEquals(logged.get(0).getTrainings().get(0).getExercises().get(0).getSpecBuiltinID(),
+                logged.get(1).getTrainings().get(0).getExercises().get(0).getSpecBuiltinID());
+    }
+
+    @Test
     public void tappingTodayOnARestDayShowsTheRestDayAlert() {
         int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK);
         storePlan(DateHelper.startOfDay(System.currentTimeMillis()) - DAY, Collections.singletonList(today % 7 + 1));
