@@ -230,10 +230,12 @@ public class PlanTrainingGenerator {
 
     /**
      * Returns null for an empty schedule or a weekday without a slot. week = sequenceIndex /
-     * weekdays per week; for example, index 7 with 3 days is week 2.
+     * weekdays per week; for example, index 7 with 3 days is week 2. The training is one level
+     * easier than the plan's own; ZERO, the lowest, stays ZERO.
      */
     public Training generateTraining(TrainingPlan trainingPlan, int sequenceIndex, int trainingNumber) {
-        int level = params.getFitnessLevel();
+        int level = params.getFitnessLevel() - 1;
+        level = Math.max(level, ExperienceLevel.toIndex(ExperienceLevel.ZERO));
         List<Integer> scheduleForStart = getWeekdaysForStart(trainingPlan);
         if (scheduleForStart.size() > 0) {
             Map<Integer, ExerciseSlot> slotsForWeek = buildSlots(trainingPlan.getParams().getBasic(), ExperienceLevel.fromIndex(level), trainingPlan.getSchedule().getWorkoutsPerDay(), scheduleForStart);

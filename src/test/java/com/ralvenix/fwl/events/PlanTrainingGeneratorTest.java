@@ -2,13 +2,16 @@ package com.ralvenix.fwl.events;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import com.ralvenix.fwl.dal.realm.Exercise;
 import com.ralvenix.fwl.dal.realm.FutureTrainingDay;
 import com.ralvenix.fwl.dal.realm.TrainingPlan;
 import com.ralvenix.fwl.dal.realm.TrainingPlanParams;
 import com.ralvenix.fwl.dal.realm.TrainingSchedule;
 import com.ralvenix.fwl.exercise.ExerciseRepository;
 import com.ralvenix.fwl.model.EncyclopediaExercise;
+import com.ralvenix.fwl.model.ExperienceLevel;
 import com.ralvenix.fwl.model.Gender;
 
 import java.util.ArrayList;
@@ -45,7 +48,7 @@ public class PlanTrainingGeneratorTest {
     }
 
     @Test
-    public void everyLevelGetsFutureDaysAndSingleTrainingsAtItsOwnLevel() {
+    public void everyLevelGetsFutureDaysAndSingleTrainingsOneLevelEasier() {
         List<EncyclopediaExercise> exercises = new ArrayList<>(ExerciseRepository.getInstance().getAllExercises());
         for (int level = -1; level <= 3; level++) {
             FutureDayScheduler scheduler = new FutureDayScheduler(null);
@@ -55,8 +58,15 @@ public class PlanTrainingGeneratorTest {
             assertEquals(6, days.size());
             assertEquals(2, days.get(0).getTrainings().size());
             assertEquals(1, days.get(1).getTrainings().size());
-            // The single training of a day is made at the plan's level too (ZERO once failed here).
-            assertFalse(scheduler.buildTraining(plan(level), exercises, 0, 0).getExercises().isEmpty());
+            // The single training of a day (the easier one after an exhausting workout) is made a
+            // level lower, ZERO at the lowest (ZERO once failed here).
+            ExperienceLevel easier = ExperienceLevel.fromIndex(Math.max(level - 1, -1));
+            List<Exercise> easierExercises = scheduler.buildTraining(plan(level), exercises, 0, 0).getExercises();
+            assertFalse(easierExercises.isEmpty());
+            for (Exercise exercise : easierExercises) {
+                assertTrue(exercises.stream().anyMatch(e -> e.getExerciseId().equals(exercise.getSpecBuiltinID())
+                        && e.getLevelNames().containsKey(easier)));
+            }
         }
     }
 }
