@@ -39,6 +39,11 @@ public class SurveyActivity extends BaseActivity implements SurveyScreen, Dialog
                 SurveyStep.PAY_WALL, SurveyStep.WORKOUT_SUMMARY);
     }
 
+    /** Whether saving the answers starts the plan over: its logged days are cleared and its days made again from today. */
+    protected boolean restartsPlan() {
+        return false;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,7 +52,7 @@ public class SurveyActivity extends BaseActivity implements SurveyScreen, Dialog
         pager = findViewById(R.id.survey_pager);
         presenter = new SurveyPresenter(this, this, this,
                 new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()), steps, true,
-                steps.contains(SurveyStep.PAY_WALL), steps.size() == 1, false);
+                steps.contains(SurveyStep.PAY_WALL), steps.size() == 1, restartsPlan());
         adapter = new SurveyPagerAdapter(presenter, steps, this, false);
         pager.setAdapter(adapter);
         findViewById(R.id.survey_next).setOnClickListener(v -> presenter.showScreenState(steps.get(pager.getCurrentItem())));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.RadioGroup;
 
@@ -57,7 +58,7 @@ public class PlanFinishedCongratTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** Continue saves the next plan and opens its survey: an answer to the question first, then the pages. */
+    /** Continue saves the next plan and opens its survey: an answer to the question first, then the pages, to the new plan's days. */
     @Test
     public void continueStartsTheNextPlanThroughThePlanFinishedSurvey() throws InterruptedException {
         storeFinishedPlan();
@@ -89,9 +90,30 @@ public class PlanFinishedCongratTest {
         assertNull(survey.findViewById(R.id.survey_base_answers));
         assertTrue(survey.findViewById(R.id.experience_selector).isShown());
         assertEquals(survey.getString(R.string.app_name), survey.getTitle().toString());
-        assertEquals(survey.getString(R.string.app_name), screen.recreate().get().getTitle().toString());
+        TrainingPlanFinishedSurveyActivity pages = screen.recreate().get();
+        assertEquals(survey.getString(R.string.app_name), pages.getTitle().toString());
         assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(log ->
                 log.msg.contains("SURVEY_ANSWER") && log.msg.contains("answer=5")));
+
+        // A free account goes through every page, the paywall (skipped) before the summary, to the new plan's days.
+        for (int page = 0; page < 6; page++) {
+            next(pages);
+        }
+        WebView paywall = pages.findViewById(R.id.web_view);
+        shadowOf(paywall).getWebViewClient().shouldOverrideUrlLoading(paywall, pages.getString(R.string.survey_app_prefix) + "skip");
+        shadowOf(Looper.getMainLooper()).idle();
+        next(pages);
+        for (int i = 0; i < 100 && !pages.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ConfigRepository.INSTANCE.getFutureTrainingDays().size() > 0);
+    }
+
+    private static void next(TrainingPlanFinishedSurveyActivity survey) {
+        assertTrue(survey.findViewById(R.id.survey_next).isShown());
+        survey.findViewById(R.id.survey_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void storeFinishedPlan() {
@@ -101,7 +123,9 @@ public class PlanFinishedCongratTest {
         schedule.setWorkoutsPerDay(1);
         TrainingPlan plan = new TrainingPlan();
         plan.setSchedule(schedule);
-        plan.setParams(new TrainingPlanParams());
+        TrainingPlanParams params = new TrainingPlanParams();
+        params.setGender(1);
+        plan.setParams(params);
         plan.setStartDate(new Date());
         plan.setRevisionDate(new Date());
         ConfigRepository.INSTANCE.setTrainingPlan(plan);

@@ -29,6 +29,7 @@ import com.ralvenix.fwl.model.FitnessGoal;
 import com.ralvenix.fwl.model.Gender;
 import com.ralvenix.fwl.screens.FitnessDialogFragment;
 import com.ralvenix.fwl.screens.MainActivity;
+import com.ralvenix.fwl.screens.settings.SettingsStorage;
 import com.ralvenix.fwl.widget.picker.DatePickerDialogFragment;
 
 import java.time.Duration;
@@ -52,6 +53,8 @@ public class SurveyActivityTest {
     @Before
     public void emptyStore() {
         Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
+        // A first run: no answer marked as picked by a survey that another test ended.
+        SettingsStorage.getInstance().getPrefs().edit().clear().commit();
     }
 
     @Test
