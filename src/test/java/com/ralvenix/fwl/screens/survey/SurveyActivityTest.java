@@ -34,6 +34,7 @@ import com.ralvenix.fwl.model.Gender;
 import com.ralvenix.fwl.screens.FitnessDialogFragment;
 import com.ralvenix.fwl.screens.MainActivity;
 import com.ralvenix.fwl.screens.congrat.PremiumCongratActivity;
+import com.ralvenix.fwl.screens.settings.SettingsStorage;
 import com.ralvenix.fwl.widget.picker.DatePickerDialogFragment;
 
 import java.time.Duration;
@@ -58,6 +59,8 @@ public class SurveyActivityTest {
     @Before
     public void emptyStore() {
         Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
+        // A first run: no answer marked as picked by a survey that another test ended.
+        SettingsStorage.getInstance().getPrefs().edit().clear().commit();
     }
 
     @Test
