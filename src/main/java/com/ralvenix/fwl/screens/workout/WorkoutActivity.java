@@ -88,13 +88,13 @@ public class WorkoutActivity extends BaseActivity implements WorkoutViewState, D
         video.setOnClickListener(v -> controls.setVisibility(View.VISIBLE));
         musicPanel.setRouter(this);
         musicPanel.attachView(musicPlayer);
+        musicPanel.onResume();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         presenter.onResume();
-        musicPanel.onResume();
         presenter.showRest();
         presenter.onVisibilityChanged(true);
         presenter.trackScreenView();
