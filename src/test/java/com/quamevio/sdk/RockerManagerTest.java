@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.quamevio.sdk.db.RockDatabase;
 import com.quamevio.sdk.models.Mix;
 import com.quamevio.sdk.models.PlayLog;
 import com.quamevio.sdk.models.QuameVioDb;
@@ -31,6 +32,10 @@ public class RockerManagerTest {
 
     @Before
     public void startServer() throws Exception {
+        // The SDK's database stays open from test to test: no user, cached mix or play log is left.
+        for (String table : new String[] {"users", "mixes", "mix_tags", "tracks", "mix_logs"}) {
+            RockDatabase.getInstance(RuntimeEnvironment.getApplication()).delete2(table, null, null);
+        }
         server = StubServers.start(0);
         System.setProperty("fwl.stub.url", server.url());
         manager.initialize("RMR_PARTNER_ID", "RMR_PARTNER_SECRET", RuntimeEnvironment.getApplication());

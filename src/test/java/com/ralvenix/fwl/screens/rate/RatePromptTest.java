@@ -17,6 +17,9 @@ import com.ralvenix.fwl.screens.home.GoToStoreDialogFragment;
 import com.ralvenix.fwl.screens.home.RTADialogFragment;
 import com.ralvenix.fwl.screens.water.AquaBalanceActivity;
 
+import io.realm.Realm;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The like / go-to-store prompt: shown once a finished workout made one due; a like leads to the store. */
 @RunWith(RobolectricTestRunner.class)
 public class RatePromptTest {
+
+    @Before
+    public void noStoredPlan() {
+        // Without a plan, the water screen's plan adaptation on resume shows no dialog of its own.
+        Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
+    }
 
     @Test
     public void aDuePromptAsksThenOpensTheStoreAndIsNotAskedAgain() {

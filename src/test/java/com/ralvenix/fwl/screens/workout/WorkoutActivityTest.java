@@ -32,6 +32,7 @@ import com.ralvenix.fwl.screens.workoutinfo.WorkoutInfoActivity;
 import io.realm.Realm;
 import io.realm.RealmList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,13 @@ import java.util.Collections;
 /** A day's workout info, and a workout run from its screen: exercises with rest between them, the effort dialog, what is saved and counted in the stats. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutActivityTest {
+    private ActivityController<WorkoutActivity> workout;
+
+    @After
+    public void closeWorkout() {
+        // Its music panel listens to the one RmrPlayback until the screen is destroyed.
+        if (workout != null) workout.pause().stop().destroy();
+    }
 
     @Test
     public void workoutInfoListsTheDaysExercises() {
@@ -61,8 +69,9 @@ public class WorkoutActivityTest {
     @Test
     public void workoutRunsExercisesWithRestAndSavesTheChosenEffort() {
         storeToday();
-        WorkoutActivity activity = Robolectric.buildActivity(WorkoutActivity.class, new Intent(RuntimeEnvironment.getApplication(), WorkoutActivity.class)
-                .putExtras(WorkoutActivity.createArguments(new TrainingInfo(-1, 0, -1, 0, 0, 0)))).setup().get();
+        workout = Robolectric.buildActivity(WorkoutActivity.class, new Intent(RuntimeEnvironment.getApplication(), WorkoutActivity.class)
+                .putExtras(WorkoutActivity.createArguments(new TrainingInfo(-1, 0, -1, 0, 0, 0)))).setup();
+        WorkoutActivity activity = workout.get();
         idle(0);
         assertEquals("Get ready", text(activity, R.id.title));
         assertEquals("0 / 2", text(activity, R.id.exerciseCounter));
@@ -118,10 +127,10 @@ public class WorkoutActivityTest {
     @Test
     public void quittingBeforeAnyExerciseSavesNothing() {
         storeToday();
-        ActivityController<WorkoutActivity> controller = Robolectric.buildActivity(WorkoutActivity.class, new Intent(RuntimeEnvironment.getApplication(), WorkoutActivity.class)
+        workout = Robolectric.buildActivity(WorkoutActivity.class, new Intent(RuntimeEnvironment.getApplication(), WorkoutActivity.class)
                 .putExtras(WorkoutActivity.createArguments(new TrainingInfo(-1, 0, -1, 0, 0, 0)))).setup();
         idle(1);
-        WorkoutActivity activity = controller.recreate().get();
+        WorkoutActivity activity = workout.recreate().get();
         idle(0);
         assertEquals("Arm circles", text(activity, R.id.exerciseName));
         activity.onBackPressed();
