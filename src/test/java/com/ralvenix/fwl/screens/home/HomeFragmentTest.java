@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -99,11 +100,7 @@ public class HomeFragmentTest {
 
         MainActivity activity = launch();
 
-        FitnessDialogFragment dialog = (FitnessDialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(FitnessDialogFragment.class.getName());
-        assertEquals("Continue", ((TextView) ((ViewGroup) dialog.getView().findViewById(R.id.buttonsContainer)).getChildAt(0)).getText().toString());
-        ((ViewGroup) dialog.getView().findViewById(R.id.buttonsContainer)).getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FitnessDialogFragment dialog = tapDialogButton(activity, 0, "Continue");
 
         TrainingPlan plan = ConfigRepository.INSTANCE.getTrainingPlan();
         assertEquals(DateHelper.startOfDay(System.currentTimeMillis()), DateHelper.startOfDay(plan.getRevisionDate().getTime()));
@@ -120,11 +117,7 @@ public class HomeFragmentTest {
 
         MainActivity activity = launch();
 
-        ViewGroup buttons = activity.getSupportFragmentManager().findFragmentByTag(FitnessDialogFragment.class.getName())
-                .getView().findViewById(R.id.buttonsContainer);
-        assertEquals("Make it up today", ((TextView) buttons.getChildAt(1)).getText().toString());
-        buttons.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapDialogButton(activity, 1, "Make it up today");
 
         // Yesterday's workout stays undone, and is today's.
         List<LogTrainingDay> logged = ConfigRepository.INSTANCE.getLogTrainingDays();
@@ -144,13 +137,8 @@ public class HomeFragmentTest {
         home.getView().findViewById(R.id.homeTodayWorkout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        FitnessDialogFragment alert = (FitnessDialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(FitnessDialogFragment.class.getName());
-        ViewGroup buttons = alert.getView().findViewById(R.id.buttonsContainer);
-        assertEquals("Rest", ((TextView) buttons.getChildAt(0)).getText().toString());
-        buttons.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(alert.isAdded());
+        FitnessDialogFragment tapped = tapDialogButton(activity, 0, "Rest");
+        assertFalse(tapped.isAdded());
     }
 
     @Test
@@ -229,6 +217,17 @@ public class HomeFragmentTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Taps the shown alert's button at index, after checking its label. */
+    private static FitnessDialogFragment tapDialogButton(MainActivity activity, int index, String label) {
+        FitnessDialogFragment dialog = (FitnessDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(FitnessDialogFragment.class.getName());
+        View button = ((ViewGroup) dialog.getView().findViewById(R.id.buttonsContainer)).getChildAt(index);
+        assertEquals(label, ((TextView) button).getText().toString());
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
     }
 
     private static String text(HomeFragment home, int id) {
