@@ -3,9 +3,14 @@ package com.ralvenix.fwl;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.facebook.FacebookActivity;
 import com.ralvenix.fwl.cache.ConfigRepository;
+import com.ralvenix.fwl.screens.login.LoginActivity;
+import com.ralvenix.fwl.screens.profile.ProfileActivity;
 import com.ralvenix.fwl.utils.RealmConfigProvider;
 
 import io.realm.Realm;
@@ -16,11 +21,16 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServers;
 
-/** The app's start, pointed at the stub servers, stores the A/B test and the register-ads answer they serve. */
+/**
+ * The app's start, pointed at the stub servers, stores the A/B test and the register-ads answer they serve.
+ * Started so, the app opens the login screen from the profile, and Facebook's login from there.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FitnessApplicationTest {
     private static StubServers.Handle server;
@@ -50,5 +60,21 @@ public class FitnessApplicationTest {
         assertEquals("paywall_layout", abTest.get("testName"));
         // The register-ads answer's A/B group (the same group the A/B config is served for) is stored.
         assertEquals(abTest.get("configGroup"), ConfigRepository.INSTANCE.getUserConfig().getTestGroup());
+    }
+
+    @Test
+    public void profileLogInOpensTheLoginScreenAndItsFacebookLogin() {
+        Activity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        profile.findViewById(R.id.profileLogin).performClick();
+        Intent login = shadowOf(profile).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        activity.findViewById(R.id.facebookBtn).performClick();
+        Intent facebook = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(FacebookActivity.class.getName(), facebook.getComponent().getClassName());
+        shadowOf(activity).receiveResult(facebook, Activity.RESULT_CANCELED, null);
+        assertEquals("Your session has expired. Please log in again.", ShadowToast.getTextOfLatestToast());
     }
 }
