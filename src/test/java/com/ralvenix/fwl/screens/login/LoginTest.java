@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.facebook.FacebookActivity;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
 import com.ralvenix.fwl.LoginManager;
@@ -27,7 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Email login against the account server: a short password is refused before asking, a wrong one shows its error, the right one goes home.
- * Facebook's login answering cancelled asks to log in again; the forgot-password link says how to get back in.
+ * Facebook's login answering cancelled asks to log in again, as does Google's sign-in screen on a device without Play services;
+ * the forgot-password link says how to get back in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends MusicServerTest {
@@ -58,6 +60,20 @@ public class LoginTest extends MusicServerTest {
         assertEquals(FacebookActivity.class.getName(), facebook.getComponent().getClassName());
         shadowOf(activity).receiveResult(facebook, Activity.RESULT_CANCELED, null);
         assertEquals(View.GONE, activity.findViewById(R.id.progressLayout).getVisibility());
+        assertEquals("Your session has expired. Please log in again.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void googleSignInWithoutPlayServicesHidesTheOverlayAndAsksAgain() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.googleBtn).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent google = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(SignInHubActivity.class.getName(), activity.getPackageManager().resolveActivity(google, 0).activityInfo.name);
+
+        Activity hub = Robolectric.buildActivity(SignInHubActivity.class, google).setup().get();
+        shadowOf(activity).receiveResult(google, shadowOf(hub).getResultCode(), shadowOf(hub).getResultIntent());
+        waitUntil(() -> activity.findViewById(R.id.progressLayout).getVisibility() == View.GONE);
         assertEquals("Your session has expired. Please log in again.", ShadowToast.getTextOfLatestToast());
     }
 
