@@ -24,8 +24,8 @@ public class TestFitnessApplication extends FitnessApplication {
     public void onCreate() {
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
         FacebookSdk.setFacebookDomain("invalid");
-        Robolectric.setupContentProvider(FacebookInitProvider.class);
         shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
         super.onCreate();
     }
 }
