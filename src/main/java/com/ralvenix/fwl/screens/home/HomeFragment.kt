@@ -22,9 +22,11 @@ import com.ralvenix.fwl.screens.MainActivity
 import com.ralvenix.fwl.screens.mvp.DialogListener
 import com.ralvenix.fwl.signin.SignInLauncher
 import com.ralvenix.fwl.ui.HomeLayout
+import com.ralvenix.fwl.utils.DateHelper
 import com.ralvenix.fwl.wear.facade.WorkoutFacade
 import com.ralvenix.fwl.wear.sender.WorkoutSender
 import com.ralvenix.fwl.widget.calendar.CalendarView
+import java.util.Date
 
 /**
  * MainActivity's first tab, the view that HomePresenter drives: the plan calendar with progress,
@@ -124,7 +126,7 @@ class HomeFragment : BaseScreenFragment(), HomeView {
         view?.findViewById<TextView>(R.id.homeTodayWorkout)!!.text =
             if (model?.isRestDay != false || workout == null) getString(R.string.home_rest_day)
             else if (day!!.isToday()) getString(R.string.home_today_workout, workout.title)
-            else getString(R.string.home_day_workout, com.ralvenix.fwl.utils.DateHelper.formatDayMonth(java.util.Date(day.timestamp)), workout.title)
+            else getString(R.string.home_day_workout, DateHelper.formatDayMonth(Date(day.timestamp)), workout.title)
     }
 
     /** Everything is bound as it comes. */
