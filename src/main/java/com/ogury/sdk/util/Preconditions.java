@@ -53,7 +53,7 @@ public class Preconditions {
         if (object == null) {
             // The fixed depth holds only when this method is invoked directly from the method
             // whose parameter is checked.
-            StackTraceElement element = Thread.currentThread().getStackTrace()[4/*Frame of the calling method*/];
+            StackTraceElement element = new Throwable().getStackTrace()[1/*Frame of the calling method*/];
 
             NullPointerException cause = new NullPointerException("Parameter specified as non-null is null: " +
                     "method " + element.getClassName() + "." + element.getMethodName() +
