@@ -148,6 +148,11 @@ public class Mix implements Parcelable{
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return getId();
+	}
+
 	/**
 	 * String getters return "" in place of null. writeToParcel writes the raw fields, so a null
 	 * still survives a parcel round trip.
