@@ -55,6 +55,11 @@ public class MixDownload implements Parcelable{
 		}
 	}
 
+	@Override
+	public int hashCode(){
+		return mixId;
+	}
+
 	public int getBytesDownloaded(){
 		// A negative count, such as an unknown size, reads as 0.
 		return Math.max(bytesDownloaded, 0);
