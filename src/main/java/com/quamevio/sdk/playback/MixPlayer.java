@@ -14,8 +14,9 @@ import java.util.List;
  * Handles mix playback through BASS.
  */
 public class MixPlayer {
-    private int stream, state = -1, positionSeconds, lengthSeconds;
-    private boolean looping;
+    private int stream, positionSeconds, lengthSeconds;
+    private volatile int state = -1;
+    private volatile boolean looping;
     private Mix currentMix;
     private List<MixTrack> tracks;
     private Pair<Integer, String> loadedSource;
@@ -29,7 +30,9 @@ public class MixPlayer {
         public void SYNCPROC(int handle, int channel, int data, Object user) {
             if (isLooping()) restart();
             else {
-                state = STATE_STOPPED;
+                synchronized (MixPlayer.this) {
+                    state = STATE_STOPPED;
+                }
             }
         }
     };
@@ -205,7 +208,9 @@ public class MixPlayer {
 
         if (state == STATE_LOADING || state == STATE_STOPPED) return false;
 
-        if (isPlaying()) state = STATE_PAUSED;
+        synchronized (this) {
+            if (isPlaying()) state = STATE_PAUSED;
+        }
 
         return currentMix != null;
     }
