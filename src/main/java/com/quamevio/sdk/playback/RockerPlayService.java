@@ -47,6 +47,8 @@ public class RockerPlayService extends Service {
     private MediaSessionCompat mediaSession;
     private MixApiClient mixLogger;
     private NotificationManager notificationManager;
+    private AudioManager.OnAudioFocusChangeListener focusChangeListener;
+    private PlayLog pendingEndLog;
 
     /**
      * Reschedules itself every 1000 ms until onDestroy removes all handler callbacks. This tick
@@ -206,6 +208,10 @@ public class RockerPlayService extends Service {
      * MixPlayer opens the file instead of streaming the URL. This must run before player.loadMix.
      */
     public void loadMix(Mix mix) {
+        // The open log's end point is taken before the new stream replaces the current position.
+        PlayLog previousLog = QuameVioDb.getInstance().getCurrentMixLog(this);
+        if (previousLog != null) previousLog.setEndTime(player.getPositionSeconds());
+        pendingEndLog = previousLog;
         List<MixDownload> downloads = QuameVioDb.getInstance().getCompletedDownloads(this);
         for(MixDownload download: downloads) {
             if (download.getMixId() == mix.getId()) {
@@ -217,6 +223,7 @@ public class RockerPlayService extends Service {
 
         // A new log record is opened only when the player actually loaded the stream.
         if (player.loadMix(mix)) logEvent("com.quamevio.sdk.NEW_MIX_STREAM");
+        pendingEndLog = null;
     }
 
     public void play() {
@@ -297,7 +304,7 @@ public class RockerPlayService extends Service {
         // can-duck loss fades down while remembering the prior volume; a regained focus fades back
         // up only if ducking is active.
         audioManager.requestAudioFocus(
-                new AudioManager.OnAudioFocusChangeListener() {
+                focusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
                     @Override
                     public void onAudioFocusChange(int focusChange) {
                         if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
@@ -351,6 +358,9 @@ public class RockerPlayService extends Service {
         player.release();
 
         mediaSession.setActive(false);
+        mediaSession.release();
+
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(focusChangeListener);
 
         // Removes the position ticker and any fade still in progress.
         if (handler != null) handler.removeCallbacksAndMessages(null);
@@ -437,7 +447,9 @@ public class RockerPlayService extends Service {
                 }
                 break;
             case "com.quamevio.sdk.NEW_MIX_STREAM":
-                if (latestLog != null) {
+                if (pendingEndLog != null) {
+                    db.updateMixLog(this, pendingEndLog);
+                } else if (latestLog != null) {
                     latestLog.setEndTime(player.getPositionSeconds());
                     db.updateMixLog(this, latestLog);
                 }

@@ -3,10 +3,15 @@ package com.ralvenix.fwl.signin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.quamevio.sdk.RockerManager;
 import com.quamevio.sdk.models.Mix;
+import com.quamevio.sdk.models.PlayLog;
+import com.quamevio.sdk.models.QuameVioDb;
 import com.quamevio.sdk.models.RMRPlayerInfo;
 import com.ralvenix.fwl.MusicServerTest;
+import com.ralvenix.fwl.dal.rmr.RMRExtendedService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +51,23 @@ public class RmrPlaybackTest extends MusicServerTest {
         runFor(4);
         assertEquals(3, last().getPlayerState());
         playback.removeListener(listener);
+    }
+
+    @Test
+    public void aNewMixStreamEndsThePlayingMixsLogWhereItStood() throws Exception {
+        Mix first = await(cb -> RockerManager.getInstance().fetchMix(1, cb));
+        Mix second = await(cb -> RockerManager.getInstance().fetchMix(2, cb));
+        RmrPlayback.getInstance().playMix(first);
+        RmrPlayback.getInstance().play(PlaybackSource.RMR);
+        runFor(3);
+
+        app.startService(new Intent(app, RMRExtendedService.class)
+                .setAction("com.quamevio.sdk.NEW_MIX_STREAM").putExtra("extra_mix", second));
+        runFor(0);
+        List<PlayLog> ended = QuameVioDb.getInstance().getMixLogBatch(app);
+        assertEquals(1, ended.size());
+        assertEquals(1, ended.get(0).getMixId());
+        assertTrue(ended.get(0).getTotalTime() >= 2);
     }
 
     private RMRPlayerInfo last() {
