@@ -218,7 +218,7 @@ open class ABTestLoginFragment : BaseScreenFragment(), LoginView {
     }
 
     private fun isEmailValid(email: String): Boolean {
-        val expression = "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}"
+        val expression = "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}"
         val pattern = Pattern.compile(expression)
         return pattern.matcher(email).matches()
     }
@@ -367,7 +367,7 @@ open class ABTestLoginFragment : BaseScreenFragment(), LoginView {
         super.onSaveInstanceState(outState)
         // Saves the overlay state so onViewCreated can restore it. Without saved state the
         // layout's own visibility is kept.
-        if (requireView().findViewById<FrameLayout>(R.id.progressLayout)!!.visibility == View.VISIBLE) {
+        if (view?.findViewById<FrameLayout>(R.id.progressLayout)?.visibility == View.VISIBLE) {
             outState.putBoolean(PROGRESS_RUNNING, true)
         } else {
             outState.putBoolean(PROGRESS_RUNNING, false)

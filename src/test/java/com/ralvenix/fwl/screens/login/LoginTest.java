@@ -1,6 +1,7 @@
 package com.ralvenix.fwl.screens.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Email login against the account server: a short password is refused before asking, a wrong one shows its error, the right one goes home.
  * Facebook's login answering cancelled asks to log in again, as does Google's sign-in screen on a device without Play services;
- * the forgot-password link says how to get back in.
+ * the forgot-password link says how to get back in; an address whose domain ends in more than four letters passes as an email.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends MusicServerTest {
@@ -48,6 +49,14 @@ public class LoginTest extends MusicServerTest {
         waitUntil(() -> activity.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("runner@example.com", LoginManager.getInstance().getUserEmail());
+    }
+
+    @Test
+    public void anAddressEndingInALongDomainIsAnEmail() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.email)).setText("runner@example.fitness");
+        activity.findViewById(R.id.continueWithEmail).performClick();
+        assertNull(((TextInputLayout) activity.findViewById(R.id.emailHolder)).getError());
     }
 
     @Test
