@@ -28,6 +28,17 @@ public class RealmQuery<E> {
         return condition(fieldName, value);
     }
 
+    /**
+     * Both bounds are inclusive.
+     */
+    public RealmQuery<E> between(String fieldName, long from, long to) {
+        conditions.add(row -> {
+            Object value = InMemoryStore.read(row, fieldName);
+            return value != null && InMemoryStore.compare(value, from) >= 0 && InMemoryStore.compare(value, to) <= 0;
+        });
+        return this;
+    }
+
     public RealmQuery<E> sort(String fieldName) {
         return sort(fieldName, Sort.ASCENDING);
     }

@@ -101,12 +101,12 @@ object ConfigRepository : RealmStore() {
     }
 
     /**
-     * Only the first id is used, and a null array is ignored. An empty array makes first() throw.
+     * Only the first id is used, and a null or empty array is ignored.
      */
     private val mixIdsCallback: RockerCallback<IntArray> = object : RockerCallback<IntArray> {
         override fun onSuccess(ids: IntArray?) {
-            ids?.let {
-                RockerManager.getInstance().fetchMix(it.first(), mixCallback)
+            ids?.firstOrNull()?.let {
+                RockerManager.getInstance().fetchMix(it, mixCallback)
             }
         }
 
@@ -161,13 +161,13 @@ object ConfigRepository : RealmStore() {
 
     @Synchronized
     fun getStatsSamples(from: Date, to: Date): List<StatsSample> {
-        val stats = realm.where(StatsSample::class.java).findAll()
+        val stats = realm.where(StatsSample::class.java).between("date", from.time, to.time).findAll()
         return stats
     }
 
     @Synchronized
     fun getWeightSamples(from: Date, to: Date): List<WeightSample> {
-        val weights = realm.where(WeightSample::class.java).sort("date").findAll()
+        val weights = realm.where(WeightSample::class.java).between("date", from.time, to.time).sort("date").findAll()
         return weights
     }
 
