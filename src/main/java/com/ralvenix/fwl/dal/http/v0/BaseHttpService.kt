@@ -22,7 +22,7 @@ abstract class BaseHttpService {
      */
     fun createRetrofit(baseUrl: String): Retrofit {
         val builder = BaseHttpService.getClient()
-        return builder.baseUrl(baseUrl).build()
+        return synchronized(builder) { builder.baseUrl(baseUrl).build() }
     }
 
     protected fun getAppId(): String {
