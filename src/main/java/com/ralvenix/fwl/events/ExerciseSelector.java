@@ -156,9 +156,12 @@ public class ExerciseSelector {
             ExerciseFocus focus, TrainingPlanParams paramsLog,
             List<Exercise> previousExercises, HealthProfile currentProfile) {
 
-        // A focus absent from the original list yields null here, and pickExercise then throws
-        // NullPointerException instead of IllegalStateException.
+        // A focus absent from the original list yields null here, which is reported the same way
+        // as a focus with no fitting exercise.
         Queue<EncyclopediaExercise> queue = queuesByKey.get(focus);
+        if (queue == null) {
+            throw new IllegalStateException("Exercise could not be provided with such restrictions");
+        }
         // This is the same queue object. After a failed first pass its order is unchanged, so the
         // retry scans the same sequence.
         Queue<EncyclopediaExercise> lastChance = queue;
