@@ -71,16 +71,15 @@ public class FutureDayScheduler {
                                                  int dayIndex, int currentDaysCount) {
         final List<FutureTrainingDay> remainList = new ArrayList<>();
         Date currentDate = startFromOnOfWeek;
-        // The top-up runs only while the days already counted do not exceed the weekly quota.
-        if ( currentDaysCount <= daysPerWeek){
+        // The top-up runs only while the days already counted are below the weekly quota.
+        if ( currentDaysCount < daysPerWeek){
             final FutureTrainingPlan chunk = generateChunk(currentDate, currentDaysCount, dayIndex, selector,
                     currentCount, size, daysPerWeek, plan);
             remainList.addAll(chunk.getDays());
             currentDate = chunk.getEndDate();
         }
-        // dayIndex moves on only if the top-up produced days; otherwise the same index is used
-        // again for a full week.
-        if (!remainList.isEmpty()) {
+        // dayIndex moves on once the current week is topped up or already full.
+        if (!remainList.isEmpty() || currentDaysCount >= daysPerWeek) {
             dayIndex++;
         }
         while (dayIndex < size) {
@@ -130,9 +129,9 @@ public class FutureDayScheduler {
                                                           int startFromOnOfWeek, int size, int excludeLatestSize, int currentTrainingDays){
         int daysPerWeek = plan.getSchedule().getWeekdays().size();
         // With 3 weekdays and startFromOnOfWeek 2, currentCount is 6. The start date is the plan
-        // start plus 6 calendar days.
+        // start plus 2 whole weeks.
         final int currentCount = startFromOnOfWeek * daysPerWeek;
-        final Date startDate = DateHelper.addDays(plan.getStartDate(), currentCount);
+        final Date startDate = DateHelper.addDays(plan.getStartDate(), startFromOnOfWeek * 7);
         final ExerciseSelector selector = new ExerciseSelector(exercises);
         return generateDays(size, selector, startDate, currentCount, plan, daysPerWeek, excludeLatestSize, startFromOnOfWeek, currentTrainingDays);
     }

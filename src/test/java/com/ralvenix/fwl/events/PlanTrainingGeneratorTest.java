@@ -69,4 +69,26 @@ public class PlanTrainingGeneratorTest {
             }
         }
     }
+
+    @Test
+    public void aResumedWeekFallsAWholeWeekOnAndKeepsTheFirstWeeksDays() {
+        List<EncyclopediaExercise> exercises = new ArrayList<>(ExerciseRepository.getInstance().getAllExercises());
+        List<FutureTrainingDay> days = new FutureDayScheduler(null).getFutureDaysFromStart(plan(1), exercises, 1, 2, 0, 0);
+        // Week 1 repeats week 0's weekdays: two workouts, the cardio day's one, two.
+        assertEquals(3, days.size());
+        assertEquals(2, days.get(0).getTrainings().size());
+        assertEquals(1, days.get(1).getTrainings().size());
+        assertEquals(2, days.get(2).getTrainings().size());
+    }
+
+    @Test
+    public void aFullWeekGetsNoMoreDays() {
+        List<EncyclopediaExercise> exercises = new ArrayList<>(ExerciseRepository.getInstance().getAllExercises());
+        // Week 0 already holds its three training days, so only week 1 is built.
+        List<FutureTrainingDay> days = new FutureDayScheduler(null).getFutureDays(plan(1), exercises, 3, 2, 0, 0, 3);
+        assertEquals(3, days.size());
+        for (FutureTrainingDay day : days) {
+            assertEquals(1, day.getWeekNumber());
+        }
+    }
 }
