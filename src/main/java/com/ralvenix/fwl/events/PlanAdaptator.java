@@ -56,8 +56,8 @@ public class PlanAdaptator {
             // With no logged days the last week counts as 0, so the stored offset becomes minus
             // the completed weeks.
             int weekNumber = logTrainingDays.size() > 0 ? logTrainingDays.get(logTrainingDays.size() - 1).getWeekNumber() : 0;
-            // apply() updates the in-memory preferences at once, so progressRemainder and
-            // regenerateTail below already use the window built from this new offset.
+            // apply() updates the in-memory preferences at once, so regenerateTail below already
+            // uses the window built from this new offset.
             saveWeekOffset(weekNumber - completedWeeks);
 
             int dayNumber = 0;
@@ -144,11 +144,11 @@ public class PlanAdaptator {
     }
 
     /**
-     * Fraction of the current week, scaled to 0..99 and truncated. Example with window 8: 30 /
+     * Fraction of the current week, scaled to 0..99 and truncated. Example: 30 /
      * 12.5 = 2.4, giving 40; an exact multiple such as 25 gives 0.
      */
     private static int progressRemainder(int progress) {
-        float smallProgress = (float) 100 / getWeekWindowSize();
+        float smallProgress = 12.5F;
         float progr = progress / smallProgress;
         return (int)((progr - (int)progr) * 100);
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ralvenix.fwl.cache.ConfigRepository;
 import com.ralvenix.fwl.dal.realm.Exercise;
 import com.ralvenix.fwl.dal.realm.FutureTrainingDay;
 import com.ralvenix.fwl.dal.realm.TrainingPlan;
@@ -20,6 +21,10 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import io.realm.Realm;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +50,12 @@ public class PlanTrainingGeneratorTest {
         plan.setSchedule(schedule);
         plan.setStartDate(new Date());
         return plan;
+    }
+
+    @Before
+    @After
+    public void emptyStore() {
+        Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
     }
 
     @Test
@@ -90,5 +101,13 @@ public class PlanTrainingGeneratorTest {
         for (FutureTrainingDay day : days) {
             assertEquals(1, day.getWeekNumber());
         }
+    }
+
+    @Test
+    public void progressWithNoLoggedDayStartsTheTailAtItsPlanDay() {
+        ConfigRepository.INSTANCE.setTrainingPlan(plan(1));
+        // 30 % is 2 whole weeks and 40 % of the third: 2 * 3 + round(1.2) = 7 days done.
+        new PlanAdaptator().modifyByCompletedProgress(30).blockingGet();
+        assertEquals(7, ConfigRepository.INSTANCE.getFutureTrainingDays().get(0).getSequenceIndex());
     }
 }
