@@ -67,7 +67,7 @@ class ExerciseRepository {
         if (dao.storedVersion == 0) {
             val input = FitnessApplication.getAppContext().resources.assets.open("exercises.json")
             val reader = InputStreamReader(input)
-            val exercises = gson.fromJson(reader, Exercises::class.java)
+            val exercises = reader.use { gson.fromJson(it, Exercises::class.java) }
             dao.replaceExercises(exercises)
         }
     }
