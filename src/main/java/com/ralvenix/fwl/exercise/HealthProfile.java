@@ -30,7 +30,7 @@ public class HealthProfile {
 
     /**
      * Whole years between birth and now in the default time zone. The count drops by one while
-     * today's day-of-year is still before the birth day-of-year.
+     * today's month and day are still before the birth month and day.
      */
     private int ageInYears(long birthDateInMillis) {
         Calendar birthDate = Calendar.getInstance(); // creates calendar
@@ -39,7 +39,9 @@ public class HealthProfile {
 
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
 
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || today.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
 
