@@ -2,7 +2,9 @@
 // handle: it finds its configuration's store by name on every call, so all instances share the data.
 package io.realm;
 
-public abstract class BaseRealm {
+import java.io.Closeable;
+
+public abstract class BaseRealm implements Closeable {
 
     final RealmConfiguration configuration;
 
@@ -33,6 +35,7 @@ public abstract class BaseRealm {
     /**
      * Nothing to release: the data stays in memory for the life of the process.
      */
+    @Override
     public void close() {
     }
 

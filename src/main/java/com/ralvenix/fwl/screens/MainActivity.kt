@@ -32,7 +32,7 @@ class MainActivity : BaseActivity(), BottomBarController, TabsHolder {
             true
         }
         if (savedInstanceState == null) {
-            val planStored = Realm.getDefaultInstance().where(TrainingPlan::class.java).findFirst() != null
+            val planStored = Realm.getDefaultInstance().use { it.where(TrainingPlan::class.java).findFirst() != null }
             setBottomBarVisible(planStored)
             if (planStored) {
                 bottomBar.selectedItemId = intent.getIntExtra(EXTRA_INITIAL_SCREEN, R.id.menu_home)
