@@ -12,13 +12,22 @@ import com.ralvenix.fwl.screens.BaseActivity
  */
 class AdsActivity : BaseActivity() {
 
+    private val handler = Handler(Looper.getMainLooper())
+
+    private val showAd = Runnable {
+        if (!Appodeal.show(this, Appodeal.INTERSTITIAL, intent.getStringExtra(KEY_PLACEMENT))) {
+            setResultAndFinish(RESULT_CANCELED, null)
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Handler(Looper.getMainLooper()).postDelayed({
-            if (!Appodeal.show(this, Appodeal.INTERSTITIAL, intent.getStringExtra(KEY_PLACEMENT))) {
-                setResultAndFinish(RESULT_CANCELED, null)
-            }
-        }, intent.getLongExtra(KEY_DELAY, 0L))
+        handler.postDelayed(showAd, intent.getLongExtra(KEY_DELAY, 0L))
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacks(showAd)
+        super.onDestroy()
     }
 
     companion object {
