@@ -248,9 +248,9 @@ public class MusicPanelPresenter extends RmrPresenter implements
     public void onPreviousClicked() {
         if (canPlay()) {
             RmrPlayback mp = RmrPlayback.getInstance();
-            // After 3 seconds Previous restarts the current track; before that it moves to the
+            // From 3 seconds on Previous restarts the current track; before that it moves to the
             // previous track.
-            if (mp.getPlaybackPosition() > 3) {
+            if (mp.getPlaybackPosition() >= 3) {
                 mp.seekToStart();
             } else {
                 mp.playPrevious();
