@@ -182,6 +182,7 @@ public abstract class RmrPresenter implements MvpPresenter<RmrView>, MixesViewAd
 
     @Override
     public void playMix(Mix mix, RMRPlayButton btn) {
+        this.mix = mix;
         this.playButton = btn;
         stopProgressTimers();
         startMixPlayback();
@@ -265,6 +266,8 @@ public abstract class RmrPresenter implements MvpPresenter<RmrView>, MixesViewAd
             }
             RmrPlayback.getInstance().playMix(mix);
             RmrPlayback.getInstance().play(PlaybackSource.RMR_PREVIEW);
+            trackIndex = 0;
+            secondsInTrack = 0;
             startProgressTimers();
         } else {
             // Offline, only a dialog is shown; the button is not stored and nothing plays.
