@@ -166,7 +166,7 @@ class SurveyPagerAdapter extends PagerAdapter {
                 textView.setTag(userProfile.getHeight() * 100);
                 model.setHeight(userProfile.getHeight() * 100);
             }
-            textView.setText(new HeightFormatter(userProfile.getHeight() * 100, units).format().toString());
+            textView.setText(new HeightFormatter((Float) textView.getTag(), units).format().toString());
             weightEdited = true;
         }
     }
@@ -499,8 +499,8 @@ class SurveyPagerAdapter extends PagerAdapter {
      */
     void refreshSummaries() {
         for (int i = 0; i < pageViews.size(); i++) {
-            if (getPage(i) == SurveyStep.WORKOUT_SUMMARY) {
-                ((SurveyCompletedView) pageViews.get(i)).refresh();
+            if (getPage(pageViews.keyAt(i)) == SurveyStep.WORKOUT_SUMMARY) {
+                ((SurveyCompletedView) pageViews.valueAt(i)).refresh();
             }
         }
     }
@@ -697,8 +697,8 @@ class SurveyPagerAdapter extends PagerAdapter {
      */
     void animateSummary(SurveyCompletedView.AnimationCallback callback) {
         for (int i = 0; i < pageViews.size(); i++) {
-            if (getPage(i) == SurveyStep.WORKOUT_SUMMARY) {
-                SurveyCompletedView page = (SurveyCompletedView) pageViews.get(i);
+            if (getPage(pageViews.keyAt(i)) == SurveyStep.WORKOUT_SUMMARY) {
+                SurveyCompletedView page = (SurveyCompletedView) pageViews.valueAt(i);
                 page.setAnimationStep(savedAnimationStep);
                 savedAnimationStep = 0;
                 page.animate(callback);
@@ -797,8 +797,8 @@ class SurveyPagerAdapter extends PagerAdapter {
         int savedStep = 0;
         Parcelable parentState = super.saveState();
         for (int i = 0; i < pageViews.size(); i++) {
-            if (getPage(i) == SurveyStep.WORKOUT_SUMMARY) {
-                SurveyCompletedView view = (SurveyCompletedView) pageViews.get(i);
+            if (getPage(pageViews.keyAt(i)) == SurveyStep.WORKOUT_SUMMARY) {
+                SurveyCompletedView view = (SurveyCompletedView) pageViews.valueAt(i);
                 savedStep = view.getAnimationStep();
             }
         }
