@@ -1154,7 +1154,14 @@ public class SurveyPresenter
                     }
                     return planResult;
                 })
-                .flatMap((planResult) -> planUseCase.savePlan(planResult.get()))
+                .flatMap((planResult) -> {
+                    if (planResult.isPresent()) {
+                        return planUseCase.savePlan(planResult.get());
+                    }
+
+                    return Single.<Boolean>create((emitter) -> emitter.onSuccess(Boolean.TRUE))
+                            .observeOn(AndroidSchedulers.mainThread());
+                })
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         (done) -> {
