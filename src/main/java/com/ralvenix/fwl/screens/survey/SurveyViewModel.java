@@ -116,7 +116,6 @@ public class SurveyViewModel extends BaseViewModel {
     }
 
     private SingleSource<Boolean> loadTutorial(SurveyModel model, PlanAdaptator.TailMode tailMode, Boolean courseModified) throws Exception {
-        recordWeight(model);
         return new PlanAdaptator().modifyPlanTail(tailMode);
     }
 
