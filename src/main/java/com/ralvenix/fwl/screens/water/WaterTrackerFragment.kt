@@ -52,6 +52,10 @@ class WaterTrackerFragment : BaseScreenFragment(), WaterView, DialogListener {
      */
     private var inputEnabled = true
     /**
+     * Streak length last seen by bindState, so a milestone is logged once per streak day.
+     */
+    private var loggedStreakDays = -1
+    /**
      * Read once when the fragment is built, so a unit change takes effect only in a new instance.
      */
     val system = UnitSystemPrefs.getInstance().unitSystem
@@ -69,8 +73,10 @@ class WaterTrackerFragment : BaseScreenFragment(), WaterView, DialogListener {
         requireView().findViewById<TextView>(R.id.aquaLimitValue)!!.text = item.limit().toString()
         requireView().findViewById<TextView>(R.id.daysCountTitle)!!.text = resources.getQuantityString(R.plurals.days_title, item.daysCount())
         requireView().findViewById<TextView>(R.id.daysCountValue)!!.text = item.daysCount().toString()
+        val streakDays = if (item.daysCount() != loggedStreakDays) item.daysCount() else 0
+        loggedStreakDays = item.daysCount()
         // Streak milestones in weeks
-        when (item.daysCount() / 7) {
+        when (if (streakDays % 7 == 0) streakDays / 7 else 0) {
             1 -> {
                 EventLogger.getInstance().logEventWithParams("Water_streak", EventParams.of("duration", "7days"))
             }
@@ -85,7 +91,7 @@ class WaterTrackerFragment : BaseScreenFragment(), WaterView, DialogListener {
             }
         }
         // Streak milestones in months
-        when (item.daysCount() / 30) {
+        when (if (streakDays % 30 == 0) streakDays / 30 else 0) {
             1 -> {
                 EventLogger.getInstance().logEventWithParams("Water_streak", EventParams.of("duration", "1month"))
             }
