@@ -193,6 +193,10 @@ class WorkoutCompletedDialogFragment :
             this.viewModel = ViewModelProvider(this@WorkoutCompletedDialogFragment, ViewModelProvider.NewInstanceFactory()).get(
                 WorkoutCompletedViewModel::class.java
             )
+            val args: Bundle? = this@WorkoutCompletedDialogFragment.arguments
+            if (viewModel.getDifficulty() == null && args != null && args.containsKey(difficultyKey)) {
+                viewModel.setDifficulty(PerceivedEffort.values()[args.getInt(difficultyKey)])
+            }
             val viewTopShadow: View = view.findViewById<View>(R.id.viewTopShadow)!!
             val viewBottomShadow: View = view.findViewById<View>(R.id.viewBottomShadow)!!
             val recyclerView: RecyclerView = view.findViewById<RecyclerView>(R.id.items)!!

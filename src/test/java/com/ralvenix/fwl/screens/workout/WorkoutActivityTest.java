@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.ralvenix.fwl.R;
@@ -143,6 +145,29 @@ public class WorkoutActivityTest {
 
         assertTrue(activity.isFinishing());
         assertFalse(ConfigRepository.INSTANCE.getLogTrainingDays().get(0).getTrainings().get(0).isCompleted());
+    }
+
+    @Test
+    public void effortDialogStartsOnTheGivenEffort() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WorkoutCompletedDialogFragment effort = WorkoutCompletedDialogFragment.newInstance(PerceivedEffort.EXHAUSTED);
+        PerceivedEffort[] reported = new PerceivedEffort[1];
+        effort.setListener(new WorkoutCompletedDialogFragment.WorkoutCompletedListener() {
+            @Override
+            public void onFeelingSelected(PerceivedEffort selectedDifficulty) {
+                reported[0] = selectedDifficulty;
+            }
+
+            @Override
+            public void onWorkoutFinished() {
+            }
+        }, null);
+        effort.show(host.getSupportFragmentManager(), null);
+        idle(1);
+        RecyclerView rows = effort.getDialog().findViewById(R.id.items);
+        assertTrue(rows.findViewHolderForAdapterPosition(4).itemView.isSelected());
+        effort.getDialog().findViewById(R.id.buttonDone).performClick();
+        assertEquals(PerceivedEffort.EXHAUSTED, reported[0]);
     }
 
     private static void storeToday() {
