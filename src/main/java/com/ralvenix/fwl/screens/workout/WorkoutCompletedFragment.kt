@@ -72,7 +72,9 @@ class WorkoutCompletedFragment : BaseDialogFragment<WorkoutCompletedFragment.Wor
             recyclerView = view.findViewById<RecyclerView>(R.id.items)!!
             val btnDone = view.findViewById<TextView>(R.id.done)!!
             val listContainer = view.findViewById<FrameLayout>(R.id.listContainer)!!
-            val difficulty = viewModel.getDifficulty()
+            val difficulty = viewModel.getDifficulty() ?: arguments?.takeIf { it.containsKey(difficultyKey) }
+                ?.let { WorkoutDifficulty.values()[it.getInt(difficultyKey)] }
+            viewModel.setDifficulty(difficulty)
             // A null difficulty starts at position 2, the middle of the five items.
             val initialPosition = indexOfDifficulty(difficulty)
 
