@@ -203,9 +203,9 @@ public class WorkoutViewModel extends AdsViewModel implements Parcelable {
     private void subscribeStats(PlanData planData) throws Exception {
         workoutRepo
                 .getTrainingStats()
-                .subscribe((stats, __)->{
+                .subscribe(stats -> {
                     this.stats = stats;
-                });
+                }, RemoteLogger::logThrowable);
     }
 
     private void postPlan(PlanData planData) throws Exception {
