@@ -88,15 +88,20 @@ public class PositionTracker implements Function4<List<Training>, List<Encyclope
             if (!training.isCompleted() && planData.getId().equals(training.getTitleResName())) source = training;
         }
         boolean untimely = source == null;
+        for (Training training : trainingsOfToday(ConfigRepository.INSTANCE.getLogTrainingDays())) {
+            if (source == null && !planData.isFutureDay() && planData.getId().equals(training.getTitleResName())) source = training;
+        }
         for (FutureTrainingDay day : ConfigRepository.INSTANCE.getFutureTrainingDays()) {
             for (Training training : day.getTrainings()) {
                 if (source == null && planData.getId().equals(training.getTitleResName())) source = training;
             }
         }
         Training training = new Training();
-        training.setTrainingId(source.getTrainingId());
-        training.setTitleResName(source.getTitleResName());
-        training.setExercises(source.getExercises());
+        if (source != null) {
+            training.setTrainingId(source.getTrainingId());
+            training.setExercises(source.getExercises());
+        }
+        training.setTitleResName(source != null ? source.getTitleResName() : planData.getId());
         TrainingSummary summary = new TrainingSummary();
         summary.setUntimely(untimely);
         summary.setDifficulty(effort != null ? effort.getFraction() : 0f);

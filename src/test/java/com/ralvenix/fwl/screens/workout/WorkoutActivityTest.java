@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.ralvenix.fwl.R;
 import com.ralvenix.fwl.cache.ConfigRepository;
+import com.ralvenix.fwl.dal.realm.CompletionState;
 import com.ralvenix.fwl.dal.realm.Exercise;
+import com.ralvenix.fwl.dal.realm.FutureTrainingDay;
 import com.ralvenix.fwl.dal.realm.LogTrainingDay;
 import com.ralvenix.fwl.dal.realm.MediaContentItem;
 import com.ralvenix.fwl.dal.realm.Training;
@@ -45,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /** A day's workout info, and a workout run from its screen: exercises with rest between them, the effort dialog, what is saved and counted in the stats. */
 @RunWith(RobolectricTestRunner.class)
@@ -168,6 +172,41 @@ public class WorkoutActivityTest {
         assertTrue(rows.findViewHolderForAdapterPosition(4).itemView.isSelected());
         effort.getDialog().findViewById(R.id.buttonDone).performClick();
         assertEquals(PerceivedEffort.EXHAUSTED, reported[0]);
+    }
+
+    @Test
+    public void aWorkoutDoneAgainTheSameDayIsSavedAgain() {
+        storeToday();
+        List<Training> today = finishTodaysWorkoutAgain();
+        assertEquals(2, today.size());
+        assertEquals(today.get(0), today.get(1));
+        assertEquals(PerceivedEffort.CHALLENGING.getFraction(), today.get(1).getSummary().getDifficulty(), 0f);
+    }
+
+    @Test
+    public void aWorkoutDoneAgainIsNotSavedAsALaterDaysTraining() {
+        storeToday();
+        Training later = new Training();
+        later.setTitleResName("workout_today");
+        later.setExercises(Collections.singletonList(exercise("103")));
+        FutureTrainingDay day = new FutureTrainingDay();
+        day.setTrainings(Collections.singletonList(later));
+        ConfigRepository.INSTANCE.saveAll(Collections.singletonList(day));
+        List<Training> today = finishTodaysWorkoutAgain();
+        assertEquals(today.get(0), today.get(1));
+    }
+
+    /** Runs today's training, already completed, again to its end and presses Done in the effort dialog. */
+    private List<Training> finishTodaysWorkoutAgain() {
+        Realm.getDefaultInstance().executeTransaction(realm -> ConfigRepository.INSTANCE.getLogTrainingDays().get(0).getTrainings().get(0)
+                .setCompletionState(CompletionState.COMPLETED_TRULY));
+        workout = Robolectric.buildActivity(WorkoutActivity.class, new Intent(RuntimeEnvironment.getApplication(), WorkoutActivity.class)
+                .putExtras(WorkoutActivity.createArguments(new TrainingInfo(-1, 0, -1, 0, 0, 0)))).setup();
+        idle(60);
+        ((DialogFragment) workout.get().getSupportFragmentManager().findFragmentByTag(WorkoutCompletedDialogFragment.class.getName()))
+                .getDialog().findViewById(R.id.buttonDone).performClick();
+        idle(0);
+        return ConfigRepository.INSTANCE.getLogTrainingDays().get(0).getTrainings();
     }
 
     private static void storeToday() {
