@@ -263,13 +263,14 @@ public class RmrPlayback {
         int mixId = prefs.getInt(LAST_MIX_KEY, -1);
         if (sourceType == PlaybackSource.RMR && mixId > 0) {
             Mix mix = MixDao.getInstance().getMix2(context, mixId);
-            EventLogger.obtainInstance().logEvent("RMR_STARTED", EventParams.of(
-                    "name", mix.getTitle(),
-                    "genre", TextUtils.join(", ", mix.getGenre())));
+            if (mix != null)
+                EventLogger.obtainInstance().logEvent("RMR_STARTED", EventParams.of(
+                        "name", mix.getTitle(),
+                        "genre", TextUtils.join(", ", mix.getGenre())));
         }
 
         audioManager.requestAudioFocus(focusListener,
-                AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
+                AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
     }
 
     public void playLocalTrackAt(int index) {
@@ -297,9 +298,12 @@ public class RmrPlayback {
             localIndex = queuedState.index;
             if (queuedState.index >= 0) {
                 setLocalTracks(localTracks);
+                localIndex = queuedState.index;
 
                 if (queuedState.playerState != -1 && queuedState.playerState == 1)
                     playLocalTrackAt(queuedState.index);
+                else
+                    playLocalTrack(localTracks.get(localIndex));
 
 
                 // The position is reapplied after loading so playback resumes where it was pushed.
