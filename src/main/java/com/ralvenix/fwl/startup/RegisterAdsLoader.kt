@@ -22,7 +22,7 @@ class RegisterAdsLoader(private val type: SubscriptionType) {
      * Throws if the asset is missing. Gson gets T's raw class, so generic type arguments are lost.
      */
     private inline fun <reified T> readJsonAsset(fileName: String): T =
-        Gson().fromJson(context.assets.open(fileName).bufferedReader(), T::class.java)
+        context.assets.open(fileName).bufferedReader().use { Gson().fromJson(it, T::class.java) }
 
 
     /**
