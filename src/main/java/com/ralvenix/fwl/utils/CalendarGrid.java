@@ -119,6 +119,7 @@ public final class CalendarGrid {
                     }
 
                 } else {
+                    localCalendar.add(Calendar.MONTH, i == 0 ? -1 : 1);
                     localCalendar.set(Calendar.DATE, rowDigits[j]);
                     int nextMonth = localCalendar.get(Calendar.MONTH);
                     int nextYear = localCalendar.get(Calendar.YEAR);
