@@ -47,13 +47,13 @@ public final class DateHelper {
      * negative when the second argument is earlier.
      */
     public static long daysBetweenMillis(long dateInMillis, long otherInMillis) {
-        return TimeUnit.MILLISECONDS.toDays(startOfDay(otherInMillis)
-                                          - startOfDay(dateInMillis));
+        return Math.round((startOfDay(otherInMillis) - startOfDay(dateInMillis))
+                          / (double) TimeUnit.DAYS.toMillis(1));
     }
 
     public static long daysBetweenDates(Date date, Date other) {
-        return TimeUnit.MILLISECONDS.toDays(startOfDay(other.getTime())
-                                          - startOfDay(date.getTime()));
+        return Math.round((startOfDay(other.getTime()) - startOfDay(date.getTime()))
+                          / (double) TimeUnit.DAYS.toMillis(1));
     }
 
     private static DateFormat createFormat(String template) {
