@@ -192,7 +192,7 @@ public class DialogFactory extends SharedPrefsHolder {
                 FitnessApplication.getInstance().startActivity(goToMarket);
             } catch (android.content.ActivityNotFoundException ignored) {
                 FitnessApplication.getInstance().startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
+                        Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         }
 
@@ -229,7 +229,7 @@ public class DialogFactory extends SharedPrefsHolder {
                         FitnessApplication.getInstance().startActivity(goToMarket);
                     } catch (ActivityNotFoundException ignored) {
                         FitnessApplication.getInstance().startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
+                                Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
 
                 }

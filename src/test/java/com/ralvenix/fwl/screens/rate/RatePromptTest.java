@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
@@ -52,6 +54,24 @@ public class RatePromptTest {
         assertEquals("market://details?id=com.ralvenix.fwl", store.getDataString());
         rate.showIfNeeded(RateManager.SOURCE_WORKOUT);
         assertFalse(rate.isRateDialogNeeded());
+    }
+
+    @Test
+    public void aLikeWithoutAStoreAppOpensTheStoresWebPage() {
+        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+        shadowOf(FitnessApplication.getInstance().getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        shadowOf(FitnessApplication.getInstance().getPackageManager()).addIntentFilterForActivity(browser, web);
+        shadowOf(FitnessApplication.getInstance()).checkActivities(true);
+        AquaBalanceActivity activity = Robolectric.buildActivity(AquaBalanceActivity.class).setup().get();
+        RateManager.getInstance().showIfNeeded(RateManager.SOURCE_WORKOUT);
+        RateManager.getInstance().showRatePrompt(activity, "aqua");
+        shown(activity, RTADialogFragment.class).getDialog().findViewById(R.id.iLikeIt).performClick();
+        shown(activity, GoToStoreDialogFragment.class).getDialog().findViewById(R.id.rateTheApp).performClick();
+
+        assertEquals("http://play.google.com/store/apps/details?id=com.ralvenix.fwl", shadowOf(FitnessApplication.getInstance()).getNextStartedActivity().getDataString());
     }
 
     @Test
