@@ -9,9 +9,8 @@ import androidx.core.content.ContextCompat
 object PermissionUtils {
 
     fun hasPermission(context: Context, permission: String): Boolean {
-        // Below API 23 this always reports false, even for permissions granted at install.
-        return Build.VERSION.SDK_INT >= 23 &&
-                ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+        // Below API 23 this reports the permissions granted at install.
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
     }
 
     fun requestPermission(activity: Activity, permission: String, requestCode: Int) {
