@@ -13,7 +13,7 @@ internal object ProcessNameResolver {
         // The cmdline file is NUL-separated, so only the non-zero bytes are kept before decoding.
         return FileInputStream("/proc/${Process.myPid()}/cmdline")
                 .buffered()
-                .readBytes()
+                .use { it.readBytes() }
                 .filter { it > 0 }
                 .toByteArray()
                 .let { InputStreamReader(ByteArrayInputStream(it), Charsets.UTF_8) }
