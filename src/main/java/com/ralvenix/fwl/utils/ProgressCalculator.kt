@@ -45,6 +45,7 @@ class ProgressCalculator {
             }
         }
         isSingleDay = futureDays.size <= 1
+        completedProgress = 0.0
         clampedDays.forEach { completedProgress += dayProgress(it) }
         totalDays = futureDays.size.toDouble()
     }
