@@ -90,6 +90,13 @@ public class RawAudioPlayer {
             error.printStackTrace();
             // On any failure, ducking is cleared so it is not left on without playback.
             RmrPlayback.getInstance().setDucking(false);
+            try {
+                mediaPlayer.reset();
+            } catch (Exception resetError) {
+                RemoteLogger.logThrowable(resetError);
+                return;
+            }
+            playNextTrack();
         }
     }
 
@@ -99,12 +106,14 @@ public class RawAudioPlayer {
     }
 
     /**
-     * Ducking is cleared only on the first pause. paused is set even when nothing is playing.
+     * Ducking is cleared only on the first pause. paused is set only when a track was playing.
      */
     public void pause() {
+        boolean wasPlaying = false;
         try {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
+                wasPlaying = true;
             }
         } catch (Exception ex) {
             RemoteLogger.logThrowable(ex);
@@ -112,7 +121,7 @@ public class RawAudioPlayer {
         if (!paused) {
             RmrPlayback.getInstance().setDucking(false);
         }
-        paused = true;
+        paused = paused || wasPlaying;
     }
 
     public void release() {
