@@ -212,7 +212,7 @@ public class ReminderScheduler extends SharedPrefsHolder implements DialogListen
             // Next slot after now on the period grid that starts at hour. For example, hour 8,
             // period 3 h, now 14:xx gives 8 + 6/3*3 + 3 = 17. Hours past 23 roll into the next day
             // through the lenient Calendar: hour 20 at 23:xx gives 26, which is 02:00.
-            int planHour = hour + (rightNow.get(Calendar.HOUR_OF_DAY) - calendar.get(Calendar.HOUR_OF_DAY)) / periodHours * periodHours + periodHours;
+            int planHour = hour + (rightNow.get(Calendar.HOUR_OF_DAY) * 60 + rightNow.get(Calendar.MINUTE) - calendar.get(Calendar.HOUR_OF_DAY) * 60 - minute) / 60 / periodHours * periodHours + periodHours;
             calendar.set(Calendar.HOUR_OF_DAY, planHour);
             time = calendar.getTimeInMillis();
         }

@@ -27,16 +27,20 @@ import com.ralvenix.fwl.screens.home.RichDialogFragment;
 import com.ralvenix.fwl.screens.settings.NotificationPublisher;
 import com.ralvenix.fwl.screens.settings.SettingsStorage;
 import com.ralvenix.fwl.startup.AppBackgroundState;
+import com.ralvenix.fwl.utils.ReminderScheduler;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import io.realm.Realm;
 
@@ -126,5 +130,25 @@ public class AquaBalanceTest {
         notifications.cancelAll();
         new NotificationPublisher().onReceive(activity, fired);
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+    }
+
+    @Test
+    public void theFirstWaterReminderIsTheNextSlotOfItsInterval() {
+        TimeZone zone = TimeZone.getDefault();
+        // A zone whose clock reads 14:10 now
+        long offset = (14 * 60 + 10) * DateUtils.MINUTE_IN_MILLIS - System.currentTimeMillis() % DateUtils.DAY_IN_MILLIS;
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > 12 * DateUtils.HOUR_IN_MILLIS ? offset - DateUtils.DAY_IN_MILLIS : offset), "14:10"));
+        try {
+            ReminderScheduler.INSTANCE.scheduleRepeatingAlarm(8, 30, 3 * DateUtils.HOUR_IN_MILLIS, 31);
+
+            AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+            Calendar first = Calendar.getInstance();
+            first.setTimeInMillis(shadowOf(alarms).getScheduledAlarms().stream()
+                    .filter(a -> shadowOf(a.operation).getRequestCode() == 31).findFirst().get().triggerAtTime);
+            assertEquals(14, first.get(Calendar.HOUR_OF_DAY));
+            assertEquals(30, first.get(Calendar.MINUTE));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
