@@ -17,6 +17,7 @@ import com.ralvenix.fwl.utils.CalendarUtils;
 import com.ralvenix.fwl.utils.DateHelper;
 
 import java.text.DateFormatSymbols;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -113,8 +114,8 @@ public class DatePickerDialogFragment extends BaseDialogFragment<DatePickerDialo
             }
 
             DateFormatSymbols symbols = new DateFormatSymbols(DateHelper.getDefaultLocale());
-            String[] months = symbols.getMonths();
-            int MONTHS_IN_YEAR = months.length;
+            int MONTHS_IN_YEAR = CalendarUtils.getCalendar().getActualMaximum(Calendar.MONTH) + 1;
+            String[] months = Arrays.copyOf(symbols.getMonths(), MONTHS_IN_YEAR);
 
             // Month values are 0-based to match Calendar.MONTH, shown with the locale's month
             // names.

@@ -161,6 +161,21 @@ public class SurveyActivityTest {
                 ((TextView) error.getView().findViewById(R.id.message)).getText().toString());
     }
 
+    @Test
+    public void theBirthDateMonthWheelHoldsTheTwelveMonths() throws InterruptedException {
+        SurveyActivity survey = Robolectric.buildActivity(SurveyActivity.class).setup().get();
+        await(() -> ((ViewGroup) survey.findViewById(R.id.experience_selector)).getChildCount() > 0);
+        next(survey);
+        survey.findViewById(R.id.date_picker).performClick();
+        idle();
+        AlertDialog picker = (AlertDialog) ((DialogFragment) survey.getSupportFragmentManager()
+                .findFragmentByTag(DatePickerDialogFragment.class.getName())).getDialog();
+        NumberPicker month = picker.findViewById(R.id.firstPicker);
+
+        assertEquals(11, month.getMaxValue());
+        assertEquals("December", month.getDisplayedValues()[month.getMaxValue()]);
+    }
+
     private static void choose(SurveyActivity survey, int group, int index) {
         ((ViewGroup) survey.findViewById(group)).getChildAt(index).performClick();
         idle();
