@@ -51,6 +51,11 @@ class AquaBalanceFragment : BaseScreenFragment(), DialogListener, AquaBalanceVie
     private val unitsSystem = UnitSystemPrefs.getInstance().unitSystem
 
     /**
+     * Streak length last seen by bindProgress, so a milestone is logged once per streak day.
+     */
+    private var loggedStreakDays = -1
+
+    /**
      * Built on first use, not at construction. It needs the activity (activity!! throws before
      * attach), so the earliest access is onAttach.
      */
@@ -143,10 +148,10 @@ class AquaBalanceFragment : BaseScreenFragment(), DialogListener, AquaBalanceVie
         aquaLimitValue.text = progress.goal.toString()
         daysCountTitle.text = resources.getQuantityString(R.plurals.aqua_main_screen_days, progress.daysCount)
         daysCountValue.text = progress.daysCount.toString()
-        // Integer division, so any daysCount from 7 to 13 tracks "7days", 14 to 20 tracks
-        // "14days", and so on. This fires on every bind within the range. 35 days and over sends
-        // no weekly event.
-        when (progress.daysCount / 7) {
+        val streakDays = if (progress.daysCount != loggedStreakDays) progress.daysCount else 0
+        loggedStreakDays = progress.daysCount
+        // Only a new streak of exactly 7, 14, 21 or 28 days tracks its weekly event.
+        when (if (streakDays % 7 == 0) streakDays / 7 else 0) {
             1 -> EventLogger.getInstance().logEventWithParams(
                     "Water_streak", EventParams.of("duration", "7days"))
             2 -> EventLogger.getInstance().logEventWithParams(
@@ -156,9 +161,9 @@ class AquaBalanceFragment : BaseScreenFragment(), DialogListener, AquaBalanceVie
             4 -> EventLogger.getInstance().logEventWithParams(
                     "Water_streak", EventParams.of("duration", "28days"))
         }
-        // 30 to 59 days tracks "1month". Quotients 4, 5 and 7 to 11 send nothing. 360 to 389 days
-        // tracks "1year".
-        when (progress.daysCount / 30) {
+        // Exactly 30 days tracks "1month", and so on to 360 days for "1year". 120, 150 and 210 to
+        // 330 days send nothing.
+        when (if (streakDays % 30 == 0) streakDays / 30 else 0) {
             1 -> EventLogger.getInstance().logEventWithParams(
                     "Water_streak", EventParams.of("duration", "1month"))
             2 -> EventLogger.getInstance().logEventWithParams(
