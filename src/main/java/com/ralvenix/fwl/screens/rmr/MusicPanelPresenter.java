@@ -109,8 +109,8 @@ public class MusicPanelPresenter extends RmrPresenter implements
                         && ConfigRepository.INSTANCE.getUserConfig().isRMREnabled()) {
                     Mix mix = MixDao.getInstance().getMix2(FitnessApplication.getInstance(),
                             playerInfo.getMixId());
-                    mView.setCover(Uri.parse(mix.getArt()));
-                    if (track == null) {
+                    mView.setCover(mix == null ? null : Uri.parse(mix.getArt()));
+                    if (track == null && mix != null) {
                         mView.setTitle(mix.getTitle());
                     }
                 } else {
@@ -269,7 +269,8 @@ public class MusicPanelPresenter extends RmrPresenter implements
             FitnessApplication application = FitnessApplication.getInstance();
             Mix mix = MixDao.getInstance().getMix2(application,
                     playerInfo.getMixId());
-            view.startActivity(MixInfoActivity.class, MixInfoActivity.createArgs(mix), false);
+            if (mix != null)
+                view.startActivity(MixInfoActivity.class, MixInfoActivity.createArgs(mix), false);
         }
     }
 

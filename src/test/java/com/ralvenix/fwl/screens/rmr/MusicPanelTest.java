@@ -3,18 +3,23 @@ package com.ralvenix.fwl.screens.rmr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.quamevio.sdk.RockerManager;
+import com.quamevio.sdk.db.RockDatabase;
 import com.quamevio.sdk.models.Mix;
 import com.quamevio.sdk.models.QuameVioDb;
 import com.ralvenix.fwl.MusicServerTest;
 import com.ralvenix.fwl.R;
+import com.ralvenix.fwl.cache.ConfigRepository;
 import com.ralvenix.fwl.signin.PlaybackSource;
 import com.ralvenix.fwl.signin.RmrPlayback;
 import com.ralvenix.fwl.widget.MusicPlayerView;
+
+import kotlin.Unit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +67,33 @@ public class MusicPanelTest extends MusicServerTest {
         assertEquals(1, ((TabLayout) host.findViewById(R.id.tabs)).getSelectedTabPosition());
         presenter.stopPlayback();
         presenter.detachView();
+    }
+
+    @Test
+    public void thePanelShowsAPlayingMixThatIsNoLongerInTheStore() throws Exception {
+        Mix mix = await(cb -> RockerManager.getInstance().fetchMix(2, cb));
+        setRmrEnabled(true);
+        RockDatabase.getInstance(app).delete2("mixes", null, null);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MusicPlayerView panel = new MusicPlayerView(host, null);
+        host.setContentView(panel);
+        MusicPanelPresenter presenter = new MusicPanelPresenter(true);
+        presenter.attachView(panel);
+        presenter.onResume();
+
+        RmrPlayback.getInstance().playMix(mix);
+        RmrPlayback.getInstance().play(PlaybackSource.RMR);
+        runFor(2);
+        assertEquals("Ignite • Voltline", text(panel, R.id.playerTitle));
+        presenter.stopPlayback();
+        presenter.detachView();
+        setRmrEnabled(false);
+    }
+
+    private static void setRmrEnabled(boolean enabled) {
+        ConfigRepository.INSTANCE.changeUserConfig(config -> {
+            config.setRMREnabled(enabled);
+            return Unit.INSTANCE;
+        });
     }
 }
