@@ -49,7 +49,7 @@ class AquaBalanceRepository {
         day = today - DAY
         val first = samples.keys.minOrNull() ?: today
         while (day >= first && !met(day)) { missed++; day -= DAY }
-        val planDay = TimeUnit.MILLISECONDS.toDays(today - first).toInt() + 1
+        val planDay = DateHelper.daysBetweenMillis(first, today).toInt() + 1
         return WaterState(pro, MeasureFormatter.mlToDisplay(consumed), MeasureFormatter.mlToDisplay(limit(pro)), streak, planDay, missed)
     }
 
