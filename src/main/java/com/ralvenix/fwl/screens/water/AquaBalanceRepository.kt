@@ -5,7 +5,7 @@ import com.ralvenix.fwl.dal.realm.AquaDaySample
 import com.ralvenix.fwl.screens.settings.SettingsStorage
 import com.ralvenix.fwl.utils.DateHelper
 import com.ralvenix.fwl.utils.MeasureFormatter
-import java.util.concurrent.TimeUnit
+import java.util.Date
 
 /**
  * The water drunk each day (ml), one AquaDaySample a day keyed by the day's start.
@@ -43,18 +43,19 @@ class AquaBalanceRepository {
         val consumed = samples[today]?.consume ?: 0
         val met = { day: Long -> samples[day]?.let { it.consume >= it.limit } ?: false }
         var streak = if (met(today)) 1 else 0
-        var day = today - DAY
-        while (met(day)) { streak++; day -= DAY }
+        var day = dayBefore(today)
+        while (met(day)) { streak++; day = dayBefore(day) }
         var missed = 0
-        day = today - DAY
+        day = dayBefore(today)
         val first = samples.keys.minOrNull() ?: today
-        while (day >= first && !met(day)) { missed++; day -= DAY }
+        while (day >= first && !met(day)) { missed++; day = dayBefore(day) }
         val planDay = DateHelper.daysBetweenMillis(first, today).toInt() + 1
         return WaterState(pro, MeasureFormatter.mlToDisplay(consumed), MeasureFormatter.mlToDisplay(limit(pro)), streak, planDay, missed)
     }
 
+    private fun dayBefore(day: Long) = DateHelper.addDays(Date(day), -1).time
+
     companion object {
         private const val BEGINNER_LIMIT = 1500
-        private val DAY = TimeUnit.DAYS.toMillis(1)
     }
 }
