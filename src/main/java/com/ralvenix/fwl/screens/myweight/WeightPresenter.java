@@ -2,8 +2,8 @@ package com.ralvenix.fwl.screens.myweight;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import c.h.a.b_2;
-import c.h.a.c_2;
+import com.ralvenix.fwl.core.analytics.FeedbackTracker;
+import com.ralvenix.fwl.core.analytics.ScreenTracker;
 
 import com.ralvenix.fwl.dal.ads.AdsPlacement;
 import com.ralvenix.fwl.dal.billing.SubscriptionManager;
@@ -25,15 +25,15 @@ import com.ralvenix.fwl.widget.picker.WeightPickerDialogFragment;
 class WeightPresenter extends AdsBasePresenter<WeightView, WeightViewModel> implements WeightPresenterContract{
 
     private final SubscriptionManager billing;
-    private final c_2 tracker2;
-    private final b_2 disposables;
+    private final FeedbackTracker feedbackTracker;
+    private final ScreenTracker screenTracker;
 
     WeightPresenter(WeightView view, ScreenNavigator router, LifecycleOwner owner, androidx.lifecycle.ViewModelProvider factory) {
         super(router, view, WeightViewModel.class, factory, owner, "weight");
 
         billing = new SubscriptionManager();
-        tracker2 = new c_2();
-        disposables = new b_2();
+        feedbackTracker = new FeedbackTracker();
+        screenTracker = new ScreenTracker();
 
         // Every emission, including the one after each save, re-renders the screen and may open a
         // picker that is waiting.
@@ -108,7 +108,7 @@ class WeightPresenter extends AdsBasePresenter<WeightView, WeightViewModel> impl
 
     @Override
     public void onSampleSelected(long date) {
-        tracker2.l();
+        feedbackTracker.trackWeightDayTap();
 
         // With no state loaded, the view model keeps this date and onStateLoaded opens the picker
         // later.
@@ -153,7 +153,7 @@ class WeightPresenter extends AdsBasePresenter<WeightView, WeightViewModel> impl
 
     @Override
     public void onStop() {
-        disposables.i();
+        screenTracker.trackWeightScreenLeft();
     }
 
     @Override

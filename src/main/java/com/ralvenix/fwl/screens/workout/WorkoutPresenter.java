@@ -10,7 +10,8 @@ import android.util.Pair;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
-import c.h.a.b_2;
+import com.ralvenix.fwl.core.analytics.FeedbackTracker;
+import com.ralvenix.fwl.core.analytics.ScreenTracker;
 
 import com.google.android.exoplayer2.video.VideoListener;
 import com.ralvenix.fwl.FitnessApplication;
@@ -89,7 +90,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutViewState, Workout
    * Holds the wear action subscription, which is disposed in detachView.
    */
   private CompositeDisposable disposables = new CompositeDisposable();
-  private final b_2 screenTracker = new b_2();
+  private final ScreenTracker screenTracker = new ScreenTracker();
   /**
    * Once true, sendWorkoutStateToWear sends nothing more. It is set when the workout ends.
    */
@@ -1426,7 +1427,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutViewState, Workout
   @Override
   public void trackScreenView()
   {
-    this.screenTracker.g();
+    this.screenTracker.trackWorkoutScreen();
   }
 
   /**
@@ -1538,7 +1539,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutViewState, Workout
   public static class ExertionFeedbackListener
     implements WorkoutCompletedDialogFragment.WorkoutCompletedListener
   {
-    private c.h.a.c_2 tracker = new c.h.a.c_2();
+    private FeedbackTracker tracker = new FeedbackTracker();
     private WorkoutPresenter presenter;
 
     ExertionFeedbackListener(WorkoutPresenter presenter)
@@ -1574,7 +1575,7 @@ public class WorkoutPresenter extends AdsBasePresenter<WorkoutViewState, Workout
     {
       String s = exertionLabel(this.presenter.viewModel.getPerceivedEffort());
       if (s != null) {
-        this.tracker.g(s);
+        this.tracker.trackExertion(s);
       }
       this.presenter.completeWorkout();
     }

@@ -1,23 +1,22 @@
-package c.h.a;
+package com.ralvenix.fwl.core.analytics;
 
 import com.ralvenix.fwl.signin.EventLogger;
 
 /**
- * The app's screen-view tracker, known only under this short name: each call logs that its screen
- * was shown.
+ * The app's screen-view tracker: each call logs that its screen was shown.
  */
-public class b_2 {
+public class ScreenTracker {
     /**
      * The workout screen was shown.
      */
-    public void g() {
+    public void trackWorkoutScreen() {
         EventLogger.obtainInstance().logEventName("WORKOUT_SCREEN");
     }
 
     /**
      * The weight screen was left.
      */
-    public void i() {
+    public void trackWeightScreenLeft() {
         EventLogger.obtainInstance().logEventName("WEIGHT_SCREEN");
     }
 }

@@ -1,23 +1,23 @@
-package c.h.a;
+package com.ralvenix.fwl.core.analytics;
 
 import com.ralvenix.fwl.signin.EventLogger;
 import com.ralvenix.analytics.EventParams;
 
 /**
- * The app's tracker of what a user reports, known only under this short name.
+ * The app's tracker of what a user reports.
  */
-public class c_2 {
+public class FeedbackTracker {
     /**
      * How hard the finished workout felt, as a label ("low" … "exhausted").
      */
-    public void g(String exertion) {
+    public void trackExertion(String exertion) {
         EventLogger.obtainInstance().logEventWithParams("WORKOUT_EXERTION", EventParams.of("exertion", exertion));
     }
 
     /**
      * A day of the weight history was tapped to record its weight.
      */
-    public void l() {
+    public void trackWeightDayTap() {
         EventLogger.obtainInstance().logEventName("WEIGHT_DAY_TAP");
     }
 }
