@@ -209,7 +209,7 @@ public class HomeViewModel extends AdsViewModel {
             fullAdDisposable.dispose();
         }
 
-        // On failure the error is reported and fullAd.f() is called in place of postFullAd.
+        // On failure the error is reported and fullAd.postEmpty() is called in place of postFullAd.
         fullAdDisposable = adsInteractor.checkAds(message).subscribe(this::postFullAd, e -> {
             RemoteLogger.logThrowable(e);
             fullAd.postEmpty();

@@ -17,7 +17,7 @@ import io.reactivex.functions.BiFunction
 import java.util.Date
 
 /**
- * Turns a b_2 of TrainingPlan plus the display unit system into a b_2 of SurveyModel.
+ * Turns an Optional of TrainingPlan plus the display unit system into an Optional of SurveyModel.
  * toTrainingPlan maps back and stores weight and height in metric.
  */
 class SurveyModelMapper : BiFunction<Optional<TrainingPlan>, UnitSystem, Optional<SurveyModel>> {
@@ -98,7 +98,7 @@ class SurveyModelMapper : BiFunction<Optional<TrainingPlan>, UnitSystem, Optiona
     }
 
     override fun apply(optional: Optional<TrainingPlan>, system: UnitSystem): Optional<SurveyModel> {
-        // When optional.c() is false, nothing is mapped and b_2.e(null) is returned.
+        // When optional.isPresent is false, nothing is mapped and Optional.ofNullable(null) is returned.
         return if (optional.isPresent) {
             Optional.of(toSurveyModel(optional.get(), system))
         } else {
