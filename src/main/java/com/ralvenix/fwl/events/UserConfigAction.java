@@ -2,13 +2,13 @@ package com.ralvenix.fwl.events;
 
 import com.ralvenix.fwl.dal.realm.UserConfig;
 
-import g.b0.c.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stateless singleton callback. The argument must be a UserConfig or the cast throws
  * ClassCastException. It always returns null.
  */
-public final class UserConfigAction implements l_2 {
+public final class UserConfigAction implements Function1 {
     public static final UserConfigAction INSTANCE = new UserConfigAction();
 
     private UserConfigAction() {

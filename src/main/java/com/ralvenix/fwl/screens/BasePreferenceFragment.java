@@ -79,34 +79,34 @@ abstract public class BasePreferenceFragment extends PreferenceFragmentCompat {
         super.onViewCreated(view, savedInstanceState);
         // Create, start and resume are recorded after super, so observers react only once the
         // framework step is done. Pause, stop and destroy are recorded before super.
-        lifecycle.getLifecycleRegistry().a(android.arch.lifecycle.d_2.a_2.ON_CREATE);
+        lifecycle.getLifecycleRegistry().handleLifecycleEvent(android.arch.lifecycle.Lifecycle.Event.ON_CREATE);
     }
 
     @Override
     public void onStart() {
         DebugLog.logLifecycle(this::toString, () -> "onStart, " + getLogSuffix());
         super.onStart();
-        lifecycle.getLifecycleRegistry().a(android.arch.lifecycle.d_2.a_2.ON_START);
+        lifecycle.getLifecycleRegistry().handleLifecycleEvent(android.arch.lifecycle.Lifecycle.Event.ON_START);
     }
 
     @Override
     public void onResume() {
         DebugLog.logLifecycle(this::toString, () -> "onResume, " + getLogSuffix());
         super.onResume();
-        lifecycle.getLifecycleRegistry().a(android.arch.lifecycle.d_2.a_2.ON_RESUME);
+        lifecycle.getLifecycleRegistry().handleLifecycleEvent(android.arch.lifecycle.Lifecycle.Event.ON_RESUME);
     }
 
     @Override
     public void onPause() {
         DebugLog.logLifecycle(this::toString, () -> "onPause, " + getLogSuffix());
-        lifecycle.getLifecycleRegistry().a(android.arch.lifecycle.d_2.a_2.ON_PAUSE);
+        lifecycle.getLifecycleRegistry().handleLifecycleEvent(android.arch.lifecycle.Lifecycle.Event.ON_PAUSE);
         super.onPause();
     }
 
     @Override
     public void onStop() {
         DebugLog.logLifecycle(this::toString, () -> "onStop, " + getLogSuffix());
-        lifecycle.getLifecycleRegistry().a(android.arch.lifecycle.d_2.a_2.ON_STOP);
+        lifecycle.getLifecycleRegistry().handleLifecycleEvent(android.arch.lifecycle.Lifecycle.Event.ON_STOP);
         super.onStop();
     }
 
@@ -115,7 +115,7 @@ abstract public class BasePreferenceFragment extends PreferenceFragmentCompat {
         DebugLog.logLifecycle(this::toString, () -> "onDestroyView, " + getLogSuffix());
         // The destroy event follows the view, not the fragment. Observers on this holder end at
         // onDestroyView, while onDestroy only logs.
-        lifecycle.getLifecycleRegistry().a(android.arch.lifecycle.d_2.a_2.ON_DESTROY);
+        lifecycle.getLifecycleRegistry().handleLifecycleEvent(android.arch.lifecycle.Lifecycle.Event.ON_DESTROY);
         super.onDestroyView();
     }
 

@@ -6,7 +6,7 @@ import com.ralvenix.fwl.dal.realm.UserConfig;
  * Stateless singleton callback. The argument must be a UserConfig or the cast throws. It always
  * returns null.
  */
-public final class ResetSurveyAction implements g.b0.c.l_2 {
+public final class ResetSurveyAction implements kotlin.jvm.functions.Function1 {
    public static final ResetSurveyAction INSTANCE = new ResetSurveyAction();
 
    private ResetSurveyAction() {
