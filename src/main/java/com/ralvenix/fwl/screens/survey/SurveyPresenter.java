@@ -719,14 +719,14 @@ public class SurveyPresenter
     }
 
     private void attachPicker(WeightPickerDialogFragment pickerDialog) {
-        pickerDialog.setListener((WeightPickerDialogFragment.WeightSelectionListener) (weight, maxReached, minReached, timestamp) ->
-                        onWeightSelected(weight, maxReached, minReached, timestamp),
+        pickerDialog.setListener((WeightPickerDialogFragment.WeightSelectionListener) (weight, fromUser, justEnded, timestamp) ->
+                        onWeightSelected(weight, fromUser, justEnded, timestamp),
                 getHostContext()
         );
     }
 
-    private void onWeightSelected(float weight, boolean maxReached, boolean minReached, long timestamp) {
-        onWeightPicked(weight, maxReached, minReached);
+    private void onWeightSelected(float weight, boolean fromUser, boolean justEnded, long timestamp) {
+        onWeightPicked(weight, fromUser, justEnded);
     }
 
     void setLevel2(ExperienceLevel level) {
@@ -826,7 +826,7 @@ public class SurveyPresenter
         applyChange(PlanAdaptator.TailMode.SIMPLE_MODIFY_TAIL_MODE);
     }
 
-    public void onWeightPicked(float weight, boolean maxReached, boolean minReached) {
+    public void onWeightPicked(float weight, boolean fromUser, boolean justEnded) {
         if (asDialog) {
             FitnessDialogFragment fitnessDialogFragment = createConfirmDialog(SurveyAction.weightAction(weight, false, false));
             router.showDialog(fitnessDialogFragment);
@@ -835,22 +835,22 @@ public class SurveyPresenter
         }
     }
 
-    public void onHeightPicked(float weight, boolean maxReached, boolean minReached) {
+    public void onHeightPicked(float height, boolean fromUser, boolean justEnded) {
         if (asDialog) {
-            FitnessDialogFragment fitnessDialogFragment = createConfirmDialog(SurveyAction.heightAction(weight, false, false));
+            FitnessDialogFragment fitnessDialogFragment = createConfirmDialog(SurveyAction.heightAction(height, false, false));
             router.showDialog(fitnessDialogFragment);
         } else {
-            setHeightValue(weight, false, false);
+            setHeightValue(height, false, false);
         }
     }
 
-    private void onIntPicked(float weight, boolean maxReached, boolean minReached) {
-        // The picker value is truncated to an int; the limit flags are ignored for this count.
+    private void onIntPicked(float value, boolean fromUser, boolean justEnded) {
+        // The picker value is truncated to an int; the picker's flags are ignored for this count.
         if (asDialog) {
-            FitnessDialogFragment dialog = createRetryDialog(SurveyAction.workoutsAction(((int) weight)));
+            FitnessDialogFragment dialog = createRetryDialog(SurveyAction.workoutsAction(((int) value)));
             router.showDialog(dialog);
         } else {
-            setWorkoutsPerDay(((int) weight));
+            setWorkoutsPerDay(((int) value));
         }
     }
 
