@@ -7,7 +7,7 @@ import android.database.Cursor;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.quamevio.sdk.prefs.RmrPreferences;
-import com.quamevio.sdk.utils.DateUtils2;
+import com.quamevio.sdk.utils.DateUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -83,7 +83,7 @@ public class PlayLog
 		out.put("user_id", String.valueOf(user_id));
 		out.put("mix_id", String.valueOf(this.getMixId()));
 		out.put("start_point", String.valueOf(this.getStartPoint()));
-		out.put("date", DateUtils2.formatDate(null));
+		out.put("date", DateUtils.formatDate(null));
 		out.put("total_time", String.valueOf(getTotalTime()));
 		out.put("play_source", RmrPreferences.getApiUserName(ctx));
 		out.put("skips", String.valueOf(getSkipCount()));
@@ -122,7 +122,7 @@ public class PlayLog
 	 * @return the play date, or a formatted date when none was set
 	 */
 	public String getPlayDate() {
-		return playDate == null ? DateUtils2.formatDate("") : playDate;
+		return playDate == null ? DateUtils.formatDate("") : playDate;
 	}
 	
 	/**

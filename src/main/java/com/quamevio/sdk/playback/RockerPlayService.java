@@ -25,7 +25,7 @@ import com.quamevio.sdk.models.PlayLog;
 import com.quamevio.sdk.models.RMRPlayerInfo;
 import com.quamevio.sdk.models.QuameVioDb;
 import com.quamevio.sdk.prefs.RmrPreferences;
-import com.quamevio.sdk.utils.DateUtils2;
+import com.quamevio.sdk.utils.DateUtils;
 import com.quamevio.sdk.utils.RockerPlayUtils;
 import com.quamevio.sdk.utils.ResponseUtils;
 import com.un4seen.bass.BASS;
@@ -439,7 +439,7 @@ public class RockerPlayService extends Service {
                     // getCurrentMix() is non-null on this path.
                     newMixLog.setMixId(player.getCurrentMix().getId());
                     newMixLog.setStartPoint(player.getPositionSeconds());
-                    newMixLog.setPlayDate(DateUtils2.formatDate(null));
+                    newMixLog.setPlayDate(DateUtils.formatDate(null));
                     newMixLog.setEndTime(0);
                     newMixLog.setSkipCount(0);
                     newMixLog.setWasPosted(false);
@@ -456,7 +456,7 @@ public class RockerPlayService extends Service {
                 PlayLog newMixLog = new PlayLog();
                 newMixLog.setMixId(player.getCurrentMix().getId());
                 newMixLog.setStartPoint(0);
-                newMixLog.setPlayDate(DateUtils2.formatDate(null));
+                newMixLog.setPlayDate(DateUtils.formatDate(null));
                 newMixLog.setEndTime(0);
                 newMixLog.setSkipCount(0);
                 newMixLog.setWasPosted(false);

@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class DateUtils2 {
+public class DateUtils {
 
     /**
      * A given date is kept; null or empty gives the current time as "yyyy-MM-dd HH:mm:ss".
