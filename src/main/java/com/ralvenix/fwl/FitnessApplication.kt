@@ -3,7 +3,7 @@ package com.ralvenix.fwl
 import android.app.Application
 import android.content.Context
 import android.os.Build
-import com.ralvenix.fwl.dal.download.DownloadManager2
+import com.ralvenix.fwl.dal.download.DownloadManager
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.appsflyer.AppsFlyerLib
 import com.ralvenix.common.AppLifecycleObserver
@@ -37,7 +37,7 @@ open class FitnessApplication : Application() {
         // on a first start.
         ExerciseRepository.getInstance()
         PlanMigrator().migrate().subscribe({}, { RemoteLogger.logThrowable(it) })
-        DownloadManager2.initialize()
+        DownloadManager.initialize()
         // The saved (or resolved) language for the app's strings, also sent to the watch.
         LanguageManager.applyAppLanguage()
         AppsFlyerLib.getInstance().init(APPSFLYER_DEV_KEY, AppsFlyerListener, this).start(this)

@@ -12,7 +12,7 @@ import androidx.preference.PreferenceManager;
 
 import com.ralvenix.fwl.FitnessApplication;
 import com.ralvenix.fwl.R;
-import com.ralvenix.fwl.dal.download.DownloadManager2;
+import com.ralvenix.fwl.dal.download.DownloadManager;
 import com.ralvenix.fwl.wear.facade.LanguageFacade;
 import com.ralvenix.fwl.wear.sender.LanguageSender;
 
@@ -154,7 +154,7 @@ public class LanguageManager {
             config.locale = locale;
         }
         resources.updateConfiguration(config, resources.getDisplayMetrics());
-        DownloadManager2.dismissNotification();
+        DownloadManager.dismissNotification();
         sendLanguageToWear(context, languageToLoad);
     }
 

@@ -3,7 +3,7 @@ package com.ralvenix.fwl.utils;
 import com.ralvenix.analytics.EventParams;
 
 import com.ralvenix.fwl.signin.EventLogger;
-import com.ralvenix.fwl.dal.download.DownloadManager2;
+import com.ralvenix.fwl.dal.download.DownloadManager;
 import com.ralvenix.fwl.screens.BaseDialogFragment;
 import com.ralvenix.fwl.screens.FitnessDialogFragment;
 import com.ralvenix.fwl.screens.ScreenNavigator;
@@ -75,7 +75,7 @@ public class TrainingStarter implements DialogListener {
 
         // If verifyDownloaded is true: with a network the download dialog is shown, and without
         // one an OK dialog is shown. If it is false, the workout launches directly.
-        if (DownloadManager2.verifyDownloaded(uris)) {
+        if (DownloadManager.verifyDownloaded(uris)) {
             if (NetworkUtils.isNetworkConnected()) {
                 List fullBodyAdapters = session.getFullBodyAdapters();
                 BaseDialogFragment dialog = DownloadDialogFragment.newInstance(uris, new ArrayList<>(fullBodyAdapters), toTrainingInfo(session));

@@ -12,17 +12,17 @@ import java.util.Set;
  * Merges the server's per-exercise sizes into the DownloadSize it was built with.
  */
 public final class DownloadSizeFunction implements Function<Object, Object> {
-    public final DownloadManager2.DownloadSize sizes;
+    public final DownloadManager.DownloadSize sizes;
     public final List exerciseIds;
 
-    public DownloadSizeFunction(DownloadManager2.DownloadSize sizes, List exerciseIds) {
+    public DownloadSizeFunction(DownloadManager.DownloadSize sizes, List exerciseIds) {
         this.sizes = sizes;
         this.exerciseIds = exerciseIds;
     }
 
     @Override
     public final Object apply(Object o) throws Exception {
-        DownloadManager2.DownloadSize tmp = sizes;
+        DownloadManager.DownloadSize tmp = sizes;
         Map map = (Map) o;
         for (Map.Entry entry : ((Set<Map.Entry>) map.entrySet())) {
             String key = (String) entry.getKey();

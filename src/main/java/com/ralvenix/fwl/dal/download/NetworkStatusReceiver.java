@@ -17,7 +17,7 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
         // whether the restored link is mobile data.
         if (networkInfo != null && networkInfo.isConnected()) {
             boolean isOnMobile = networkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
-            DownloadManager2.onConnectionRestored(isOnMobile);
+            DownloadManager.onConnectionRestored(isOnMobile);
         }
     }
 }

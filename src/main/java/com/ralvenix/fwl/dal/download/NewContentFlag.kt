@@ -26,7 +26,7 @@ class NewContentFlag {
     fun markNewContentSeen(): Completable = Completable.create { emitter ->
 
        if (!isNewContent) {
-           DownloadManager2.deleteDownloadedFiles();
+           DownloadManager.deleteDownloadedFiles();
            setNewContentFlag(1L);
        }
 

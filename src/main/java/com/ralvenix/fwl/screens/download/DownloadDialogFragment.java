@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ralvenix.fwl.R;
-import com.ralvenix.fwl.dal.download.DownloadManager2;
+import com.ralvenix.fwl.dal.download.DownloadManager;
 import com.ralvenix.fwl.dal.download.ErrorIntent;
 import com.ralvenix.fwl.dal.download.ProgressIntent;
 import com.ralvenix.fwl.dal.download.SizeIntent;
@@ -78,9 +78,9 @@ public class DownloadDialogFragment extends BaseDialogFragment<DownloadDialogFra
 
     public static DownloadDialogFragment newInstance(List<String> exerciseIds, ArrayList<?> fullBodyAdapters, TrainingInfo trainingInfo) {
         Bundle args = new Bundle();
-        args.putStringArrayList(ARG_IDS, new ArrayList<>(DownloadManager2.expandIds(exerciseIds)));
+        args.putStringArrayList(ARG_IDS, new ArrayList<>(DownloadManager.expandIds(exerciseIds)));
         args.putSerializable(ARG_INFO, trainingInfo);
-        args.putInt(ARG_SCOPE, DownloadManager2.nextScope());
+        args.putInt(ARG_SCOPE, DownloadManager.nextScope());
         DownloadDialogFragment dialog = new DownloadDialogFragment();
         dialog.setArguments(args);
         return dialog;
@@ -101,22 +101,22 @@ public class DownloadDialogFragment extends BaseDialogFragment<DownloadDialogFra
         super.onViewCreated(view, savedInstanceState);
         int scope = getArguments().getInt(ARG_SCOPE);
         ArrayList<String> ids = getArguments().getStringArrayList(ARG_IDS);
-        DownloadManager2.registerSizeReceiver(sizeReceiver, scope);
-        DownloadManager2.registerProgressReceiver(progressReceiver, scope);
-        DownloadManager2.registerErrorReceiver(errorReceiver, scope);
-        DownloadManager2.requestSizes(scope, ids, null);
-        DownloadManager2.startDownload(ids, scope,
+        DownloadManager.registerSizeReceiver(sizeReceiver, scope);
+        DownloadManager.registerProgressReceiver(progressReceiver, scope);
+        DownloadManager.registerErrorReceiver(errorReceiver, scope);
+        DownloadManager.requestSizes(scope, ids, null);
+        DownloadManager.startDownload(ids, scope,
                 new WorkoutDownloadAction((TrainingInfo) getArguments().getSerializable(ARG_INFO)), scope);
     }
 
     @Override
     public void onDestroyView() {
-        DownloadManager2.unregisterReceivers(sizeReceiver, progressReceiver, errorReceiver);
+        DownloadManager.unregisterReceivers(sizeReceiver, progressReceiver, errorReceiver);
         super.onDestroyView();
     }
 
     private void cancel() {
-        DownloadManager2.cancelExercisesDownload(getArguments().getStringArrayList(ARG_IDS));
+        DownloadManager.cancelExercisesDownload(getArguments().getStringArrayList(ARG_IDS));
         Listener listener = getListener();
         dismiss();
         if (listener != null) {

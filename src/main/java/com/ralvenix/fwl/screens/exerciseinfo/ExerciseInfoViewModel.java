@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import android.os.Bundle;
 
 import com.annimon.stream.Optional;
-import com.ralvenix.fwl.dal.download.DownloadManager2;
+import com.ralvenix.fwl.dal.download.DownloadManager;
 import com.ralvenix.fwl.exercise.ExerciseRepository;
 import com.ralvenix.fwl.screens.mvp.AdsViewModel;
 import com.ralvenix.fwl.utils.RemoteLogger;
@@ -31,7 +31,7 @@ public class ExerciseInfoViewModel extends AdsViewModel {
     /**
      * Read once when the model is created, then fixed for its lifetime.
      */
-    private final int downloadBufferSize = DownloadManager2.getBufferSize();
+    private final int downloadBufferSize = DownloadManager.getBufferSize();
     private boolean videoFinished;
     private boolean ready;
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.ralvenix.fwl.dal.ads.AdsInteractor;
 import com.ralvenix.fwl.dal.ads.AdsPlacement;
-import com.ralvenix.fwl.dal.download.DownloadManager2;
+import com.ralvenix.fwl.dal.download.DownloadManager;
 import com.ralvenix.fwl.screens.mvp.AdsViewModel;
 import com.ralvenix.fwl.screens.mvp.EventLiveData;
 import com.ralvenix.fwl.signin.EventLogger;
@@ -179,7 +179,7 @@ public class HomeViewModel extends AdsViewModel {
      * DownloadManager.update runs on every load, not only the first one.
      */
     private void onHomeData(HomeScreenData data) throws Exception {
-        DownloadManager2.scheduleBackgroundDownload();
+        DownloadManager.scheduleBackgroundDownload();
         // Scroll to the current day only on the first load
         if (scrollToCurrent) {
             pendingDayPosition.postValue((data.getSelectedDefault()));

@@ -3,7 +3,7 @@ package com.ralvenix.fwl.screens.workoutschedule;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.ralvenix.fwl.dal.download.DownloadManager2;
+import com.ralvenix.fwl.dal.download.DownloadManager;
 import com.ralvenix.fwl.screens.home.TrainingPlanProvider;
 import com.ralvenix.fwl.screens.mvp.BaseViewModel;
 import com.ralvenix.fwl.utils.RemoteLogger;
@@ -41,10 +41,10 @@ public class WorkoutScheduleViewModel extends BaseViewModel {
     }
 
     /**
-     * The result argument is unused. Only the call to DownloadManager2.scheduleBackgroundDownload()
+     * The result argument is unused. Only the call to DownloadManager.scheduleBackgroundDownload()
      * matters here.
      */
     private static void refreshDownloads(ScheduleResult result) throws Exception {
-        DownloadManager2.scheduleBackgroundDownload();
+        DownloadManager.scheduleBackgroundDownload();
     }
 }

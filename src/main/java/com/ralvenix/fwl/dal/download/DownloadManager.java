@@ -51,7 +51,7 @@ import java.util.Set;
 /**
  * A central class for download manager functionality.
  */
-public class DownloadManager2 {
+public class DownloadManager {
 
     /**
      * Files live in the app-specific external files directory under this subfolder, so they need
@@ -391,7 +391,7 @@ public class DownloadManager2 {
         Single.create(emitter -> {
             DebugLog.debug(logTag, () -> "downloadFutureTrainings: first cardio downloaded or premium user");
             trainingPlanProvider.loadTrainingDays(0, 5)
-                .map(DownloadManager2::collectExerciseIds)
+                .map(DownloadManager::collectExerciseIds)
                 .subscribe(ids -> {
                     DebugLog.debug(logTag, () -> "downloadFutureTrainings: next trainings ids: " + ids);
                     if (allExercisesDownloaded(ids)) {
@@ -406,7 +406,7 @@ public class DownloadManager2 {
         Single.create(emitter -> {
             DebugLog.debug(logTag, () -> "downloadFutureTrainings: first cardio downloaded or premium user");
             trainingPlanProvider.loadTrainingDays(0, 5)
-                .map(DownloadManager2::collectExerciseIds)
+                .map(DownloadManager::collectExerciseIds)
                 .subscribe(ids -> {
                     DebugLog.debug(logTag, () -> "downloadFutureTrainings: next trainings ids: " + ids);
                     if (allExercisesDownloaded(ids)) {
@@ -423,7 +423,7 @@ public class DownloadManager2 {
         Single.<DownloadConfig>create(emitter -> {
             DebugLog.debug(logTag, () -> "downloadFutureTrainings: first cardio downloaded or premium user");
             trainingPlanProvider.loadTrainingDays(0, 5)
-                .map(DownloadManager2::collectExerciseIds)
+                .map(DownloadManager::collectExerciseIds)
                 .subscribe(ids -> {
                     DebugLog.debug(logTag, () -> "downloadFutureTrainings: next trainings ids: " + ids);
                     if (allExercisesDownloaded(ids)) {

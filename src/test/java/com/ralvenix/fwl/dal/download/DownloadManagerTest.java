@@ -45,7 +45,7 @@ import stubserver.StubServers;
 
 /** Workout content downloads against the stub backend, started in-process. */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadManager2Test {
+public class DownloadManagerTest {
     private StubServers.Handle server;
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -60,7 +60,7 @@ public class DownloadManager2Test {
 
     @After
     public void stopServer() {
-        DownloadManager2.cancelAll();
+        DownloadManager.cancelAll();
         if (downloadService != null) {
             // Stopped by the unbind; Android destroys it, which tells the downloader it's gone.
             downloadService.destroy();
@@ -72,7 +72,7 @@ public class DownloadManager2Test {
     @Test
     public void downloadDialogFetchesTheWorkoutsFilesThenOpensTheWorkout() {
         List<String> exercise = Collections.singletonList("101");
-        assertTrue("files missing before", DownloadManager2.verifyDownloaded(exercise));
+        assertTrue("files missing before", DownloadManager.verifyDownloaded(exercise));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TrainingInfo info = new TrainingInfo(-1, 1, 0, 0, 0, 0);
         TrainingInfo[] opened = {null};
@@ -102,7 +102,7 @@ public class DownloadManager2Test {
         for (String path : paths) {
             assertTrue(path, new File(dir, Uri.parse(path).getLastPathSegment()).length() > 0);
         }
-        assertFalse("all files there after", DownloadManager2.verifyDownloaded(exercise));
+        assertFalse("all files there after", DownloadManager.verifyDownloaded(exercise));
     }
 
     @Test
@@ -114,13 +114,13 @@ public class DownloadManager2Test {
                 cause[0] = ((ErrorIntent) intent).getCause();
             }
         };
-        int id = DownloadManager2.nextScope();
-        DownloadManager2.registerErrorReceiver(receiver, id);
-        DownloadManager2.startDownload(DownloadManager2.expandIds(Collections.singletonList("102")), id, null, id);
+        int id = DownloadManager.nextScope();
+        DownloadManager.registerErrorReceiver(receiver, id);
+        DownloadManager.startDownload(DownloadManager.expandIds(Collections.singletonList("102")), id, null, id);
         app.sendBroadcast(new Intent("FitnessNotificationManager.cancel").putExtra("FitnessNotificationManager.downloadScope", 2));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, cause[0]);
-        DownloadManager2.unregisterReceivers(receiver);
+        DownloadManager.unregisterReceivers(receiver);
         // The service that the cancelled download asked for connects, and finds nothing to do.
         long settled = System.currentTimeMillis() + 1000;
         runUntil(() -> FileDownloader.getImpl().isServiceConnected() && System.currentTimeMillis() > settled);
