@@ -34,7 +34,7 @@ public class RockerManagerTest {
     public void startServer() throws Exception {
         // The SDK's database stays open from test to test: no user, cached mix or play log is left.
         for (String table : new String[] {"users", "mixes", "mix_tags", "tracks", "mix_logs"}) {
-            RockDatabase.getInstance(RuntimeEnvironment.getApplication()).delete2(table, null, null);
+            RockDatabase.getInstance(RuntimeEnvironment.getApplication()).delete(table, null, null);
         }
         server = StubServers.start(0);
         System.setProperty("fwl.stub.url", server.url());

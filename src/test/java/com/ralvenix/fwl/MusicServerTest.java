@@ -40,7 +40,7 @@ public abstract class MusicServerTest {
     public void startMusic() throws Exception {
         // The SDK's database stays open from test to test: its cache is emptied first.
         for (String table : new String[] {"users", "mixes", "mix_tags", "tracks", "mix_logs"}) {
-            RockDatabase.getInstance(app).delete2(table, null, null);
+            RockDatabase.getInstance(app).delete(table, null, null);
         }
         server = StubServers.start(0);
         System.setProperty("fwl.stub.url", server.url());

@@ -23,25 +23,25 @@ public class RockDatabase extends DatabaseHelper {
         return instance;
     }
 
-    public int delete2(String tableName, String whereClause, String[] whereArgs) {
+    public int delete(String tableName, String whereClause, String[] whereArgs) {
         return getWritableDatabase().delete(tableName, whereClause, whereArgs);
     }
 
-    public long insert2(String tableName, String nullColumnHack, ContentValues values) {
+    public long insert(String tableName, String nullColumnHack, ContentValues values) {
         return getWritableDatabase().insert(tableName, nullColumnHack, values);
     }
 
     public Cursor queryReadable(String tableName, String[] columns, String where, String[] whereArgs, String orderBy) {
-        // groupBy and having are always null here; use query2 to pass them. The caller must
+        // groupBy and having are always null here; use query to pass them. The caller must
         // close the returned Cursor.
         return getReadableDatabase().query(tableName, columns, where, whereArgs, null, null, orderBy);
     }
 
-    public Cursor query2(String tableName, String[] columns, String where, String[] whereArgs, String groupBy, String having, String orderBy) {
+    public Cursor query(String tableName, String[] columns, String where, String[] whereArgs, String groupBy, String having, String orderBy) {
         return getWritableDatabase().query(tableName, columns, where, whereArgs, groupBy, having, orderBy);
     }
 
-    public int update2(String tableName, ContentValues contentValues, String whereClause, String[] whereArgs) {
+    public int update(String tableName, ContentValues contentValues, String whereClause, String[] whereArgs) {
         return getWritableDatabase().update(tableName, contentValues, whereClause, whereArgs);
     }
 }

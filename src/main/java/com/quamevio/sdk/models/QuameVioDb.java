@@ -47,13 +47,13 @@ public class QuameVioDb {
     public void addUser(Context context, User user) {
         logout(context);
         RockDatabase db = RockDatabase.getInstance(context);
-        db.insert2("users", null, user.getContentValues());
+        db.insert("users", null, user.getContentValues());
 
     }
 
     public void addMix(Context context, Mix mix) {
         RockDatabase db = RockDatabase.getInstance(context);
-        db.insert2("mixes", null, mix.getContentValues());
+        db.insert("mixes", null, mix.getContentValues());
         addMixTags(context, mix.getMixTags());
         addMixTracks(context, mix.getTrackListing());
     }
@@ -62,7 +62,7 @@ public class QuameVioDb {
         for (MixTag mixTag : mixTags) {
             ContentValues cv = mixTag.getContentValues();
             RockDatabase db = RockDatabase.getInstance(context);
-            db.insert2("mix_tags", null, cv);
+            db.insert("mix_tags", null, cv);
         }
     }
 
@@ -70,14 +70,14 @@ public class QuameVioDb {
         for (MixTrack track : tracks) {
             ContentValues cv = track.getContentValues();
             RockDatabase db = RockDatabase.getInstance(context);
-            db.insert2("tracks", null, cv);
+            db.insert("tracks", null, cv);
         }
     }
 
     public long addMixLog(Context ctx, PlayLog log) {
         RockDatabase db = RockDatabase.getInstance(ctx);
         ContentValues cv = log.getContentValues();
-        return db.insert2("mix_logs", null, cv);
+        return db.insert("mix_logs", null, cv);
     }
 
     /**
@@ -325,7 +325,7 @@ public class QuameVioDb {
         User activeUser = null;
         RockDatabase db = RockDatabase.getInstance(ctx);
         String selection = "is_logged_in = 1";
-        Cursor cursor = db.query2("users", null, selection, null, null, null, null);
+        Cursor cursor = db.query("users", null, selection, null, null, null, null);
         try {
             if (cursor != null && cursor.moveToFirst()) {
                 activeUser = new User(cursor);
@@ -358,7 +358,7 @@ public class QuameVioDb {
             ContentValues cv = new ContentValues();
             cv.put("subscription_downloads", TextUtils.join(",", favs));
             RockDatabase db = RockDatabase.getInstance(ctx);
-            db.update2("users", cv, selection, null);
+            db.update("users", cv, selection, null);
         }
     }
 
@@ -379,7 +379,7 @@ public class QuameVioDb {
             ContentValues cv = new ContentValues();
             cv.put("subscription_downloads", TextUtils.join(",", favs));
             RockDatabase db = RockDatabase.getInstance(ctx);
-            db.update2("users", cv, selection, null);
+            db.update("users", cv, selection, null);
         }
     }
 
@@ -477,14 +477,14 @@ public class QuameVioDb {
         ContentValues cv = new ContentValues();
         cv.put("posted", 1);
         RockDatabase db = RockDatabase.getInstance(context);
-        db.update2("mix_logs", cv, selection, null);
+        db.update("mix_logs", cv, selection, null);
     }
 
 
     public void updateMixLog(Context ctx, PlayLog log) {
         String selection = "_id = " + log.getId();
         RockDatabase db = RockDatabase.getInstance(ctx);
-        db.update2("mix_logs", log.getContentValues(), selection, null);
+        db.update("mix_logs", log.getContentValues(), selection, null);
     }
 
     /**
@@ -615,7 +615,7 @@ public class QuameVioDb {
     public void updateStats(Context context, MixStats stats) {
         String selection = "mix_id = " + stats.getContent_id();
         RockDatabase db = RockDatabase.getInstance(context);
-        db.update2("mixes", stats.getContentValues(), selection, null);
+        db.update("mixes", stats.getContentValues(), selection, null);
     }
 
     /**
@@ -682,7 +682,7 @@ public class QuameVioDb {
         ContentValues values = new ContentValues();
         values.put("is_logged_in", 0);
         RockDatabase db = RockDatabase.getInstance(ctx);
-        db.update2("users", values, null, null);
+        db.update("users", values, null, null);
     }
 
     /**
@@ -693,7 +693,7 @@ public class QuameVioDb {
         int activeUserId = getActiveUser(ctx).getUserId();
         String selection = "user_id=" + activeUserId;
         RockDatabase db = RockDatabase.getInstance(ctx);
-        db.update2("users", values, selection, null);
+        db.update("users", values, selection, null);
 
     }
 
@@ -703,7 +703,7 @@ public class QuameVioDb {
     public void addDownload(Context ctx, MixDownload download) {
         try {
             RockDatabase db = RockDatabase.getInstance(ctx);
-            db.insert2("mix_downloads", null, download.getContentValues());
+            db.insert("mix_downloads", null, download.getContentValues());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -715,7 +715,7 @@ public class QuameVioDb {
     public void removeDownload(Context context, int mix_id) {
         String selection = "mix_id=" + mix_id;
         RockDatabase db = RockDatabase.getInstance(context);
-        db.delete2("mix_downloads", selection, null);
+        db.delete("mix_downloads", selection, null);
     }
 
     /**
@@ -724,7 +724,7 @@ public class QuameVioDb {
     public void updateDownload(Context context, long dlid, ContentValues cv) {
         String selection = "download_id=" + dlid;
         RockDatabase db = RockDatabase.getInstance(context);
-        db.update2("mix_downloads", cv, selection, null);
+        db.update("mix_downloads", cv, selection, null);
     }
 
     /**

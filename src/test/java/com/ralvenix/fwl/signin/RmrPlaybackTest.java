@@ -78,7 +78,7 @@ public class RmrPlaybackTest extends MusicServerTest {
     @Test
     public void aMixNoLongerInTheStorePlays() throws Exception {
         Mix mix = await(cb -> RockerManager.getInstance().fetchMix(1, cb));
-        RockDatabase.getInstance(app).delete2("mixes", null, null);
+        RockDatabase.getInstance(app).delete("mixes", null, null);
         RmrPlayback playback = RmrPlayback.getInstance();
         RmrPlayback.PlayerInfoListener listener = infos::add;
         playback.addListener(listener);

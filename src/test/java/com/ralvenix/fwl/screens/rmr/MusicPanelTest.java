@@ -73,7 +73,7 @@ public class MusicPanelTest extends MusicServerTest {
     public void thePanelShowsAPlayingMixThatIsNoLongerInTheStore() throws Exception {
         Mix mix = await(cb -> RockerManager.getInstance().fetchMix(2, cb));
         setRmrEnabled(true);
-        RockDatabase.getInstance(app).delete2("mixes", null, null);
+        RockDatabase.getInstance(app).delete("mixes", null, null);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MusicPlayerView panel = new MusicPlayerView(host, null);
         host.setContentView(panel);
