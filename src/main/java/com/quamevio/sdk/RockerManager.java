@@ -104,7 +104,7 @@ public class RockerManager {
         }
     }
 
-    public User getActiveUser2() {
+    public User getActiveUser() {
         return QuameVioDb.getInstance().getActiveUser(context);
     }
 
@@ -154,7 +154,7 @@ public class RockerManager {
         client.fetchMixes(mixIds, callback);
     }
 
-    public List<Mix> getFavorites2() {
+    public List<Mix> getFavorites() {
         return QuameVioDb.getInstance().getFavorites(context);
     }
 

@@ -50,10 +50,10 @@ public class RockerManagerTest {
     @Test
     public void loginRefusesWrongPasswordAndMakesTheRightUserActive() throws Exception {
         assertNull(MusicServerTest.<Integer>await(cb -> manager.loginUser("runner@example.com", "wrong", cb)));
-        assertNull(manager.getActiveUser2());
+        assertNull(manager.getActiveUser());
 
         assertEquals(Integer.valueOf(1001), MusicServerTest.<Integer>await(cb -> manager.loginUser("runner@example.com", "run123", cb)));
-        assertEquals(1001, manager.getActiveUser2().getUserId());
+        assertEquals(1001, manager.getActiveUser().getUserId());
         assertEquals("runner@example.com", MusicServerTest.<User>await(cb -> manager.fetchUser(1001, cb)).getUsername());
 
         // An unknown name is an error, which is what makes the app register the device instead.

@@ -583,7 +583,7 @@ public class RmrPlayback {
     }
 
     private void loginRmrUser(RockerManager rockerManager, Context context) {
-        User user = rockerManager.getActiveUser2();
+        User user = rockerManager.getActiveUser();
         if (user != null) {
             int userId = user.getUserId();
             fetchUser(userId);

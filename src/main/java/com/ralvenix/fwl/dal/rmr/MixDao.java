@@ -60,12 +60,12 @@ public class MixDao {
 
     public void rateMix(int mixId, final RockerCallback<ResponseBody> callback) {
         RockerManager rockerManager = RockerManager.getInstance();
-        rockerManager.removeFromFavorites(rockerManager.getActiveUser2().getUserId(), mixId, callback);
+        rockerManager.removeFromFavorites(rockerManager.getActiveUser().getUserId(), mixId, callback);
     }
 
     public void addToFavorites(final int mixId) {
         RockerManager rockerManager = RockerManager.getInstance();
-        User userId = rockerManager.getActiveUser2();
+        User userId = rockerManager.getActiveUser();
         if (userId != null) {
             rockerManager.addToFavorites(userId.getUserId(), mixId, new RockerCallback<ResponseBody>() {
                 @Override
@@ -233,7 +233,7 @@ public class MixDao {
     }
 
     public List<Mix> getUserMixes() {
-        return RockerManager.getInstance().getFavorites2();
+        return RockerManager.getInstance().getFavorites();
     }
 
 
@@ -252,7 +252,7 @@ public class MixDao {
 
     public void getRecommendedMixes(Integer limit, final RockerCallback<List<Mix>> callback) {
         RockerManager manager = RockerManager.getInstance();
-        int userId = manager.getActiveUser2().getUserId();
+        int userId = manager.getActiveUser().getUserId();
         // Recommendations arrive as bare ids, and full mixes are then fetched for them; an error
         // in the first step goes straight to the caller's callback.
         manager.fetchRecommendations(userId, limit, new RockerCallback<int[]>() {

@@ -139,7 +139,7 @@ public class RMRMainActivity extends BaseActivity implements RmrView {
     private void showMixes(List<Mix> mixes) {
         List<Mix> sorted = new ArrayList<>(mixes);
         Collections.sort(sorted, (a, b) -> a.getId() - b.getId());
-        User user = RockerManager.getInstance().getActiveUser2();
+        User user = RockerManager.getInstance().getActiveUser();
         adapter.setMixes(sorted, user == null ? Collections.emptySet() : user.getFavorites());
     }
 

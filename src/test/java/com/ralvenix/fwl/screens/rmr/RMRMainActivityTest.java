@@ -30,7 +30,7 @@ public class RMRMainActivityTest extends MusicServerTest {
 
     @Test
     public void listsTheServersMixesPreviewsOneSavesItOnTheServerAndOpensItsInfo() throws Exception {
-        waitUntil(() -> RockerManager.getInstance().getActiveUser2() != null);
+        waitUntil(() -> RockerManager.getInstance().getActiveUser() != null);
         RMRMainActivity activity = Robolectric.buildActivity(RMRMainActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.mixList);
         waitUntil(() -> list.getAdapter().getItemCount() == 6);
@@ -49,7 +49,7 @@ public class RMRMainActivityTest extends MusicServerTest {
         assertNull(MixRepository.getPreviewMix());
         assertEquals("Preview", preview.getText().toString());
 
-        int userId = RockerManager.getInstance().getActiveUser2().getUserId();
+        int userId = RockerManager.getInstance().getActiveUser().getUserId();
         row.findViewById(R.id.actionFavorite).performClick();
         waitUntil(() -> favorites(userId).contains(2));
         assertTrue(favorites(userId).contains(2));
