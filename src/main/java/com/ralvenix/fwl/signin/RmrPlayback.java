@@ -262,7 +262,7 @@ public class RmrPlayback {
         // A saved mix id of 0 or -1, as after saving a local track, skips the RMR_STARTED event.
         int mixId = prefs.getInt(LAST_MIX_KEY, -1);
         if (sourceType == PlaybackSource.RMR && mixId > 0) {
-            Mix mix = MixDao.getInstance().getMix2(context, mixId);
+            Mix mix = MixDao.getInstance().getMix(context, mixId);
             if (mix != null)
                 EventLogger.obtainInstance().logEvent("RMR_STARTED", EventParams.of(
                         "name", mix.getTitle(),
@@ -447,7 +447,7 @@ public class RmrPlayback {
         int lastMix = prefs.getInt(LAST_MIX_KEY, -1);
         long lastTrack = prefs.getLong(LAST_LOCAL_TRACK_KEY, -1);
         if (lastMix > 0) {
-            Mix mix = MixDao.getInstance().getMix2(context, lastMix);
+            Mix mix = MixDao.getInstance().getMix(context, lastMix);
             if (mix != null) {
                 playMix(mix);
                 return true;

@@ -50,7 +50,7 @@ public class MixDao {
     /**
      * Get mix by its id
      */
-    public Mix getMix2(Context context, int id) {
+    public Mix getMix(Context context, int id) {
         return QuameVioDb.getInstance().getMix(context, id);
     }
 

@@ -107,7 +107,7 @@ public class MusicPanelPresenter extends RmrPresenter implements
                 // clears it. The mix title is used only when there is no current track.
                 if (playerInfo.getMixId() > 0
                         && ConfigRepository.INSTANCE.getUserConfig().isRMREnabled()) {
-                    Mix mix = MixDao.getInstance().getMix2(FitnessApplication.getInstance(),
+                    Mix mix = MixDao.getInstance().getMix(FitnessApplication.getInstance(),
                             playerInfo.getMixId());
                     mView.setCover(mix == null ? null : Uri.parse(mix.getArt()));
                     if (track == null && mix != null) {
@@ -267,7 +267,7 @@ public class MusicPanelPresenter extends RmrPresenter implements
     public void onMixInfoClicked() {
         if (playerInfo != null && playerInfo.getMixId() > 0 && view != null) {
             FitnessApplication application = FitnessApplication.getInstance();
-            Mix mix = MixDao.getInstance().getMix2(application,
+            Mix mix = MixDao.getInstance().getMix(application,
                     playerInfo.getMixId());
             if (mix != null)
                 view.startActivity(MixInfoActivity.class, MixInfoActivity.createArgs(mix), false);

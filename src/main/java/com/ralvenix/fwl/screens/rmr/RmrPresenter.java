@@ -283,7 +283,7 @@ public abstract class RmrPresenter implements MvpPresenter<RmrView>, MixesViewAd
      */
     public static String getTrackDisplayName(MixTrack track) {
         MixDao mixDao = MixDao.getInstance();
-        Mix mix = mixDao.getMix2(FitnessApplication.getInstance(), track.getMixId());
+        Mix mix = mixDao.getMix(FitnessApplication.getInstance(), track.getMixId());
         if (mix != null) {
             return mix.getTitle();
         } else {
