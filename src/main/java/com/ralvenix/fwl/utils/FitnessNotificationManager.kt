@@ -216,7 +216,7 @@ object FitnessNotificationManager {
      * Runs on every post. Re-creating an existing channel id does not change its importance or the
      * user's settings, so IMPORTANCE_HIGH applies only on first creation.
      */
-    private fun createNotificationChannel2(channelId: String, context: Context, name: CharSequence) {
+    private fun createNotificationChannel(channelId: String, context: Context, name: CharSequence) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Create the NotificationChannel
@@ -288,7 +288,7 @@ object FitnessNotificationManager {
 
             val notificationTitle = context.getString(R.string.notification_section_title)
 
-            createNotificationChannel2(regularChannelId, context, notificationTitle)
+            createNotificationChannel(regularChannelId, context, notificationTitle)
 
             loadResources()
 
@@ -398,7 +398,7 @@ object FitnessNotificationManager {
 
             val workoutChannelId = workoutChannelId
             val notificationCategoryName = context.getString(R.string.notification_workout_reminder)
-            createNotificationChannel2(workoutChannelId, context, notificationCategoryName)
+            createNotificationChannel(workoutChannelId, context, notificationCategoryName)
 
             builder = NotificationCompat.Builder(context)
                     .setContentIntent(pendingIntent)
@@ -453,7 +453,7 @@ object FitnessNotificationManager {
         val builder: NotificationCompat.Builder
 
         val title = context.getString(R.string.water_reminders_section_title)
-        createNotificationChannel2(waterChannelId, context, title)
+        createNotificationChannel(waterChannelId, context, title)
 
         builder = NotificationCompat.Builder(context)
                 .setContentIntent(pendingIntent)
@@ -495,7 +495,7 @@ object FitnessNotificationManager {
             val builder: NotificationCompat.Builder
 
             val title = context.getString(R.string.notification_weight_reminder)
-            createNotificationChannel2(weightChannelId, context, title)
+            createNotificationChannel(weightChannelId, context, title)
 
             builder = NotificationCompat.Builder(context)
                     .setContentIntent(pendingIntent)
