@@ -284,7 +284,7 @@ public class SurveyPresenter
 
     @Override
     public void showScreenState(SurveyStep screenState) {
-        surveyView.logScreenState2(screenState);
+        surveyView.logScreenState(screenState);
         advance();
     }
 

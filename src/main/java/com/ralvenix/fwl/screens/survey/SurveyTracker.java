@@ -51,19 +51,19 @@ class SurveyTracker {
             return;
         }
         if (screen == SurveyStep.FITNESS_LEVEL) {
-            logEvent2("LEVEL", model.getLevel(), baseline.getLevel());
+            logEvent("LEVEL", model.getLevel(), baseline.getLevel());
         } else if (screen == SurveyStep.PERSONAL_DETAILS) {
-            logBodyParams2(false);
+            logBodyParams(false);
         } else if (screen == SurveyStep.GOAL) {
-            logEvent2("GOAL", model.getGoal(), baseline.getGoal());
+            logEvent("GOAL", model.getGoal(), baseline.getGoal());
         } else if (screen == SurveyStep.TRAINING_DAYS) {
             logTrainingDays();
         } else if (screen == SurveyStep.PROBLEM_ZONE) {
-            logEvent2("AREA", model.getProblemZone(), baseline.getProblemZone());
+            logEvent("AREA", model.getProblemZone(), baseline.getProblemZone());
         }
     }
 
-    private void logBodyParams2(boolean eventIfSame) {
+    private void logBodyParams(boolean eventIfSame) {
         if (model == null) {
             RemoteLogger.logMessage("logBodyParams(" + eventIfSame + ") called while model not set yet");
             return;
@@ -77,10 +77,10 @@ class SurveyTracker {
         if (eventIfSame && model.getUnits() == baseline.getUnits()) {
             return;
         }
-        logEvent2("UNITS", model.getUnits(), baseline.getUnits());
+        logEvent("UNITS", model.getUnits(), baseline.getUnits());
     }
 
-    private <E extends Enum<E>> void logEvent2(String event, Enum<E> value, Enum<E> baseValue) {
+    private <E extends Enum<E>> void logEvent(String event, Enum<E> value, Enum<E> baseValue) {
         if (model == null) {
             RemoteLogger.logMessage("logEvent(" + event + ", " + value + ", " + baseValue + ") called while model not set yet");
             return;
@@ -198,16 +198,16 @@ class SurveyTracker {
 
         // same event for free/paid
         if (model.getLevel() != baseline.getLevel()) {
-            logEvent2("LEVEL", model.getLevel(), baseline.getLevel());
+            logEvent("LEVEL", model.getLevel(), baseline.getLevel());
         }
 
         // for free user only
         if (!model.isPaid() && model.getProblemZone() != baseline.getProblemZone()) {
-            logEvent2("AREA", model.getProblemZone(), baseline.getProblemZone());
+            logEvent("AREA", model.getProblemZone(), baseline.getProblemZone());
         }
 
         if (model.getGoal() != baseline.getGoal()) {
-            logEvent2("GOAL", model.getGoal(), baseline.getGoal());
+            logEvent("GOAL", model.getGoal(), baseline.getGoal());
         }
     }
 
@@ -260,13 +260,13 @@ class SurveyTracker {
 
     /**
      * Each step sends only values that differ from the baseline, except the builder event in
-     * logBodyParams2, which is always sent.
+     * logBodyParams, which is always sent.
      */
     void logAllParams() {
         logWorkoutsPerDay();
         logTrainingDays();
         logUserParams();
-        logBodyParams2(true);
+        logBodyParams(true);
     }
 
     void logFreeLevelScreen() {
@@ -326,7 +326,7 @@ class SurveyTracker {
      * Calls logFreeScreenState when the model is paid or this is not the free tutor, and
      * logPaidScreenState otherwise.
      */
-    void logScreenState2(SurveyStep screen) {
+    void logScreenState(SurveyStep screen) {
         if (model == null) {
             RemoteLogger.logMessage("logScreenState(" + screen + ") called while model not set yet");
         } else if (model.isPaid() || !isFreeTutor) {
