@@ -103,7 +103,7 @@ public class SurveyActivity extends BaseActivity implements SurveyScreen, Dialog
 
     @Override
     public void bindModel(SurveyModel model) {
-        adapter.setModel2(model);
+        adapter.setModel(model);
     }
 
     @Override

@@ -509,7 +509,7 @@ class SurveyPagerAdapter extends PagerAdapter {
      * Rebinds every live page with the new model. A null model leaves the step bindings without
      * effect.
      */
-    void setModel2(@Nullable SurveyModel model) {
+    void setModel(@Nullable SurveyModel model) {
         this.model = model;
         notifyDataSetChanged();
     }
@@ -598,7 +598,7 @@ class SurveyPagerAdapter extends PagerAdapter {
 
         toolbar.setNavigationOnClickListener(this::onBackClicked);
         updateProgress();
-        title.setText(getTitle2(position));
+        title.setText(getTitle(position));
         SurveyStep step = getPage(position);
 
         // The paywall branch runs only for basic accounts. For any other account a PAY_WALL step
@@ -711,7 +711,7 @@ class SurveyPagerAdapter extends PagerAdapter {
      * paywall hidden gives 3 and 7. Otherwise each step has its own title, and summary and paywall
      * get "".
      */
-    String getTitle2(int pageNumber) {
+    String getTitle(int pageNumber) {
         Context c = FitnessApplication.getAppContext();
         if (isSingleFlow()) {
             return c.getString(2131887607, (pageNumber + 1), getVisibleCount());
