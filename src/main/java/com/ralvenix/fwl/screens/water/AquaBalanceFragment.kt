@@ -63,7 +63,7 @@ class AquaBalanceFragment : BaseScreenFragment(), DialogListener, AquaBalanceVie
         AquaBalancePresenterImpl(router, this@AquaBalanceFragment,AquaBalanceViewModel::class.java,
                 ViewModelProvider(activity!!, ViewModelProvider.NewInstanceFactory()), lifecycleOwnerHolder as LifecycleOwner, null)
     }
-    override fun getSkipTrainingPlanFragment2() {
+    override fun getSkipTrainingPlanFragment() {
         throw NotImplementedError("An operation is not implemented: not implemented")
     }
     override fun showError() {

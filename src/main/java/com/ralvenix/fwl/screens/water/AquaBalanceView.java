@@ -12,7 +12,7 @@ public interface AquaBalanceView extends MvpView {
 
     DialogListener getDialogHost();
 
-    void getSkipTrainingPlanFragment2();
+    void getSkipTrainingPlanFragment();
 
     void showError();
 
