@@ -176,7 +176,7 @@ public class HomeViewModel extends AdsViewModel {
     }
 
     /**
-     * DownloadManager.update runs on every load, not only the first one.
+     * DownloadManager.scheduleBackgroundDownload runs on every load, not only the first one.
      */
     private void onHomeData(HomeScreenData data) throws Exception {
         DownloadManager.scheduleBackgroundDownload();
