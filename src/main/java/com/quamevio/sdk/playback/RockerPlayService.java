@@ -48,7 +48,6 @@ public class RockerPlayService extends Service {
     private MixApiClient mixLogger;
     private NotificationManager notificationManager;
     private AudioManager.OnAudioFocusChangeListener focusChangeListener;
-    private PlayLog pendingEndLog;
 
     /**
      * Reschedules itself every 1000 ms until onDestroy removes all handler callbacks. This tick
@@ -211,7 +210,6 @@ public class RockerPlayService extends Service {
         // The open log's end point is taken before the new stream replaces the current position.
         PlayLog previousLog = QuameVioDb.getInstance().getCurrentMixLog(this);
         if (previousLog != null) previousLog.setEndTime(player.getPositionSeconds());
-        pendingEndLog = previousLog;
         List<MixDownload> downloads = QuameVioDb.getInstance().getCompletedDownloads(this);
         for(MixDownload download: downloads) {
             if (download.getMixId() == mix.getId()) {
@@ -221,9 +219,12 @@ public class RockerPlayService extends Service {
             }
         }
 
-        // A new log record is opened only when the player actually loaded the stream.
-        if (player.loadMix(mix)) logEvent("com.quamevio.sdk.NEW_MIX_STREAM");
-        pendingEndLog = null;
+        // A new log record is opened only when the player actually loaded the stream; the open
+        // log is stored first, with the end point it had before the load.
+        if (player.loadMix(mix)) {
+            if (previousLog != null) QuameVioDb.getInstance().updateMixLog(this, previousLog);
+            logEvent("com.quamevio.sdk.NEW_MIX_STREAM");
+        }
     }
 
     public void play() {
@@ -447,9 +448,7 @@ public class RockerPlayService extends Service {
                 }
                 break;
             case "com.quamevio.sdk.NEW_MIX_STREAM":
-                if (pendingEndLog != null) {
-                    db.updateMixLog(this, pendingEndLog);
-                } else if (latestLog != null) {
+                if (latestLog != null) {
                     latestLog.setEndTime(player.getPositionSeconds());
                     db.updateMixLog(this, latestLog);
                 }
