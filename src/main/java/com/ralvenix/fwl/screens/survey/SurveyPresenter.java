@@ -1103,16 +1103,7 @@ public class SurveyPresenter
                     }
                     return planResult;
                 })
-                .flatMap((planResult) -> {
-                    // When no plan was loaded, the save is skipped and TRUE is emitted instead, so
-                    // the screen still opens.
-                    if (planResult.isPresent()) {
-                        return planUseCase.savePlan(planResult.get());
-                    }
-
-                    return Single.<Boolean>create((emitter) -> emitter.onSuccess(Boolean.TRUE))
-                            .observeOn(AndroidSchedulers.mainThread());
-                })
+                .flatMap((planResult) -> savePlanIfPresent(planUseCase, planResult))
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         (done) -> {
@@ -1127,6 +1118,19 @@ public class SurveyPresenter
                         },
                         RemoteLogger::logThrowable
                 );
+    }
+
+    /**
+     * When no plan was loaded, the save is skipped and TRUE is emitted instead, so the next screen
+     * still opens.
+     */
+    private static Single<Boolean> savePlanIfPresent(PlanAdaptationUseCase planUseCase, com.annimon.stream.Optional<TrainingPlan> planResult) {
+        if (planResult.isPresent()) {
+            return planUseCase.savePlan(planResult.get());
+        }
+
+        return Single.<Boolean>create((emitter) -> emitter.onSuccess(Boolean.TRUE))
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @SuppressLint("CheckResult")
@@ -1154,14 +1158,7 @@ public class SurveyPresenter
                     }
                     return planResult;
                 })
-                .flatMap((planResult) -> {
-                    if (planResult.isPresent()) {
-                        return planUseCase.savePlan(planResult.get());
-                    }
-
-                    return Single.<Boolean>create((emitter) -> emitter.onSuccess(Boolean.TRUE))
-                            .observeOn(AndroidSchedulers.mainThread());
-                })
+                .flatMap((planResult) -> savePlanIfPresent(planUseCase, planResult))
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         (done) -> {
