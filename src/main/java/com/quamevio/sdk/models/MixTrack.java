@@ -152,7 +152,7 @@ public class MixTrack implements Parcelable
 	/**
 	 * 
 	 * @param _start the time, in string form, to be set as the startTime. The string
-	 * is expected to be formatted as hh:mm:ss
+	 * is expected to be formatted as hh:mm:ss, or as mm:ss; an empty part counts as 0
 	 */
 	public void setTrackStart(String _start) {
 		long start = 0L;
@@ -161,17 +161,18 @@ public class MixTrack implements Parcelable
 		if((_start == null) || _start.isEmpty()) {
 			setTrackStart(start);
 		} else {
-			startTime = _start.split(":");
-			if (StringUtils.hasText(startTime[0])) {
-				start = start + Long.parseLong(startTime[0]) * 3600;
+			startTime = _start.split(":", -1);
+			int parts = startTime.length;
+			if (parts > 2 && StringUtils.hasText(startTime[parts - 3])) {
+				start = start + Long.parseLong(startTime[parts - 3]) * 3600;
 			}
 	
-			if (StringUtils.hasText(startTime[1])) {
-				start  = start + Long.parseLong(startTime[1]) * 60;
+			if (parts > 1 && StringUtils.hasText(startTime[parts - 2])) {
+				start  = start + Long.parseLong(startTime[parts - 2]) * 60;
 			}
 	
-			if (StringUtils.hasText(startTime[2])) {
-				start  = start + Long.parseLong(startTime[2]);
+			if (StringUtils.hasText(startTime[parts - 1])) {
+				start  = start + Long.parseLong(startTime[parts - 1]);
 			}
 			setTrackStart(start);
 		}

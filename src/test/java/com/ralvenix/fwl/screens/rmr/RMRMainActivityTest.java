@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quamevio.sdk.RockerManager;
+import com.quamevio.sdk.models.MixTrack;
 import com.quamevio.sdk.models.User;
 import com.quamevio.sdk.playback.PlayerFacade;
 import com.ralvenix.fwl.MusicServerTest;
@@ -65,6 +66,15 @@ public class RMRMainActivityTest extends MusicServerTest {
         assertEquals("Cardio Rush", ((TextView) infoScreen.findViewById(R.id.titleLabel)).getText().toString());
         ListView tracks = infoScreen.findViewById(R.id.tracksList);
         assertEquals("11:20 · Neon Harbor – Red Zone", tracks.getAdapter().getItem(1));
+    }
+
+    @Test
+    public void aTrackStartOfMinutesAndSecondsOrWithAnEmptyLastPartIsRead() {
+        MixTrack track = new MixTrack();
+        track.setTrackStart("11:20");
+        assertEquals(680, track.getTrackStart());
+        track.setTrackStart("01:11:");
+        assertEquals(4260, track.getTrackStart());
     }
 
     private java.util.Set<Integer> favorites(int userId) {
