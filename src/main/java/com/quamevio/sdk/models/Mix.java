@@ -7,6 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.quamevio.sdk.api.models.get.MixInfo.MixInternal;
 import com.quamevio.sdk.api.models.get.MixInfo.MixTagInternal;
 import com.quamevio.sdk.api.models.get.MixInfo.MixTrackInternal;
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -360,11 +362,10 @@ public class Mix implements Parcelable{
 			mix.put("downloads", getDownloads());
 			mix.put("numVotes", getNumVotes());
 			mix.put("technical_length", getTechnicalLength());
-			// putOpt skips null values, but these getters never return null, so all three keys are
-			// always present.
-			mix.putOpt("genres", getGenre());
-			mix.putOpt("tags", getMixTags());
-			mix.putOpt("tracks", getTrackListing());
+			// The lists go in as JSON arrays; tags and tracks as objects of their fields.
+			mix.putOpt("genres", new JSONArray(getGenre()));
+			mix.putOpt("tags", new JSONArray(new Gson().toJson(getMixTags())));
+			mix.putOpt("tracks", new JSONArray(new Gson().toJson(getTrackListing())));
 		}catch(JSONException ex){
 			ex.printStackTrace();
 		}

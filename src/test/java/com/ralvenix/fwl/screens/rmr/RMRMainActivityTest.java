@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quamevio.sdk.RockerManager;
+import com.quamevio.sdk.models.Mix;
 import com.quamevio.sdk.models.MixTrack;
 import com.quamevio.sdk.models.User;
 import com.quamevio.sdk.playback.PlayerFacade;
@@ -20,6 +21,7 @@ import com.ralvenix.fwl.MusicServerTest;
 import com.ralvenix.fwl.R;
 import com.ralvenix.fwl.screens.rmr.mixinfo.MixInfoActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,6 +68,17 @@ public class RMRMainActivityTest extends MusicServerTest {
         assertEquals("Cardio Rush", ((TextView) infoScreen.findViewById(R.id.titleLabel)).getText().toString());
         ListView tracks = infoScreen.findViewById(R.id.tracksList);
         assertEquals("11:20 · Neon Harbor – Red Zone", tracks.getAdapter().getItem(1));
+    }
+
+    @Test
+    public void aMixsJsonHoldsItsGenresTagsAndTracksAsArrays() throws Exception {
+        waitUntil(() -> RockerManager.getInstance().getActiveUser() != null);
+        java.util.List<Mix> mixes = await(cb -> new MixRepository().loadMixes(cb));
+
+        JSONObject json = mixes.get(1).toJSON();
+        assertEquals("House", json.getJSONArray("genres").getString(1));
+        assertEquals("cardio", json.getJSONArray("tags").getJSONObject(0).getString("tag"));
+        assertEquals("Red Zone", json.getJSONArray("tracks").getJSONObject(1).getString("trackTitle"));
     }
 
     @Test
