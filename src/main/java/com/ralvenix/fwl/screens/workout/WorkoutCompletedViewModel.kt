@@ -36,14 +36,14 @@ class WorkoutCompletedViewModel(private var difficulty: PerceivedEffort? = null)
                 R.string.workout_too_easy_desc
             ),
             WorkoutItemData(
-                2,
+                1,
                 PerceivedEffort.CHALLENGING,
                 R.drawable.ic_challenging,
                 R.string.workout_challenging,
                 R.string.workout_challenging_desc
             ),
             WorkoutItemData(
-                1,
+                2,
                 PerceivedEffort.CONSIDERABLE,
                 R.drawable.ic_considerable,
                 R.string.workout_considerable,
