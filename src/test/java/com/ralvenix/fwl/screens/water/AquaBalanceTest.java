@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ralvenix.fwl.R;
 import com.ralvenix.fwl.cache.ConfigRepository;
+import com.ralvenix.fwl.dal.realm.AquaDaySample;
 import com.ralvenix.fwl.dal.realm.TrainingPlan;
 import com.ralvenix.fwl.screens.DispatchWaterNotificationActivity;
 import com.ralvenix.fwl.screens.FitnessDialogFragment;
@@ -27,6 +28,7 @@ import com.ralvenix.fwl.screens.home.RichDialogFragment;
 import com.ralvenix.fwl.screens.settings.NotificationPublisher;
 import com.ralvenix.fwl.screens.settings.SettingsStorage;
 import com.ralvenix.fwl.startup.AppBackgroundState;
+import com.ralvenix.fwl.utils.DateHelper;
 import com.ralvenix.fwl.utils.ReminderScheduler;
 
 import org.junit.Before;
@@ -130,6 +132,31 @@ public class AquaBalanceTest {
         notifications.cancelAll();
         new NotificationPublisher().onReceive(activity, fired);
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+    }
+
+    @Test
+    public void aStreakOverAClockChangeCountsEachMetDay() {
+        TimeZone zone = TimeZone.getDefault();
+        Calendar yesterday = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        yesterday.add(Calendar.DATE, -1);
+        // A zone whose clocks went forward an hour within the last three days
+        TimeZone.setDefault(new SimpleTimeZone(0, "spring", yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DATE), 0,
+                2 * (int) DateUtils.HOUR_IN_MILLIS, (yesterday.get(Calendar.MONTH) + 6) % 12, 1, 0, 2 * (int) DateUtils.HOUR_IN_MILLIS));
+        try {
+            for (int i = 0; i < 4; i++) {
+                AquaDaySample sample = new AquaDaySample();
+                sample.setDate(DateHelper.addDays(DateHelper.startOfToday(), -i).getTime());
+                sample.setLimit(1500);
+                sample.setConsume(2000);
+                ConfigRepository.INSTANCE.save(sample);
+            }
+
+            WaterState state = new AquaBalanceRepository().loadState();
+            assertEquals(4, state.daysCount());
+            assertEquals(0, state.missedDays());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
